@@ -1,0 +1,26 @@
+package com.dalvebex.game.activity;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalvebex.game.entity.Room;
+import com.dalvebex.game.manager.IqSendManager;
+
+class GameMyRoomItemClickListener implements BaseQuickAdapter.c {
+
+    final GameMyRoomActivity activity;
+
+    GameMyRoomItemClickListener(GameMyRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view, int i) {
+        // gameId comes from the adapter item and the room id from rooms at the same index, so both
+        // lists must stay aligned.
+        activity.gameId = ((Room) activity.roomAdapter.getItem(i)).getGameId();
+        activity.roomIdCache = activity.rooms.get(i).getId();
+        IqSendManager.sendEnterRoomIq(activity.roomIdCache);
+        GameMyRoomActivity.enterRoomFromMyRoom = true;
+    }
+}

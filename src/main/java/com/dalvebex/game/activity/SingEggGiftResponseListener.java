@@ -1,0 +1,49 @@
+package com.dalvebex.game.activity;
+
+import android.text.TextUtils;
+
+import com.talrera.lib.http.TalreraResponse;
+import com.talrera.lib.http.OnTalreraResponseListener;
+import com.dalvebex.game.entity.GameGift;
+import com.dalvebex.game.manager.IqSendManager;
+
+/**
+ * 发送鸡蛋的回调
+ */
+class SingEggGiftResponseListener implements OnTalreraResponseListener {
+    final YouSingIGuessActivity activity;
+
+    SingEggGiftResponseListener(YouSingIGuessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onSucceed(TalreraResponse response) {
+        // Success comes from the "code" header, not from the HTTP status. Only "200" counts.
+        String resCode = (String) response.getHeaders().getValue("code", 0);
+        if ("200".equals(resCode)) {
+            // The gift is announced even when the nick is empty; only the chat line is skipped.
+            IqSendManager.sendGifNoticeIq(GameGift.EGG_ID, activity.roomId);
+            if (!TextUtils.isEmpty(activity.currentNick)) {
+                // Picks a random egg template and formats it with the current nick.
+                String eggGiftMessage = String.format(activity.eggMessages[activity.random.nextInt(activity.eggMessages.length)], activity.currentNick);
+                activity.sendMessage5(1, eggGiftMessage, null);
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(Exception error, int statusCode) {
+
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

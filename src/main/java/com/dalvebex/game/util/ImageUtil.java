@@ -1,0 +1,142 @@
+package com.dalvebex.game.util;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dalvebex.game.R;
+import com.dalvebex.game.application.AppConfig;
+import com.dalvebex.game.application.GameModule;
+import com.dalvebex.game.view.CircleTransform;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class ImageUtil {
+    /**
+     * These values must match the cases in getRealUrl: 1 is audio, 2 is photo, 3 is avatar.
+     */
+    public static final int AUDIO_URL = 1;
+    public static final int PHOTO_URL = 2;
+    public static final int AVATAR_URL = 3;
+
+    /**
+     * This goes through ImageLoader with the circular display options, unlike loadRoundImg, which
+     * applies a CircleTransform.
+     */
+    public static void loadRoundImage(ImageView imageView, String avatar, int urlTypeFlag) {
+
+        String finalUrl = getRealUrl(avatar, urlTypeFlag);
+        ImageLoader.getInstance().displayImage(finalUrl, imageView, GameModule.cycleImageDisplayOptions);
+
+    }
+
+    public static void loadSquareImage(ImageView imageView, String targetPhotoAddress, int urlTypeFlag) {
+
+        String finalUrl = getRealUrl(targetPhotoAddress, urlTypeFlag);
+        ImageLoader.getInstance().displayImage(finalUrl, imageView, GameModule.normalImageDisplayOptions);
+
+    }
+
+    public static void loadImg(ImageView imageView, String imgUrl,int urlType) {
+        // imgUrl is a relative path; getRealUrl adds the host and the folder for urlType.
+        String realUrl = getRealUrl(imgUrl, urlType);
+        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(R.drawable.yuanliangwo).a(imageView);
+
+    }
+
+    /**
+     * realUrl is used exactly as given, with no base prefix added.
+     */
+    public static void loadActivityImg(ImageView imageView, String realUrl) {
+        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(imageView);
+    }
+
+    public static void loadCertficationImg(ImageView imageView, String imgUrl,int path) {
+        String realUrl = getRealUrl(imgUrl, path);
+        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(imageView);
+    }
+
+    public static void loadCardImg(ImageView imageView, String imgUrl,int url) {
+        String realUrl = getRealUrl(imgUrl, url);
+        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(imageView);
+    }
+
+    public static void loadChatImg(ImageView imageView, String imgUrl,int urlType) {
+        String realUrl = getRealUrl(imgUrl, urlType);
+        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(R.drawable.yuanliangwo).a(imageView);
+    }
+
+    /**
+     * fileuri is passed through unchanged, with no base prefix.
+     */
+    public static void loadNativeImg(ImageView mPosterImg, String fileuri) {
+        e_2.b(GameModule.mContext).a(fileuri).a(DiskCacheStrategy.ALL).a(mPosterImg);
+    }
+
+    public static void loadRoundImg(ImageView imageView, String avatar,int avatar_userlogin) {
+        String realUrl = getRealUrl(avatar, avatar_userlogin);
+        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(R.drawable.yuanliangwo).a(new CircleTransform(imageView.getContext())).a(imageView);
+    }
+
+    public static void loadLoginRoundImg(ImageView imageView, String avatar,int avatar_userlogin) {
+        String realUrl = getRealUrl(avatar, avatar_userlogin);
+        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(new CircleTransform(imageView.getContext())).a(imageView);
+    }
+
+    public static String getRealUrl(String imgUrl, int avatar_userlogin) {
+        String qiNiuIpAndPort = AppConfig.getQiniuIpAndPort();
+        String baseUrl = "http://" + qiNiuIpAndPort;
+        switch (avatar_userlogin) {
+            case 1:
+                baseUrl = baseUrl+AppConfig.AUDIO_ADDR;
+                break;
+            case 2:
+                baseUrl = baseUrl+AppConfig.PHOTO_ADDR;
+                break;
+            case 3:
+                baseUrl = baseUrl+AppConfig.AVATAR_ADDR;
+                break;
+        }
+        LogUtil.log("头像 ："+" url"+baseUrl+imgUrl);
+        return baseUrl + imgUrl;
+    }
+
+    public static void loadRoundAndBgImg(ImageView imageView, String avatar, int avatarUserlogin, ImageView backgroundImg) {
+        String realUrl = getRealUrl(avatar, avatarUserlogin);
+        e_2.b(imageView.getContext()).a(realUrl).a(DiskCacheStrategy.ALL)
+                .a(new CircleTransform(imageView.getContext())).a(imageView);
+    }
+
+    public static String getUrlByIntent(Context context, Intent intent) {
+
+        Uri dataUir = intent.getData();
+        String scheme = dataUir.getScheme();
+        // Stays "" when the content query returns no row or no DATA column, and for any other
+        // scheme.
+        String filePath = "";
+        // A URI with no scheme is treated like a file URI, and its path is used directly.
+        if (scheme == null) {
+            filePath = dataUir.getPath();
+        } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
+            filePath = dataUir.getPath();
+        } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
+            Cursor cursor = context.getContentResolver().query(dataUir, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+            if (null != cursor) {
+                if (cursor.moveToFirst()) {
+                    int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    // getColumnIndex returns -1 when the column is absent.
+                    if (index > -1) {
+                        filePath = cursor.getString(index);
+                    }
+                }
+                cursor.close();
+            }
+        }
+        return filePath;
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalvebex.game.view;
+
+import android.view.View;
+
+import com.dalvebex.game.R;
+import com.dalvebex.game.util.ImageUtil;
+
+/**
+ * Runs on the UI thread. round, nick and avatar are read when it runs, not when the timer was
+ * scheduled.
+ */
+class AnwserAndOnlookerUpdater implements Runnable {
+	final AnwserAndOnlookerTimerTask task;
+
+	AnwserAndOnlookerUpdater(AnwserAndOnlookerTimerTask task) {
+		this.task = task;
+	}
+
+	public void run() {
+		task.anwserAndOnlookerView.gameStartView.setVisibility(View.GONE);
+		task.anwserAndOnlookerView.selectWordTipView.setVisibility(View.VISIBLE);
+		ImageUtil.loadRoundImg(task.anwserAndOnlookerView.selectWordIconIv, task.anwserAndOnlookerView.avatar, 3);
+		// game_gamer_paint1 is given round as its format argument, and game_selecting_word is
+		// given nick.
+		task.anwserAndOnlookerView.selectWordGamerNumTv.setText(String.format(task.anwserAndOnlookerView.context.getString(R.string.game_gamer_paint1), task.anwserAndOnlookerView.round));
+		task.anwserAndOnlookerView.selectWordTipTv.setText(String.format(task.anwserAndOnlookerView.context.getString(R.string.game_selecting_word), task.anwserAndOnlookerView.nick));
+		task.anwserAndOnlookerView.startDrawView.setVisibility(View.GONE);
+
+	}
+}

@@ -1,0 +1,14 @@
+package com.dalvebex.game.view;
+
+class KeyboardShowTask implements Runnable {
+    final SoftKeyboardLayout layout;
+
+    KeyboardShowTask(SoftKeyboardLayout softkeyboardlayout) {
+        this.layout = softkeyboardlayout;
+    }
+
+    public void run() {
+        // Called without a null check, so keyboardListener must be set before this runs.
+        this.layout.keyboardListener.onKeyboardShown();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvebex.game.view;
+
+import java.util.TimerTask;
+
+/* 在界面线程刷新倒计时显示 */
+class SelectWordsCountdownTask extends TimerTask {
+    final SelectWordsDialog dialog;
+
+    SelectWordsCountdownTask(SelectWordsDialog selectwordsdialog) {
+        super();
+        this.dialog = selectwordsdialog;
+    }
+
+    public void run() {
+        // Runs on the Timer thread, so the update is posted to the UI thread. activity must be
+        // non-null here.
+        this.dialog.activity.runOnUiThread(new CountdownUpdater(this));
+    }
+}

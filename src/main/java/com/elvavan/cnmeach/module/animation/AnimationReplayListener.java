@@ -1,0 +1,22 @@
+package com.elvavan.cnmeach.module.animation;
+
+import com.elvavan.cnmeach.common.view.gifplayer.TypegifView;
+
+/**
+ * Starts playback again on the activity each time the GIF finishes, so it repeats.
+ */
+class AnimationReplayListener implements TypegifView.GifPlayListener {
+
+	final AnimationActivity activity;
+
+	AnimationReplayListener(AnimationActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onGifPlayFinished() {
+		activity.restartPlayback();
+	}
+
+}

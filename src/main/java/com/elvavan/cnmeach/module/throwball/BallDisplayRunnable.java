@@ -1,0 +1,35 @@
+package com.elvavan.cnmeach.module.throwball;
+
+import net.dalrira.SystemThrowBallBean;
+import net.dalrira.UserThrowBallBean;
+
+/**
+ * Hides the info frame, then shows the user ball or, if there is none, the system ball.
+ */
+class BallDisplayRunnable implements Runnable {
+    final GetThrowBallActivity2 activity;
+    final SystemThrowBallBean systemBean;
+    final UserThrowBallBean userBean;
+
+    BallDisplayRunnable(GetThrowBallActivity2 getThrowBallActivity2, UserThrowBallBean userThrowBallBean, SystemThrowBallBean systemThrowBallBean) {
+        this.activity = getThrowBallActivity2;
+        this.userBean = userThrowBallBean;
+        this.systemBean = systemThrowBallBean;
+    }
+
+    @Override
+    public void run() {
+        this.activity.userInfoFrame.setVisibility(8);
+        // The user bean wins when both are set. With neither, only the frame is hidden.
+        if (this.userBean != null) {
+            this.activity.currentUserBean = this.userBean;
+            // The user bean is stored both on the activity and in the static ThrowBallMapActivity
+            // field. The system bean goes only to its static field.
+            ThrowBallMapActivity.currentUserBean = this.userBean;
+            this.activity.ballMap.showBall(this.userBean, this.activity.freeNumText);
+        } else if (this.systemBean != null) {
+            ThrowBallMapActivity.currentSystemBallBean = this.systemBean;
+            this.activity.ballMap.showBall(this.systemBean, this.activity.freeNumText);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.elvavan.cnmeach.module.throwball;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+class CameraCloseAnimListener implements ValueAnimator.AnimatorUpdateListener {
+    final CameraLens lens;
+
+    CameraCloseAnimListener(CameraLens cameraLens) {
+        this.lens = cameraLens;
+    }
+
+    @Override // com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        this.lens.animProgress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.lens.invalidate();
+        // Closing runs progress toward 1. The end callback fires only on an update of exactly
+        // 1.0f, and only when a listener is set.
+        if (this.lens.animProgress != 1.0f || this.lens.animListener == null) {
+            return;
+        }
+        this.lens.animListener.cameraLensCloseAnimEnd();
+    }
+}

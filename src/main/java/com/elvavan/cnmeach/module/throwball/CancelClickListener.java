@@ -1,0 +1,24 @@
+package com.elvavan.cnmeach.module.throwball;
+
+import android.view.View;
+
+import com.elvavan.cnmeach.common.util.AlertDialogUtil;
+
+/**
+ * Click handler that only dismisses the dialog; the activity reference is stored but never read
+ * here.
+ */
+class CancelClickListener implements View.OnClickListener {
+    final AlertDialogUtil dialogUtil;
+    final ThrowBallMapActivity activity;
+
+    CancelClickListener(ThrowBallMapActivity throwBallMapActivity, AlertDialogUtil alertDialogUtil) {
+        this.activity = throwBallMapActivity;
+        this.dialogUtil = alertDialogUtil;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.dialogUtil.dismissDialog();
+    }
+}

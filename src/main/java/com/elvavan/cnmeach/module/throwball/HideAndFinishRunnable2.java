@@ -1,0 +1,18 @@
+package com.elvavan.cnmeach.module.throwball;
+
+/**
+ * Posted 800 ms after code 103. It hides the info frame and closes the activity.
+ */
+class HideAndFinishRunnable2 implements Runnable {
+    final ThrowBallHandler2 handler;
+
+    HideAndFinishRunnable2(ThrowBallHandler2 throwBallHandler2) {
+        this.handler = throwBallHandler2;
+    }
+
+    @Override
+    public void run() {
+        this.handler.activity.userInfoFrame.setVisibility(8);
+        this.handler.activity.finish();
+    }
+}

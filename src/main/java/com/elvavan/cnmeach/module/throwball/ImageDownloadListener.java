@@ -1,0 +1,30 @@
+package com.elvavan.cnmeach.module.throwball;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.elvavan.cnmeach.common.util.BitmapUtil;
+import com.talrera.lib.http.CommonDownloadListener;
+
+class ImageDownloadListener extends CommonDownloadListener {
+    final GetThrowBallActivity2 activity;
+
+    ImageDownloadListener(GetThrowBallActivity2 getThrowBallActivity2) {
+        this.activity = getThrowBallActivity2;
+    }
+
+    @Override // com.talrera.lib.http.CommonDownloadListener
+    public void onFinish(String str) {
+        // str is the local path of the downloaded file. The same bitmap is shown at full size and
+        // scaled to zoomedImage's current size.
+        Bitmap decodeFile = BitmapFactory.decodeFile(str);
+        this.activity.downloadedImage.setImageBitmap(decodeFile);
+        // zoomedImage must already be laid out, or the target size is zero.
+        Bitmap zoomBitmap = BitmapUtil.zoomBitmap(decodeFile, this.activity.zoomedImage.getWidth(), this.activity.zoomedImage.getHeight());
+        this.activity.zoomedImage.setImageBitmap(zoomBitmap);
+    }
+
+    @Override // com.talrera.lib.http.CommonDownloadListener
+    public void onDownloadError(Exception exc) {
+    }
+}

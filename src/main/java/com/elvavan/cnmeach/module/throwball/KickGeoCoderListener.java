@@ -1,0 +1,43 @@
+package com.elvavan.cnmeach.module.throwball;
+
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.elvavan.cnmeach.App;
+import net.util.RecommendRequests;
+
+/**
+ * Takes the resolved address of the kick target, reports the kick and closes the activity.
+ */
+class KickGeoCoderListener implements OnGetGeoCoderResultListener {
+    final KickPositionRunnable runnable;
+
+    KickGeoCoderListener(KickPositionRunnable kickPositionRunnable) {
+        this.runnable = kickPositionRunnable;
+    }
+
+    /**
+     * Only reverse geocoding is requested, so this stays empty.
+     */
+    @Override
+    public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+    }
+
+    @Override
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        // The address is stored on the activity before it is passed to sendKickBall.
+        this.runnable.handler.activity.address = GetThrowBallActivity2.access$6600(this.runnable.handler.activity, result);
+        this.runnable.handler.activity.showLoadingProgress();
+        GetThrowBallActivity2.access$7300(this.runnable.handler.activity, "aciton_remove_user_ball");
+        // The kick is only reported when sending is enabled, but the activity finishes either way.
+        if (App.isSendDataEnable()) {
+            String myJid = App.myVcard.getIdFromJid();
+            String ballid = this.runnable.handler.activity.ballBean.getBallid();
+            // The coordinates are sent as the text of the static values set in run().
+            String str = "" + GetThrowBallActivity2.kickX;
+            String str2 = "" + GetThrowBallActivity2.kickY;
+            RecommendRequests.sendKickBall(myJid, ballid, str, str2, this.runnable.handler.activity.address);
+        }
+        this.runnable.handler.activity.finish();
+    }
+}

@@ -1,0 +1,42 @@
+package com.elvavan.cnmeach.module.throwball;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import net.dalrira.BuyPrivilegeResult;
+import net.dalrira.HttpResultWrap;
+import net.util.TaskShareRequest;
+
+class MapBuyCallback implements TaskShareRequest.HttpResultCallback {
+    final ThrowBallMapActivity activity;
+    final String productId;
+
+    MapBuyCallback(ThrowBallMapActivity throwBallMapActivity, String str) {
+        this.activity = throwBallMapActivity;
+        this.productId = str;
+    }
+
+    @Override // net.util.TaskShareRequest.HttpResultCallback
+    public void onHttpResult(HttpResultWrap httpResultWrap) {
+        BuyPrivilegeResult buyPrivilegeResult = (BuyPrivilegeResult) httpResultWrap;
+        // Only result code 200 counts as success. Every other code becomes message 106, the
+        // insufficient-balance dialog.
+        if (httpResultWrap.getResultCode() == 200) {
+            Message obtainMessage = this.activity.handler.obtainMessage();
+            // The product id travels in obj so that case 105 can apply that prop's effect.
+            obtainMessage.obj = this.productId;
+            obtainMessage.what = 105;
+            this.activity.handler.sendMessage(obtainMessage);
+            return;
+        }
+        this.activity.handler.sendEmptyMessage(106);
+    }
+
+    @Override // net.util.TaskShareRequest.HttpResultCallback
+    public void onBundleResult(Bundle bundle) {
+    }
+
+    @Override // net.util.TaskShareRequest.HttpResultCallback
+    public void onError(Exception exc) {
+    }
+}

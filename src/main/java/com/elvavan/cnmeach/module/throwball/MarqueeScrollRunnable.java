@@ -1,0 +1,22 @@
+package com.elvavan.cnmeach.module.throwball;
+
+class MarqueeScrollRunnable implements Runnable {
+    final FocusedTextView view;
+
+    MarqueeScrollRunnable(FocusedTextView focusedTextView) {
+        this.view = focusedTextView;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        int scrollX = this.view.getScrollX();
+        // While scrollX matches the recorded position, each run advances 3 px and records the new
+        // position.
+        if (this.view.scrollPostion == scrollX) {
+            this.view.scrollBy(3, 0);
+            this.view.scrollPostion = scrollX + 3;
+            return;
+        }
+        this.view.scrollBy(this.view.scrollPostion, 0);
+    }
+}

@@ -1,0 +1,28 @@
+package com.elvavan.cnmeach.module.throwball;
+
+import android.util.Log;
+
+import com.talrera.lib.http.CommonDownloadListener;
+
+class ThrowBallDownloadListener extends CommonDownloadListener {
+    final GetThrowBallActivity2 activity;
+
+    ThrowBallDownloadListener(GetThrowBallActivity2 getThrowBallActivity2) {
+        this.activity = getThrowBallActivity2;
+    }
+
+    /**
+     * Errors are only printed. The activity gets no callback, so access$7800 is never reached.
+     */
+    @Override
+    public void onDownloadError(Exception e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onFinish(String finalData) {
+        Log.e(this.activity.TAG, "onFinish: " + finalData);
+        // The raw response text is passed on as it arrives.
+        GetThrowBallActivity2.access$7800(this.activity, finalData);
+    }
+}

@@ -1,0 +1,40 @@
+package com.elvavan.cnmeach.module.throwball;
+
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.elvavan.cnmeach.App;
+import net.util.RecommendRequests;
+
+/**
+ * Posts the coordinates captured when message 102 was handled, together with their resolved
+ * address.
+ */
+class ThrowBallGeoListener implements OnGetGeoCoderResultListener {
+    final double lat;
+    final double lng;
+    final ThrowBallHandler2 handler;
+
+    ThrowBallGeoListener(ThrowBallHandler2 throwBallHandler2, double d, double d2) {
+        this.handler = throwBallHandler2;
+        this.lat = d;
+        this.lng = d2;
+    }
+
+    /**
+     * Forward geocoding is never requested, so this stays empty.
+     */
+    @Override
+    public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+    }
+
+    @Override
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        String address = GetThrowBallActivity2.access$6600(this.handler.activity, result);
+        // The activity finishes whether or not the position is sent.
+        if (App.isSendDataEnable()) {
+            RecommendRequests.sendBallPosition(App.myVcard.getIdFromJid(), this.handler.activity.ballBean.getBallid(), "" + this.lat, "" + this.lng, address);
+        }
+        this.handler.activity.finish();
+    }
+}

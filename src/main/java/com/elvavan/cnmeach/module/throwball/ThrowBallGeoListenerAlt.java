@@ -1,0 +1,40 @@
+package com.elvavan.cnmeach.module.throwball;
+
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.elvavan.cnmeach.App;
+import net.util.RecommendRequests;
+
+/**
+ * Same flow as ThrowBallGeoListener, but for message 104, after the ball was picked. It posts the
+ * captured coordinates and address.
+ */
+class ThrowBallGeoListenerAlt implements OnGetGeoCoderResultListener {
+    final double lat;
+    final double lng;
+    final ThrowBallHandler2 handler;
+
+    ThrowBallGeoListenerAlt(ThrowBallHandler2 throwBallHandler2, double d, double d2) {
+        this.handler = throwBallHandler2;
+        this.lat = d;
+        this.lng = d2;
+    }
+
+    /**
+     * Only reverse geocoding is requested, so this stays empty.
+     */
+    @Override
+    public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+    }
+
+    @Override
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        String address = GetThrowBallActivity2.access$6600(this.handler.activity, result);
+        // The activity finishes even when sending is disabled.
+        if (App.isSendDataEnable()) {
+            RecommendRequests.sendBallPosition(App.myVcard.getIdFromJid(), this.handler.activity.ballBean.getBallid(), "" + this.lat, "" + this.lng, address);
+        }
+        this.handler.activity.finish();
+    }
+}

@@ -1,0 +1,37 @@
+package com.elvavan.cnmeach.module.throwball;
+
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.elvavan.cnmeach.App;
+
+import net.util.RecommendRequests;
+
+/**
+ * Sends the pick request for selectedBall using the location captured by message 102 and the
+ * resolved address.
+ */
+class ThrowResultListener implements OnGetGeoCoderResultListener {
+    final double latitude;
+    final double longitude;
+    final ThrowBallHandler owner;
+
+    ThrowResultListener(ThrowBallHandler throwBallHandler, double lat, double lng) {
+        this.owner = throwBallHandler;
+        this.latitude = lat;
+        this.longitude = lng;
+    }
+
+    @Override // com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
+    public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+    }
+
+    @Override // com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+        String formatAddress = this.owner.activity.formatAddress(reverseGeoCodeResult);
+        double lat = this.latitude;
+        double lng = this.longitude;
+        // Unlike ThrowGeoListener, no loading progress is shown before this request.
+        RecommendRequests.requestPickBall(App.myVcard.getIdFromJid(), this.owner.activity.selectedBall.getBallid(), "" + lat, "" + lng, formatAddress);
+    }
+}
