@@ -314,7 +314,7 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void setActiveDot(int index) {
+	void setActiveDot(int index) {
 		pageIndicator.setActiveDot(index);
 	}
 	
@@ -403,7 +403,7 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
 		startMyActivity(intent);
 	}
 	
-	private void showErrorDialog(String title) {
+	void showErrorDialog(String title) {
 		if (isStopped)
 			return;
 		
@@ -520,7 +520,7 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
 	
 	private BroadcastReceiver generalReceiver = new GeneralReceiver(this);
 
-	private void openEnterPersonInfo(String registerPwd){
+	void openEnterPersonInfo(String registerPwd){
 		Intent intent = new Intent();
 		intent.setClass(this, EnterPersonInfoActivity.class);
 		intent.putExtra("third_part_type", thirdPartType);
