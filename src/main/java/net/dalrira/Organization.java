@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class Organization implements Serializable {
 	private String id;
+	private boolean valid;
 
 	public String getId() {
 		return id;
@@ -14,5 +15,14 @@ public class Organization implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	/** Whether the organization still exists and I am a member. */
+	public boolean isMyOrgAvalidate() {
+		return valid && id != null;
+	}
+
+	public void setValid(boolean valid) {
+		this.valid = valid;
 	}
 }

@@ -71,6 +71,10 @@ public class ServerInfo {
 		this.newsUrl = newsUrl;
 	}
 
+	public String getExtendChargeUrl() {
+		return extendChargeUrl;
+	}
+
 	public void setExtendChargeUrl(String extendChargeUrl) {
 		this.extendChargeUrl = extendChargeUrl;
 	}

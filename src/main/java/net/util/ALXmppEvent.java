@@ -9,6 +9,8 @@ public class ALXmppEvent {
 	private Object data;
 	private String strData1;
 	private Integer intData;
+	private Object data1;
+	private Object data2;
 
 	public ALXmppEvent(ALXmppEventType type) {
 		this.type = type;
@@ -48,5 +50,21 @@ public class ALXmppEvent {
 
 	public void setIntData(Integer intData) {
 		this.intData = intData;
+	}
+
+	public Object getData1() {
+		return data1;
+	}
+
+	public void setData1(Object data1) {
+		this.data1 = data1;
+	}
+
+	public Object getData2() {
+		return data2;
+	}
+
+	public void setData2(Object data2) {
+		this.data2 = data2;
 	}
 }

@@ -3,14 +3,23 @@ package com.elvavan.cnmeach;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.SDKInitializer;
+import com.dalvebex.game.application.GameModule;
+import com.elvavan.cnmeach.common.db.DbUtil;
+import com.elvavan.cnmeach.common.util.image.ActivityManager;
 import com.elvavan.cnmeach.module.personalinfo.User;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.elvavan.cnmeach.module.throwball.Ball;
+import com.talrera.lib.http.TalreraHttp;
+import com.talrera.lib.http.TalreraRequestParams;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -18,13 +27,22 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
 import net.dalrira.Account;
+import net.dalrira.BuyPrivilegeResult;
+import net.dalrira.DateRecords;
+import net.dalrira.LoginAwardInfo;
 import net.dalrira.ServerInfo;
 import net.dalrira.VersionConfig;
+import net.util.RecommendRequests;
+import net.util.TalreraService;
+import net.util.TaskShareRequest;
+
+import org.json.JSONObject;
 
 /**
  * The application: it loads the server set, the settings and the cache paths, and holds the
@@ -57,6 +75,30 @@ public class App extends Application {
 	public static boolean wedding6AnimationIsFinish;
 	public static boolean weddingGiftAnimationIsShou;
 	public static boolean weddingAnimationIsShow;
+	/** Whether a tab may be dragged (the plaza's and the find tab's). */
+	public static boolean canEnableDragTouch = true;
+	public static boolean isTaskCompletedNotify;
+	public static boolean isSecondVersionAlert;
+	/** Whether to offer the offer walls once the login award is seen. */
+	public static boolean showMoneyWall;
+	public static boolean newHonorLight;
+	/** 1 when the relations have news. */
+	public static int hasTips;
+	public static int screen_width;
+	/** The store the app came from. */
+	public static String downLoadUrl = BuildConfig.FLAVOR;
+	/** The task being done, for the share report. */
+	public static String mTaskingId;
+	/** The login award to show, until it is shown. */
+	public static LoginAwardInfo info;
+	/** What the recommendation window offers, until it is closed. */
+	public static Object reconmendInfo;
+	/** A ball waiting for the user on the map. */
+	public static Ball ball;
+	public static DbUtil dbUtil;
+	/** The dating chats of the user; also the lock for changing them. */
+	public static final ArrayList<DateRecords> myDatingTask = new ArrayList<DateRecords>();
+	public static LocationClient mLocationClient;
 	/** Invitations that wait for an answer, by the jid of who sent them. */
 	public static final ArrayList<String> invitingRequests = new ArrayList<String>();
 	private static final LinkedHashMap<String, Activity> activities = new LinkedHashMap<String, Activity>();
@@ -69,6 +111,9 @@ public class App extends Application {
 		settings = getSharedPreferences("settings", MODE_PRIVATE);
 		mVersionConfig = new VersionConfig(BuildConfig.DEBUG);
 		loadServerInfo();
+		screen_width = getResources().getDisplayMetrics().widthPixels;
+		dbUtil = new DbUtil(this);
+		registerActivityLifecycleCallbacks(ActivityManager.instance);
 		GIFTS_PATH = getCacheDir() + "/gifts/";
 		IMAGE_PATH = getCacheDir() + "/images/";
 		ICON_PATH = getCacheDir() + "/icons/";
@@ -76,7 +121,21 @@ public class App extends Application {
 			new File(path).mkdirs();
 		}
 		new CacheCleaner(this).start();
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		GameModule.getInstance().init(this, BuildConfig.VERSION_NAME);
+		TalreraHttp.createHttp().get(new TalreraRequestParams(VersionConfig.REQUEST_APP_ICON_URL), JSONObject.class,
+				new AppIconListener(this));
+		startService(new Intent(this, TalreraService.class));
+		SDKInitializer.initialize(this);
+		mLocationClient = new LocationClient(this);
+		mLocationClient.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation location) {
+				if (location.getLocType() == BDLocation.TypeGpsLocation && isSendDataEnable()) {
+					RecommendRequests.reportLocation(myVcard.getIdFromJid(), "" + location.getLatitude(),
+							"" + location.getLongitude());
+				}
+			}
+		});
 	}
 
 	/**
@@ -95,6 +154,7 @@ public class App extends Application {
 		serverInfo.setMediaServerPort(server[1]);
 		serverInfo.newMediaServerIp = host;
 		serverInfo.setHttpPort(server[1]);
+		serverInfo.setExtendChargeUrl(http);
 		for (Field field : VersionConfig.class.getFields()) {
 			try {
 				Object owner = Modifier.isStatic(field.getModifiers()) ? null : mVersionConfig;
@@ -106,6 +166,80 @@ public class App extends Application {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/** Whether requests can go out: the network is up and the user is logged in. */
+	public static boolean isSendDataEnable() {
+		return isNetAviable() && TalreraService.instance != null && TalreraService.instance.isLoggedIn();
+	}
+
+	/** The address of a picture of the media server; a full address is kept as it is. */
+	public static String getNetImgPath(String fileId) {
+		if (fileId != null && fileId.startsWith("http")) {
+			return fileId;
+		}
+		return "http://" + serverInfo.getMediaServerIp() + ":" + serverInfo.getMediaServerPort()
+				+ "/MediaServerMblove/servlet/PhotoServlet?fileid=" + fileId;
+	}
+
+	/** The file id in a picture's address (after "fileid="), or the last part of the address. */
+	public static String getBareFileId(String fileIdOrUrl) {
+		int at = fileIdOrUrl.indexOf("fileid=");
+		if (at >= 0) {
+			return fileIdOrUrl.substring(at + "fileid=".length());
+		}
+		return fileIdOrUrl.substring(fileIdOrUrl.lastIndexOf('/') + 1);
+	}
+
+	/** The file in dir that holds the picture of that id or address, or null if none does. */
+	public static String getLocalFileByFileId(String dir, String fileIdOrUrl) {
+		if (fileIdOrUrl == null) {
+			return null;
+		}
+		File file = new File(dir, getBareFileId(fileIdOrUrl));
+		return file.isFile() ? file.getAbsolutePath() : null;
+	}
+
+	/** The dating chat with that user, or null. */
+	public static DateRecords getDatingRecordFromTaskList(String username) {
+		synchronized (myDatingTask) {
+			for (DateRecords record : myDatingTask) {
+				if (record.getJid() != null && record.getJid().equals(username)) {
+					return record;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static void addNewDatingTask(DateRecords record) {
+		synchronized (myDatingTask) {
+			if (!myDatingTask.contains(record)) {
+				myDatingTask.add(record);
+			}
+		}
+	}
+
+	/** Ends a dating chat, in memory and in the database; null does nothing. */
+	public static void removeDatingTask(DateRecords record) {
+		if (record == null) {
+			return;
+		}
+		synchronized (myDatingTask) {
+			myDatingTask.remove(record);
+		}
+		dbUtil.deleteDateRecord(record.getJid());
+	}
+
+	/** Buys a prop of the shop (type "props") with the user's balance. */
+	public static void buyPrivilege(String propId, String type, String extra, TaskShareRequest.HttpResultCallback callback) {
+		TalreraRequestParams params = new TalreraRequestParams(serverInfo.getExtendChargeUrl() + "/Charge/buyprivilege.action");
+		params.setHeader("token", myAccount.getToken());
+		params.add("username", myAccount.getUsername());
+		params.add("propid", propId);
+		params.add("type", type);
+		params.add("extra", extra);
+		TaskShareRequest.post(params, BuyPrivilegeResult.class, callback);
 	}
 
 	public static App getApplication(Context context) {
@@ -148,6 +282,19 @@ public class App extends Application {
 	public static void removeAllInvitingRequest() {
 		synchronized (invitingRequests) {
 			invitingRequests.clear();
+		}
+	}
+
+	/** Downloads the pictures of the icons of a theme into ICON_PATH. */
+	void downLoadAppIcon(Map<String, JSONObject> icons) {
+		for (JSONObject icon : icons.values()) {
+			for (Iterator<String> keys = icon.keys(); keys.hasNext();) {
+				String url = icon.optString(keys.next());
+				if (url.startsWith("http")) {
+					TalreraHttp.createHttp().download(url, ICON_PATH, getBareFileId(url), true, false,
+							new AppIconDownloadListener(this));
+				}
+			}
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvebex.game.R;
 import com.dalvebex.game.application.AppConfig;
@@ -45,7 +45,7 @@ public class ImageUtil {
     public static void loadImg(ImageView imageView, String imgUrl,int urlType) {
         // imgUrl is a relative path; getRealUrl adds the host and the folder for urlType.
         String realUrl = getRealUrl(imgUrl, urlType);
-        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(R.drawable.yuanliangwo).a(imageView);
+        Glide.with(GameModule.mContext).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.yuanliangwo).into(imageView);
 
     }
 
@@ -53,39 +53,39 @@ public class ImageUtil {
      * realUrl is used exactly as given, with no base prefix added.
      */
     public static void loadActivityImg(ImageView imageView, String realUrl) {
-        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(imageView);
+        Glide.with(GameModule.mContext).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     public static void loadCertficationImg(ImageView imageView, String imgUrl,int path) {
         String realUrl = getRealUrl(imgUrl, path);
-        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(imageView);
+        Glide.with(GameModule.mContext).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     public static void loadCardImg(ImageView imageView, String imgUrl,int url) {
         String realUrl = getRealUrl(imgUrl, url);
-        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(imageView);
+        Glide.with(GameModule.mContext).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     public static void loadChatImg(ImageView imageView, String imgUrl,int urlType) {
         String realUrl = getRealUrl(imgUrl, urlType);
-        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(R.drawable.yuanliangwo).a(imageView);
+        Glide.with(GameModule.mContext).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.yuanliangwo).into(imageView);
     }
 
     /**
      * fileuri is passed through unchanged, with no base prefix.
      */
     public static void loadNativeImg(ImageView mPosterImg, String fileuri) {
-        e_2.b(GameModule.mContext).a(fileuri).a(DiskCacheStrategy.ALL).a(mPosterImg);
+        Glide.with(GameModule.mContext).load(fileuri).diskCacheStrategy(DiskCacheStrategy.ALL).into(mPosterImg);
     }
 
     public static void loadRoundImg(ImageView imageView, String avatar,int avatar_userlogin) {
         String realUrl = getRealUrl(avatar, avatar_userlogin);
-        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(R.drawable.yuanliangwo).a(new CircleTransform(imageView.getContext())).a(imageView);
+        Glide.with(GameModule.mContext).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.yuanliangwo).transform(new CircleTransform(imageView.getContext())).into(imageView);
     }
 
     public static void loadLoginRoundImg(ImageView imageView, String avatar,int avatar_userlogin) {
         String realUrl = getRealUrl(avatar, avatar_userlogin);
-        e_2.b(GameModule.mContext).a(realUrl).a(DiskCacheStrategy.ALL).a(new CircleTransform(imageView.getContext())).a(imageView);
+        Glide.with(GameModule.mContext).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleTransform(imageView.getContext())).into(imageView);
     }
 
     public static String getRealUrl(String imgUrl, int avatar_userlogin) {
@@ -108,8 +108,8 @@ public class ImageUtil {
 
     public static void loadRoundAndBgImg(ImageView imageView, String avatar, int avatarUserlogin, ImageView backgroundImg) {
         String realUrl = getRealUrl(avatar, avatarUserlogin);
-        e_2.b(imageView.getContext()).a(realUrl).a(DiskCacheStrategy.ALL)
-                .a(new CircleTransform(imageView.getContext())).a(imageView);
+        Glide.with(imageView.getContext()).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new CircleTransform(imageView.getContext())).into(imageView);
     }
 
     public static String getUrlByIntent(Context context, Intent intent) {

@@ -21,6 +21,7 @@ public class AlertDialogCreator {
 	private String message;
 	private String leftName;
 	private String rightName;
+	private String centerName;
 	private DialogListeners.OnDialogActionListener centerListener;
 	private DialogListeners.OnDialogActionListener leftListener;
 	private DialogListeners.OnDialogActionListener rightListener;
@@ -36,6 +37,11 @@ public class AlertDialogCreator {
 	}
 
 	public static AlertDialogCreator createOneButtonNormalDialog(Context context, boolean cancelable) {
+		return new AlertDialogCreator(context, false, cancelable);
+	}
+
+	/** The one-button dialog of the throw-ball screens. */
+	public static AlertDialogCreator createOneButtonNormalForBallDialog(Context context, boolean cancelable) {
 		return new AlertDialogCreator(context, false, cancelable);
 	}
 
@@ -87,6 +93,10 @@ public class AlertDialogCreator {
 		rightName = name;
 	}
 
+	public void setCentralButtonName(String name) {
+		centerName = name;
+	}
+
 	public void showDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
 				.setCancelable(cancelable);
@@ -94,7 +104,7 @@ public class AlertDialogCreator {
 			builder.setNegativeButton(leftName != null ? leftName : context.getString(R.string.dialog_cancel), null);
 			builder.setPositiveButton(rightName != null ? rightName : context.getString(R.string.dialog_accp), null);
 		} else {
-			builder.setPositiveButton(R.string.dialog_accp, null);
+			builder.setPositiveButton(centerName != null ? centerName : context.getString(R.string.dialog_accp), null);
 		}
 		dialog = builder.show();
 		if (twoButtons) {

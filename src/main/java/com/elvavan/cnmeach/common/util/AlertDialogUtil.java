@@ -7,7 +7,8 @@ import android.view.View;
 import com.elvavan.cnmeach.R;
 
 /**
- * The older message dialog: one positive button, or a left and a right one. A button with a
+ * The older message dialog: one positive button, or a left and a right one (none when its name
+ * is empty). A button with a
  * listener leaves the dialog open until the listener dismisses it; one without closes it.
  */
 public class AlertDialogUtil {
@@ -70,7 +71,9 @@ public class AlertDialogUtil {
 			builder.setPositiveButton(positiveName != null ? positiveName : context.getString(R.string.dialog_accp), null);
 		} else {
 			builder.setNegativeButton(leftName != null ? leftName : context.getString(R.string.dialog_cancel), null);
-			builder.setPositiveButton(rightName != null ? rightName : context.getString(R.string.dialog_accp), null);
+			if (!"".equals(rightName)) {
+				builder.setPositiveButton(rightName != null ? rightName : context.getString(R.string.dialog_accp), null);
+			}
 		}
 		dialog = builder.show();
 		if (oneButton) {

@@ -366,7 +366,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 
 		initViews();
 
-		enableSlidFinish(false);
+		enableSldFinish(false);
 
 		registerBroadcasts();
 
@@ -676,6 +676,12 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 		guideNextButton.setOnClickListener(this);
 		guideStartButton.setOnClickListener(this);
 
+		// Once the user has gone through the guide, it is not shown again.
+		if (!App.settings.getBoolean("is_first_main_guide", true)) {
+			leftGuideLayout.setVisibility(View.GONE);
+			faxianGuideLayout.setVisibility(View.GONE);
+			findViewById(R.id.guild_bg).setVisibility(View.GONE);
+		}
 		leftGuideLayout.setFocusable(true);
 		faxianGuideLayout.setFocusable(true);
 		// Returning true consumes every touch, so views under the guide overlay receive none.
@@ -1726,7 +1732,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 
 	final void showShareWindow() {
 		// Expects sharePopup to have been created by initShareWindow.
-		sharePopup.showAtLocation(findViewById(R.id.content), Gravity.CENTER, 0, 0);
+		sharePopup.showAtLocation((View) findViewById(R.id.content), Gravity.CENTER, 0, 0);
 	}
 
 	final void dismissShareWindow() {
@@ -1942,7 +1948,9 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 	@Override
 	public void handleGetNewMyInfo(ALXmppEvent event) {
 		super.handleGetNewMyInfo(event);
-		moreFragment.updateXmppEvent(event);
+		if (moreFragment != null) {
+			moreFragment.updateXmppEvent(event);
+		}
 	}
 
 	final void startBackgroundCheck() {

@@ -1,12 +1,24 @@
 package com.elvavan.cnmeach.module.personalinfo;
 
+import com.elvavan.cnmeach.common.util.animation.AnimationUtils;
+
 import java.io.Serializable;
+
+import net.dalrira.Organization;
 
 /**
  * A user's vcard.
  */
 public class User implements Serializable {
+	/** 1 for a user with privileges (the wallet shows a discount). */
+	public int privilege;
 	private String jid;
+	private String avatar;
+	private String glamour;
+	private boolean isVip;
+	private int viplevel;
+	private AnimationUtils.AnimationType homeEffects;
+	private Organization organization;
 	private String nick;
 	private String sex;
 	private int weiBoIsBind;
@@ -19,6 +31,63 @@ public class User implements Serializable {
 
 	public void setJid(String jid) {
 		this.jid = jid;
+	}
+
+	/** The user id: the jid without its "@server". */
+	public String getIdFromJid() {
+		if (jid == null) {
+			return null;
+		}
+		int at = jid.indexOf('@');
+		return at < 0 ? jid : jid.substring(0, at);
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public String getGlamour() {
+		return glamour;
+	}
+
+	public void setGlamour(String glamour) {
+		this.glamour = glamour;
+	}
+
+	public boolean isIsVip() {
+		return isVip;
+	}
+
+	public void setIsVip(boolean isVip) {
+		this.isVip = isVip;
+	}
+
+	public int getViplevel() {
+		return viplevel;
+	}
+
+	public void setViplevel(int viplevel) {
+		this.viplevel = viplevel;
+	}
+
+	public AnimationUtils.AnimationType getHomeEffects() {
+		return homeEffects;
+	}
+
+	public void setHomeEffects(AnimationUtils.AnimationType homeEffects) {
+		this.homeEffects = homeEffects;
+	}
+
+	public Organization getOrganization() {
+		return organization;
+	}
+
+	public void setOrganization(Organization organization) {
+		this.organization = organization;
 	}
 
 	public String getNick() {

@@ -2,10 +2,10 @@ package com.elvavan.cnmeach.module.throwball;
 
 import android.view.View;
 
-import com.daimajia.androidanimations.library.b_2;
-import com.nineoldandroids.animation.a_2;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
 
-class AvatarAnimListener implements b_2.b {
+class AvatarAnimListener extends AnimatorListenerAdapter {
 
 	final StartAvatarAnimTask startTask;
 	
@@ -14,7 +14,7 @@ class AvatarAnimListener implements b_2.b {
 	}
 	
 	@Override
-	public void a(a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		// Only type 0 makes the bubble visible, though startAnim runs for every type.
 		if (startTask.parent.activity.type == 0) {
 			startTask.parent.activity.bubbleView.setVisibility(View.VISIBLE);

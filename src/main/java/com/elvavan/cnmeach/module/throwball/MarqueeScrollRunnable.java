@@ -17,6 +17,6 @@ class MarqueeScrollRunnable implements Runnable {
             this.view.scrollPostion = scrollX + 3;
             return;
         }
-        this.view.scrollBy(this.view.scrollPostion, 0);
+        this.view.scrollTo(this.view.scrollPostion, 0);
     }
 }

@@ -1,7 +1,7 @@
 package com.elvavan.cnmeach.module.throwball;
 
 import com.elvavan.cnmeach.common.anim.AvatarSlideAnimation;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Only headImage2's chain carries AvatarAnimListener, so the cycle continues from that image
@@ -19,18 +19,18 @@ class StartAvatarAnimTask implements Runnable {
 	
 	@Override
 	public void run() {
-		b_2
-		.a(new AvatarSlideAnimation(true))
-		.a(600L)
-		.a(
+		YoYo
+		.with(new AvatarSlideAnimation(true))
+		.duration(600L)
+		.withListener(
 		new AvatarAnimListener(this))
-		.a(parent.activity.headImage2);
+		.playOn(parent.activity.headImage2);
 		
 		
-		b_2
-		.a(new AvatarSlideAnimation(false))
-		.a(600L)
-		.a(parent.activity.headImage1);
+		YoYo
+		.with(new AvatarSlideAnimation(false))
+		.duration(600L)
+		.playOn(parent.activity.headImage1);
 	}
 
 }

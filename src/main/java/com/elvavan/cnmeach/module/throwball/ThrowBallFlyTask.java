@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 import com.elvavan.cnmeach.common.anim.ThrowFlightAnimation;
-import com.daimajia.androidanimations.library.b_2;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Moves animBallView between the screen points of the start and end coordinates, then hands over
@@ -35,13 +35,13 @@ class ThrowBallFlyTask implements Runnable {
 																																						startLng));
 		Point endScreenPoint = activity.baiduMap.getProjection().toScreenLocation(endPoint);
 		activity.animBallView.setVisibility(View.VISIBLE);
-		b_2
-		.a(new ThrowFlightAnimation(startPoint.x, startPoint.y, endScreenPoint.x,
+		YoYo
+		.with(new ThrowFlightAnimation(startPoint.x, startPoint.y, endScreenPoint.x,
 				endScreenPoint.y))
-		.a(800L)
-		.a(
+		.duration(800L)
+		.withListener(
 		new ThrowLandAnimListener(this))
-		.a(activity.animBallView);
+		.playOn(activity.animBallView);
 	}
 
 }

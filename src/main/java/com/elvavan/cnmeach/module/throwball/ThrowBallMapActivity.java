@@ -132,7 +132,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
     LocationHelper locationHelper;
 
     BitmapDescriptor hydrangeaIcon = BitmapDescriptorFactory.fromResource(R.drawable.hydrangea_floated1);
-    public BallLocationListener myListener = new BallLocationListener();
+    public MapLocationListener myListener = new MapLocationListener();
     Bitmap headBitmap;
     boolean firstLocate = true;
 
@@ -167,7 +167,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
     MyBall myBall;
     public boolean isClickThrow = false;
     int ballIndex = 0;
-    Handler handler = new ThrowBallMapHandler(this);
+    Handler handler = new ThrowBallHandler(this);
     boolean isBusy = false;
     Ball selectedBall;
     Marker selectedMarker;
@@ -208,8 +208,8 @@ public class ThrowBallMapActivity extends TitleBarActivity {
         rightUseImageButton(true);
         showRightButton(getString(R.string.mythrowball_rank_text));
         setRightButtonClickListener(new RankClickListener(this));
-        setSligConfig(SligConfig.NON);
-        enableSlidFinish(false);
+        setSlidingMenuConfig(SligConfig.NON);
+        enableSldFinish(false);
         leftUseImageButton(false);
         // Must run before initMap, which uses mapView and requestLocButton, and before
         // initPreferences, which touches unreadTipImage.
@@ -383,7 +383,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
         throwButton.setOnClickListener(new ThrowClickListener(this));
     }
 
-    private void showBallInfoWindow(Marker marker, Ball ball) {
+    void showBallInfoWindow(Marker marker, Ball ball) {
         baiduMap.hideInfoWindow();
         View infoWindowView = View.inflate(this, R.layout.pop_my_ball, null);
         BabushkaText infoTextView = (BabushkaText) infoWindowView.findViewById(R.id.bt_around);
@@ -412,7 +412,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
 
     /**
      * super.onDestroy runs first. mapView is nulled after its own onDestroy so
-     * BallLocationListener can detect teardown.
+     * MapLocationListener can detect teardown.
      */
     @Override
     protected void onDestroy() {
@@ -529,7 +529,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
      * systemBalls get markers here. Fitting the bounds runs on a separate thread with the same
      * pool.
      */
-    private void addPoolMarkers(HydrangeaPool pool) {
+    void addPoolMarkers(HydrangeaPool pool) {
         if (pool == null || pool.systemBalls == null) {
             return;
         }
@@ -549,7 +549,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
      * A cache hit adds the marker at once. A miss downloads the icon into the "ball" directory,
      * named by fileid, and the marker is added from the download listener.
      */
-    private void addBallMarker(Ball ball) {
+    void addBallMarker(Ball ball) {
         if (iconCache.containsKey(ball.fileid)) {
             BitmapDescriptor hydrangeaIcon = iconCache.get(ball.fileid);
             // lat and lng are parsed from strings, so non-numeric values throw
@@ -703,7 +703,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
     }
 
     @NonNull
-    private void addUserBallMarker(Bitmap ballBitmap, Ball ball, boolean gocus) {
+    void addUserBallMarker(Bitmap ballBitmap, Ball ball, boolean gocus) {
         // gocus true shows the info window for this ball and hides it after 3000 ms.
         if (iconCache.containsKey(ball.fileid)) {
             BitmapDescriptor bitmapDescriptor = iconCache.get(ball.fileid);
@@ -721,7 +721,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
         }
     }
 
-    private Marker createBallMarker(Bitmap ballCopy, Bitmap ballBitmap, Ball ball) {
+    Marker createBallMarker(Bitmap ballCopy, Bitmap ballBitmap, Ball ball) {
         Canvas canvas = new Canvas(ballCopy);
         RoundedBitmapDisplayer.RoundedDrawable drawable = new RoundedBitmapDisplayer.RoundedDrawable(ballBitmap, 180, 0);
         // The avatar circle is a quarter of the icon width. It is centred horizontally with its
@@ -953,7 +953,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
     }
 
     @NonNull
-    private String formatAddress(ReverseGeoCodeResult result) {
+    String formatAddress(ReverseGeoCodeResult result) {
         ReverseGeoCodeResult.AddressComponent componet = result.getAddressDetail();
         // The parts are joined with no separator, in city, district, street order.
         String addr = componet.city + componet.district + componet.street;
@@ -1163,7 +1163,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
      * Only VIP and HOMEPAGE props change and save the vcard. An unknown prop or any other type
      * does nothing.
      */
-    private void applyPropEffect(String prop) {
+    void applyPropEffect(String prop) {
         Prop prop1 = App.dbUtil.getPropByProp(prop);
         if (prop1 != null) {
             if (prop1.getPropType().equals("VIP")) {
@@ -1178,7 +1178,8 @@ public class ThrowBallMapActivity extends TitleBarActivity {
         }
     }
 
-    public class BallLocationListener implements BDLocationListener {
+    public class MapLocationListener implements BDLocationListener {
+        final ThrowBallMapActivity activity = ThrowBallMapActivity.this;
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {

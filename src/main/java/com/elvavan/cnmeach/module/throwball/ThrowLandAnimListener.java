@@ -2,13 +2,13 @@ package com.elvavan.cnmeach.module.throwball;
 
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.util.android.ActivityUtil;
-import com.daimajia.androidanimations.library.b_2;
-import com.nineoldandroids.animation.a_2;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Swaps the flight image for the landing animation.
  */
-class ThrowLandAnimListener implements b_2.b {
+class ThrowLandAnimListener extends AnimatorListenerAdapter {
 
 	final ThrowBallFlyTask flyTask;
 	
@@ -17,7 +17,7 @@ class ThrowLandAnimListener implements b_2.b {
 	}
 	
 	@Override
-	public void a(a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		// Measured before the background changes so LandAnimPositionTask can compare the old and
 		// new sizes.
 		int measuredHeight = flyTask.activity.animBallView.getMeasuredHeight();

@@ -1,0 +1,8 @@
+package com.elvavan.cnmeach.common.entity.slidmenu;
+
+/**
+ * Which side menu a screen offers: none, or the left one.
+ */
+public enum SligConfig {
+	NON, LEFT
+}

@@ -1,0 +1,24 @@
+package com.elvavan.cnmeach.common.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+public class ViewUtils {
+	public static void show(View view) {
+		if (view != null) {
+			view.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public static void hide(View view) {
+		if (view != null) {
+			view.setVisibility(View.GONE);
+		}
+	}
+
+	public static void setText(TextView view, int textRes) {
+		if (view != null) {
+			view.setText(textRes);
+		}
+	}
+}

@@ -1,0 +1,94 @@
+package com.talrera.emotion;
+
+import android.content.Context;
+
+import com.talrera.emotion.bean.Emotion;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The emotions the app knows, by their key "[name]". The downloaded packs live in emotionDir, a
+ * folder a pack, a picture an emotion named after its file. init loads them in the background.
+ */
+public class EmotionManager {
+    public enum EmotionType {
+        normal, gif
+    }
+
+    private static EmotionManager instance;
+    final Object lock = new Object();
+    boolean initialized;
+    boolean downloading;
+    String emotionDir;
+    private final Map<String, Emotion> emotions = new HashMap<String, Emotion>();
+
+    public static synchronized EmotionManager getInstance() {
+        if (instance == null) {
+            instance = new EmotionManager();
+        }
+        return instance;
+    }
+
+    /** Loads the emotions once; later calls do nothing. */
+    public synchronized void init(Context context) {
+        if (emotionDir != null) {
+            return;
+        }
+        File dir = new File(context.getFilesDir(), "emotion");
+        dir.mkdirs();
+        emotionDir = dir.getAbsolutePath();
+        new Thread(new EmotionInitTask(this, context), "EmotionInit").start();
+    }
+
+    /** The app ships no built-in pictures, so the registry starts empty. */
+    void loadBuiltinEmotions(Context context) {
+        synchronized (emotions) {
+            emotions.clear();
+        }
+    }
+
+    void loadCustomEmotions(Context context) {
+        File[] packs = new File(emotionDir).listFiles();
+        if (packs != null) {
+            for (File pack : packs) {
+                if (pack.isDirectory()) {
+                    installEmotion(context, pack);
+                }
+            }
+        }
+    }
+
+    /** Adds each picture of the pack folder. */
+    void installEmotion(Context context, File pack) {
+        File[] files = pack.listFiles();
+        if (files == null) {
+            return;
+        }
+        synchronized (emotions) {
+            for (File file : files) {
+                String key = "[" + FileNameUtils.removeExtension(file.getName()) + "]";
+                emotions.put(key, new Emotion(key, 0, file.getAbsolutePath(), file.getName()));
+            }
+        }
+    }
+
+    /** Reads the packs again, after one was added. */
+    void updateEmotion() {
+        synchronized (lock) {
+            loadCustomEmotions(null);
+        }
+    }
+
+    public Emotion getEmotionBykey(String key) {
+        synchronized (emotions) {
+            return emotions.get(key);
+        }
+    }
+
+    /** The folder of the packs, with a separator at its end. */
+    public String getPathExcludeName() {
+        return emotionDir + File.separator;
+    }
+}
