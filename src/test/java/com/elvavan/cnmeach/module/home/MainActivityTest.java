@@ -189,11 +189,15 @@ public class MainActivityTest {
 		int[] entries = { R.id.my_info_layout, R.id.my_org, R.id.my_wallet_layout, R.id.hydrangea_layout };
 		Class<?>[] screens = { NewPersonInfo.class, OrganizationActivity.class, MyWallet.class,
 				ThrowBallMapActivity.class };
+		Intent next = null;
 		for (int i = 0; i < entries.length; i++) {
 			activity.findViewById(entries[i]).performClick();
-			Intent next = shadowOf(activity).getNextStartedActivity();
+			next = shadowOf(activity).getNextStartedActivity();
 			assertEquals(screens[i].getName(), next.getComponent().getClassName());
 		}
+		ActivityController<ThrowBallMapActivity> map = Robolectric.buildActivity(ThrowBallMapActivity.class, next).setup();
+		assertEquals("Throw a ball", ((TextView) map.get().findViewById(R.id.tv_title_center)).getText().toString());
+		map.pause().stop().destroy();
 		Organization mine = new Organization();
 		mine.setId("77");
 		mine.setValid(true);

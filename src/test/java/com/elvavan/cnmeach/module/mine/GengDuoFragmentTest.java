@@ -104,6 +104,11 @@ public class GengDuoFragmentTest {
 		assertEquals(MyWallet.class.getName(), wallet.getComponent().getClassName());
 		assertTrue(wallet.getBooleanExtra("isFromGengduo", false));
 		assertEquals(before + 1, App.settings.getInt("class_wallet", 0));
+		MyWallet screen = Robolectric.buildActivity(MyWallet.class, wallet).setup().get();
+		assertEquals("My wallet", ((TextView) screen.findViewById(R.id.tv_title_center)).getText().toString());
+		assertTrue(((TextView) screen.findViewById(R.id.tv_extras)).getText().toString().contains("isFromGengduo: true"));
+		screen.findViewById(R.id.btn_title_left).performClick();
+		assertTrue(screen.isFinishing());
 
 		view(R.id.rl_mall).performClick();
 		Intent topUp = shadowOf(activity).getNextStartedActivity();
