@@ -1,18 +1,26 @@
 package net.util;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalvebex.game.application.AppConfig;
 import com.dalvebex.game.entity.GameRoomUserEntity;
 import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.BuildConfig;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.LogUtil;
 import com.elvavan.cnmeach.common.util.PreferenceUtils;
 import com.elvavan.cnmeach.module.account.AccountManager;
+import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.piazza.Tweet;
 
 import de.greenrobot.event.EventBus;
@@ -26,6 +34,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import net.dalrira.GetMissionAwardResult;
 import net.dalrira.NewMyInfo;
@@ -40,6 +52,7 @@ import net.dalrira.OrganizationInfor;
  */
 public class TalreraService extends Service {
 	private static final long RECONNECT_MS = 5000;
+	private static final long CONNECT_WAIT_MS = 5000;
 	/** The data class of the events whose data is an object. */
 	private static final Map<ALXmppEventType, Class<?>> EVENT_DATA = new HashMap<ALXmppEventType, Class<?>>();
 	static {
@@ -67,6 +80,16 @@ public class TalreraService extends Service {
 	public boolean isOrgJoinSuccess;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private final CountDownLatch firstAttempt = new CountDownLatch(1);
+	private final ExecutorService requests = Executors.newSingleThreadExecutor();
+	/** The password of the login being made, for the game module. */
+	private String loginPassword;
+	private final BroadcastReceiver requestReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			onRequest(intent);
+		}
+	};
 	private volatile boolean running;
 	private volatile Socket socket;
 	private volatile Writer writer;
@@ -78,6 +101,11 @@ public class TalreraService extends Service {
 		instance = this;
 		adapter = new XmppAdapter(this);
 		running = true;
+		IntentFilter filter = new IntentFilter(Events.ACTION_REQUEST_LOGIN);
+		filter.addAction(Events.ACTION_REQUEST_THIRD_PART_LOGIN);
+		filter.addAction(Events.ACTION_REQUEST_REGISTER);
+		filter.addAction(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE);
+		registerReceiver(requestReceiver, filter);
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -90,6 +118,8 @@ public class TalreraService extends Service {
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(requestReceiver);
+		requests.shutdownNow();
 		running = false;
 		closeSocket();
 		adapter = null;
@@ -145,6 +175,7 @@ public class TalreraService extends Service {
 				socket = s;
 				writer = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
 				BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+				firstAttempt.countDown();
 				String line;
 				while ((line = reader.readLine()) != null) {
 					final JSONObject value = JSON.parseObject(line).getJSONObject("value");
@@ -156,6 +187,7 @@ public class TalreraService extends Service {
 					});
 				}
 			} catch (Exception e) {
+				firstAttempt.countDown();
 				LogUtil.log("IM connection: " + e);
 			}
 			closeSocket();
@@ -181,11 +213,139 @@ public class TalreraService extends Service {
 		}
 	}
 
+	/**
+	 * Sends a request of a screen; when the server can't be reached (no connection once the first
+	 * attempt is over), runs unreachable on the main thread instead.
+	 */
+	private void request(final String controller, final String method, final Map<String, ?> params,
+			final Runnable unreachable) {
+		requests.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					firstAttempt.await(CONNECT_WAIT_MS, TimeUnit.MILLISECONDS);
+				} catch (InterruptedException e) {
+					return;
+				}
+				if (!send(controller, method, params)) {
+					mainHandler.post(unreachable);
+				}
+			}
+		});
+	}
+
+	/** The screens' requests: login, third-party login, registration, the version check. */
+	void onRequest(Intent intent) {
+		if (!running) {
+			return;
+		}
+		String action = intent.getAction();
+		Map<String, Object> params = new HashMap<String, Object>();
+		if (Events.ACTION_REQUEST_LOGIN.equals(action)) {
+			loginPassword = intent.getStringExtra("password");
+			params.put("username", intent.getStringExtra("username"));
+			params.put("password", loginPassword);
+			request("userController", "login", params, notify(Events.NOTIFY_UI_LOGIN_FAILED, "msg",
+					getString(R.string.string_server_unreachable)));
+		} else if (Events.ACTION_REQUEST_THIRD_PART_LOGIN.equals(action)) {
+			params.put("type", intent.getIntExtra("third_part_type", 0));
+			params.put("uid", intent.getStringExtra("third_part_uid"));
+			params.put("unionid", intent.getStringExtra("third_part_unionid"));
+			request("userController", "thirdPartLogin", params, notify(Events.NOTIFY_UI_THIRD_PART_LOGIN_RESULT, "msg",
+					getString(R.string.string_server_unreachable)));
+		} else if (Events.ACTION_REQUEST_REGISTER.equals(action)) {
+			// Type 0: a new account of its own; 5 and 6: a new QQ or WeChat user.
+			int type = intent.getIntExtra("third_part_type", 0);
+			loginPassword = intent.getStringExtra("register_pwd");
+			params.put("type", type);
+			params.put("uid", intent.getStringExtra("third_part_uid"));
+			params.put("password", loginPassword);
+			params.put("nick", intent.getStringExtra("third_part_nickname"));
+			params.put("gender", intent.getStringExtra("third_part_gender"));
+			params.put("head", intent.getStringExtra("third_part_head"));
+			request("userController", type == 0 ? "registerAccount" : "register", params,
+					notify(Events.NOTIFY_UI_LOGIN_FAILED, "msg", getString(R.string.string_server_unreachable)));
+		} else if (Events.ACTION_REQUEST_CHECK_VERSION_UPDATE.equals(action)) {
+			params.put("version", BuildConfig.VERSION_NAME);
+			Intent failed = new Intent(Events.NOTIFY_UI_GET_CHECK_VERSION_UPDATE_RESULT).putExtra("result", -1);
+			request("userController", "checkVersion", params, send(failed));
+		}
+	}
+
+	private Runnable notify(String action, String name, String value) {
+		return send(new Intent(action).putExtra(name, value).putExtra("result", -1));
+	}
+
+	private Runnable send(final Intent broadcast) {
+		return new Runnable() {
+			@Override
+			public void run() {
+				sendBroadcast(broadcast);
+			}
+		};
+	}
+
+	/** The account of a login or a registration: it is now the signed-in one. */
+	private void onLoggedIn(JSONObject data) {
+		JSONObject vcard = data.getJSONObject("vcard");
+		App.myAccount.setUsername(data.getString("username"));
+		App.myAccount.setToken(data.getString("token"));
+		User me = new User();
+		me.setJid(vcard.getString("jid"));
+		me.setNick(vcard.getString("nick"));
+		me.setSex(vcard.getString("sex"));
+		me.setAvatar(vcard.getString("avatar"));
+		App.myVcard = me;
+		AccountManager.saveMyVcard(me);
+		AppConfig.setAccountInfo(data.getString("username"), loginPassword, data.getString("token"));
+		AppConfig.setVcardInfo(me.getNick(), me.getSex(), me.getAvatar());
+		String media = App.serverInfo.getMediaServerIp();
+		String port = App.serverInfo.getMediaServerPort();
+		AppConfig.setServerInfo(App.serverInfo.getExtendChargeUrl(), media, port, App.serverInfo.newMediaServerIp, media, port);
+		JSONObject game = data.getJSONObject("gameServer");
+		if (game != null) {
+			AppConfig.socketIp = game.getString("ip");
+			AppConfig.socketPort = game.getIntValue("port");
+		}
+		loggedIn = true;
+	}
+
 	/** Hands a reply or a push on, by its controller and method. */
 	void dispatch(JSONObject value) {
 		String route = value.getString("controller") + "/" + value.getString("method");
 		int code = value.getIntValue("code");
-		if ("userController/myInfo".equals(route)) {
+		if ("userController/login".equals(route)) {
+			if (code == 0) {
+				onLoggedIn(value.getJSONObject("data"));
+				sendBroadcast(new Intent(Events.NOTIFY_UI_GOTO_HOME_PAGE));
+			} else {
+				sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_FAILED).putExtra("msg", value.getString("strData1")));
+			}
+		} else if ("userController/thirdPartLogin".equals(route)) {
+			Intent result = new Intent(Events.NOTIFY_UI_THIRD_PART_LOGIN_RESULT);
+			if (code == 0) {
+				onLoggedIn(value.getJSONObject("data"));
+				sendBroadcast(result.putExtra("result", 0));
+				sendBroadcast(new Intent(Events.NOTIFY_UI_GOTO_HOME_PAGE));
+			} else if (code == 2) {
+				sendBroadcast(result.putExtra("result", 1).putExtra("register_pwd",
+						value.getJSONObject("data").getString("register_pwd")));
+			} else {
+				sendBroadcast(result.putExtra("result", -1).putExtra("msg", value.getString("strData1")));
+			}
+		} else if ("userController/register".equals(route) || "userController/registerAccount".equals(route)) {
+			if (code == 0) {
+				onLoggedIn(value.getJSONObject("data"));
+				PreferenceUtils.saveLongVal(App.myAccount.getUsername() + "_register_time", System.currentTimeMillis());
+				sendBroadcast(new Intent(Events.NOTIFY_UI_REGISTER_SUCCESS));
+				sendBroadcast(new Intent(Events.NOTIFY_UI_GOTO_HOME_PAGE).putExtra("from_register", true));
+			} else {
+				sendBroadcast(new Intent(Events.NOTIFY_UI_LOGIN_FAILED).putExtra("msg", value.getString("strData1")));
+			}
+		} else if ("userController/checkVersion".equals(route)) {
+			sendBroadcast(new Intent(Events.NOTIFY_UI_GET_CHECK_VERSION_UPDATE_RESULT).putExtra("result",
+					code == 0 ? value.getJSONObject("data").getIntValue("result") : -1));
+		} else if ("userController/myInfo".equals(route)) {
 			if (code == 0) {
 				AccountManager.saveNewMyInfo(value.getObject("data", NewMyInfo.class));
 			}

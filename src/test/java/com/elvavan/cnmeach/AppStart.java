@@ -1,6 +1,9 @@
 package com.elvavan.cnmeach;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,6 +12,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,15 +20,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.BackendServer;
+
 /**
- * The README's start: App is created from the manifest, the launcher is launched and its first
- * screen is written to target/screenshot.png. Run with mvn test -Dtest=AppStart.
+ * The README's start: the backend stand-in starts on this machine, App is created from the
+ * manifest and its services started, the launcher is launched and its first screen is written to
+ * target/screenshot.png. Run with mvn test -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+	@BeforeClass
+	public static void startServers() throws Exception {
+		BackendServer backend = new BackendServer().start(0, 0);
+		System.setProperty(App.SERVER_SETTING, backend.getServerSetting());
+		System.out.println("Backend on " + backend.getServerSetting());
+	}
+
 	@Test
 	public void start() throws Exception {
+		Intent service;
+		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),
+					service).create();
+		}
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())

@@ -62,7 +62,7 @@ public class CaptchaActivity extends TitleBarActivity {
     }
 
     private void bindListeners() {
-        captchaView.a(new SwipeCaptchaListener(this));
+        captchaView.setOnCaptchaMatchCallback(new SwipeCaptchaListener(this));
         dragBar.setOnSeekBarChangeListener(new CaptchaSeekListener(this));
     }
 
@@ -93,7 +93,7 @@ public class CaptchaActivity extends TitleBarActivity {
     }
 
     // 修改 Seekbar 背景和 Thumb
-    private void updateDragState(int state) {
+    void updateDragState(int state) {
         // States other than 0 to 3 change nothing.
         switch (state) {
             //初始状态
@@ -124,7 +124,7 @@ public class CaptchaActivity extends TitleBarActivity {
     }
 
     class CaptchaHandler extends Handler {
-        private CaptchaActivity activity;
+        CaptchaActivity activity;
 
         private final WeakReference<CaptchaActivity> activityRef;
 
@@ -151,7 +151,7 @@ public class CaptchaActivity extends TitleBarActivity {
                 case 1:
                     // Message 1 resets the bar to state 0, shows the hint again and picks a new
                     // random image, which can repeat the previous one, before posting a refresh.
-                    activity.captchaView.c();
+                    activity.captchaView.resetCaptcha();
                     updateDragState(0);
                     dragHint.setVisibility(View.VISIBLE);
 

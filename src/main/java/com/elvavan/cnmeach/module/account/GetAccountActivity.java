@@ -151,6 +151,9 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initStub() {
+		tencentAuth = new ITencent();
+		weiboShare = new WeiboHelper();
+		weixinUtil = new WeixinUtil();
 	}
 	
 	/**

@@ -13,7 +13,8 @@ import com.elvavan.cnmeach.common.entity.Events;
 
 /**
  * Login with account and password. The request goes to TalreraService, and the entry screen
- * below takes its outcome: the home screen, or the error.
+ * below takes its outcome: the home screen, or the error. A new user registers, after the slide
+ * captcha.
  */
 public class NewPageLonin extends BaseActivity implements View.OnClickListener {
 	private EditText accountEdit;
@@ -26,10 +27,16 @@ public class NewPageLonin extends BaseActivity implements View.OnClickListener {
 		accountEdit = (EditText) findViewById(R.id.et_account);
 		passwordEdit = (EditText) findViewById(R.id.et_password);
 		findViewById(R.id.btn_login).setOnClickListener(this);
+		findViewById(R.id.tv_register).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.tv_register) {
+			CaptchaActivity.start(this);
+			finish();
+			return;
+		}
 		String account = accountEdit.getText().toString().trim();
 		String password = passwordEdit.getText().toString();
 		if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {

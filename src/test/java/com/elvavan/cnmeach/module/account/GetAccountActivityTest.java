@@ -21,6 +21,7 @@ import com.elvavan.cnmeach.module.piazza.PlazaFragment;
 import net.dalrira.WebPageConfig;
 import net.util.TalreraService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +31,18 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetAccountActivityTest {
+	private ActivityController<GetAccountActivity> controller;
+
 	private GetAccountActivity start() {
-		return Robolectric.buildActivity(GetAccountActivity.class).setup().get();
+		controller = Robolectric.buildActivity(GetAccountActivity.class).setup();
+		return controller.get();
+	}
+
+	@After
+	public void close() {
+		if (!controller.get().isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
 	}
 
 	@Test
@@ -98,7 +109,7 @@ public class GetAccountActivityTest {
 
 	@Test
 	public void destroyLetsGoOfTheScreen() {
-		ActivityController<GetAccountActivity> controller = Robolectric.buildActivity(GetAccountActivity.class).setup();
+		start();
 		assertEquals(controller.get(), GetAccountActivity.instance);
 		controller.pause().stop().destroy();
 		assertNull(GetAccountActivity.instance);
