@@ -35,10 +35,6 @@ public class ServerInfo {
 		this.IMSocketPort = IMSocketPort;
 	}
 
-	public String getServerName() {
-		return serverName;
-	}
-
 	public void setServerName(String serverName) {
 		this.serverName = serverName;
 	}

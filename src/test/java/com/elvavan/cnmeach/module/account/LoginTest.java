@@ -53,6 +53,7 @@ public class LoginTest {
 	public static void startBackend() throws Exception {
 		backend = new BackendServer().start(0, 0);
 		backend.addAccount("2001", "secret", "Lin");
+		backend.setGameServer("127.0.0.1", 5556);
 		System.setProperty(App.SERVER_SETTING, backend.getServerSetting());
 		System.setProperty(RegisterByQQActivity.SIGN_IN_SETTING, "openid-7,Wei,1,http://example.invalid/a.png");
 	}
@@ -132,6 +133,8 @@ public class LoginTest {
 		assertEquals("Lin", App.myVcard.getNick());
 		assertEquals("2001", AppConfig.appuserId);
 		assertEquals("secret", AppConfig.appPassword);
+		assertEquals("127.0.0.1", AppConfig.socketIp);
+		assertEquals(5556, AppConfig.socketPort);
 		assertTrue(App.isSendDataEnable());
 	}
 
