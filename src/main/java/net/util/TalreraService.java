@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalvebex.game.activity.GameBaseActivity;
 import com.dalvebex.game.application.AppConfig;
 import com.dalvebex.game.entity.GameRoomUserEntity;
 import com.elvavan.cnmeach.App;
@@ -40,6 +41,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import net.dalrira.GetMissionAwardResult;
+import net.dalrira.LoginAwardInfo;
 import net.dalrira.NewMyInfo;
 import net.dalrira.Organization;
 import net.dalrira.OrganizationInfor;
@@ -59,6 +61,7 @@ public class TalreraService extends Service {
 		EVENT_DATA.put(ALXmppEventType.DAY_LOGIN_REWARD, GetMissionAwardResult.class);
 		EVENT_DATA.put(ALXmppEventType.GET_PIZZA_SUPER_BROADCAST, Tweet.class);
 		EVENT_DATA.put(ALXmppEventType.XMPP_CHECK_ADS_WALL, ArrayList.class);
+		EVENT_DATA.put(ALXmppEventType.SHAKE_ENTER_CHATBAR, JSONObject.class);
 	}
 
 	public static TalreraService instance;
@@ -105,6 +108,9 @@ public class TalreraService extends Service {
 		filter.addAction(Events.ACTION_REQUEST_THIRD_PART_LOGIN);
 		filter.addAction(Events.ACTION_REQUEST_REGISTER);
 		filter.addAction(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE);
+		filter.addAction(Events.ACTION_REQUEST_LOGIN_AWARD);
+		filter.addAction(Events.ACTION_REQUEST_TO_CLICK_ENTER_CHATBAR);
+		filter.addAction(Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST);
 		registerReceiver(requestReceiver, filter);
 		Thread thread = new Thread(new Runnable() {
 			@Override
@@ -234,7 +240,10 @@ public class TalreraService extends Service {
 		});
 	}
 
-	/** The screens' requests: login, third-party login, registration, the version check. */
+	/**
+	 * The screens' requests: login, third-party login, registration, the version check, the login
+	 * award, entering a chat bar, following a user.
+	 */
 	void onRequest(Intent intent) {
 		if (!running) {
 			return;
@@ -269,7 +278,29 @@ public class TalreraService extends Service {
 			params.put("version", BuildConfig.VERSION_NAME);
 			Intent failed = new Intent(Events.NOTIFY_UI_GET_CHECK_VERSION_UPDATE_RESULT).putExtra("result", -1);
 			request("userController", "checkVersion", params, send(failed));
+		} else if (Events.ACTION_REQUEST_LOGIN_AWARD.equals(action)) {
+			request("awardController", "loginAward", params, failed("awardController", "loginAward"));
+		} else if (Events.ACTION_REQUEST_TO_CLICK_ENTER_CHATBAR.equals(action)) {
+			params.put("barid", intent.getStringExtra("barid"));
+			request("chatbarController", "enter", params, failed("chatbarController", "enter"));
+		} else if (Events.ACTION_REQUEST_ADD_USER_TO_MY_FAVORITE_LIST.equals(action)) {
+			params.put("jid", intent.getStringExtra("jid"));
+			request("userController", "addFavorite", params, failed("userController", "addFavorite"));
 		}
+	}
+
+	/** Hands on the failed reply (code -1) of a request that could not be sent. */
+	private Runnable failed(final String controller, final String method) {
+		return new Runnable() {
+			@Override
+			public void run() {
+				JSONObject reply = new JSONObject();
+				reply.put("controller", controller);
+				reply.put("method", method);
+				reply.put("code", -1);
+				dispatch(reply);
+			}
+		};
 	}
 
 	private Runnable notify(String action, String name, String value) {
@@ -295,7 +326,10 @@ public class TalreraService extends Service {
 		me.setNick(vcard.getString("nick"));
 		me.setSex(vcard.getString("sex"));
 		me.setAvatar(vcard.getString("avatar"));
+		me.setGlamour(vcard.getString("glamour"));
 		App.myVcard = me;
+		App.info = data.getObject("award", LoginAwardInfo.class);
+		App.showMoneyWall = data.getBooleanValue("moneyWall");
 		AccountManager.saveMyVcard(me);
 		AppConfig.setAccountInfo(data.getString("username"), loginPassword, data.getString("token"));
 		AppConfig.setVcardInfo(me.getNick(), me.getSex(), me.getAvatar());
@@ -348,22 +382,58 @@ public class TalreraService extends Service {
 		} else if ("userController/myInfo".equals(route)) {
 			if (code == 0) {
 				AccountManager.saveNewMyInfo(value.getObject("data", NewMyInfo.class));
+				App.myVcard.setGlamour(value.getJSONObject("data").getString("glamour"));
 			}
 			post(ALXmppEventType.GET_MY_INFO, value);
-		} else if ("userController/miniVcard".equals(route)) {
+		} else if ("userController/miniVcard".equals(route) && code == 0) {
 			EventBus.getDefault().post(value.getObject("data", GameRoomUserEntity.GameRoomUser.class));
 		} else if ("recommendController/recommend".equals(route)) {
 			JSONObject data = value.getJSONObject("data");
 			if (code == 0 && data != null) {
 				PreferenceUtils.getRecommendSharedPreferences().edit()
 						.putString(data.getString("stage"), data.getString("jid")).commit();
+				// The recommended user is what the recommendation (share) window offers.
+				App.reconmendInfo = data;
 			}
 		} else if ("recommendController/plazaGift".equals(route)) {
 			if (code == 0) {
 				EventBus.getDefault().post(new GiftDialogEvent());
 			}
+		} else if ("recommendController/gameInvite".equals(route)) {
+			GameBaseActivity.GameInviteResponend invite = new GameBaseActivity.GameInviteResponend();
+			invite.code = String.valueOf(code);
+			EventBus.getDefault().post(invite);
+		} else if ("userController/addFavorite".equals(route)) {
+			GameBaseActivity.GameConcernResponend concern = new GameBaseActivity.GameConcernResponend();
+			concern.jid = value.getString("data");
+			concern.code = String.valueOf(code);
+			EventBus.getDefault().post(concern);
+		} else if ("awardController/loginAward".equals(route)) {
+			post(ALXmppEventType.DAY_LOGIN_REWARD, value);
+			sendBroadcast(new Intent(Events.NOTIFY_UI_GET_LOGIN_AWARD));
+		} else if ("userController/checkAdsWall".equals(route)) {
+			post(ALXmppEventType.XMPP_CHECK_ADS_WALL, value);
+		} else if ("chatbarController/shake".equals(route)) {
+			post(ALXmppEventType.SHAKE_ENTER_CHATBAR, value);
+		} else if ("chatbarController/enter".equals(route)) {
+			post(ALXmppEventType.CLICK_ENTER_CHATBAR, value);
+		} else if ("noticeController".equals(value.getString("controller"))) {
+			onNotice(value.getString("method"), value.getJSONObject("data"));
 		} else if ("eventController".equals(value.getString("controller"))) {
 			post(ALXmppEventType.valueOf(value.getString("method")), value);
+		}
+	}
+
+	/** A notice of the server: apprentice requests, the organization's join requests, an honor light. */
+	private void onNotice(String kind, JSONObject data) {
+		if ("apprenticeCount".equals(kind)) {
+			App.hasTips = data.getIntValue("count") > 0 ? 1 : 0;
+			sendBroadcast(new Intent(Events.NOTIFY_UI_THE_APPRENTICE_BEG_COUNT_RECEIVED));
+		} else if ("organizationInfor".equals(kind)) {
+			mOrganizationInfor = data.toJavaObject(OrganizationInfor.class);
+			sendBroadcast(new Intent(Events.NOTIFY_UI_ORGANIZATION_INFOR));
+		} else if ("honorLight".equals(kind)) {
+			sendBroadcast(new Intent("com.elvavan.cnmeach.NOTIFY_UI_NEWLIGHTHONOR"));
 		}
 	}
 

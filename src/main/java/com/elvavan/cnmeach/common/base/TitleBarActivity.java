@@ -1,6 +1,5 @@
 package com.elvavan.cnmeach.common.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -16,6 +15,8 @@ import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
 import com.elvavan.cnmeach.module.chat.ChatHelper;
+import com.talrera.common.share.core.ShareManager;
+import com.talrera.common.share.core.ShareParams;
 
 import net.dalrira.TaskMenuInfo;
 import net.util.ALXmppEvent;
@@ -331,12 +332,16 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 		showVersionUpdateDialog();
 	}
 
-	/** The action the recommendation window offers: telling friends about the app. */
+	/**
+	 * The action the recommendation window offers: sharing the app with WeChat friends. The
+	 * outcome comes back as a ShareRespond on EventBus 2.
+	 */
 	public void performAction() {
-		Intent share = new Intent(Intent.ACTION_SEND);
-		share.setType("text/plain");
-		share.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " " + App.mVersionConfig.RECOMMENDED_DOWNLOAD_RUL);
-		startActivity(Intent.createChooser(share, getString(R.string.app_name)));
+		ShareParams params = new ShareParams();
+		params.setTitle(getString(R.string.app_name));
+		params.setText(getString(R.string.app_name) + " " + App.mVersionConfig.RECOMMENDED_DOWNLOAD_RUL);
+		params.setSiteUrl(App.mVersionConfig.RECOMMENDED_DOWNLOAD_RUL);
+		ShareManager.getInstance().share(ShareManager.SharePlatform.wechat, this, params);
 	}
 
 	/** Called when the side menu has been added to the screen. */

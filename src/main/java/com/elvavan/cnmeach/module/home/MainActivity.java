@@ -73,6 +73,7 @@ import com.elvavan.cnmeach.module.piazza.Tweet;
 import com.elvavan.cnmeach.module.task.DoTaskGotoUtil;
 import com.elvavan.cnmeach.module.throwball.ThrowBallMapActivity;
 import com.elvavan.cnmeach.module.wallet.MyWallet;
+import com.alibaba.fastjson.JSONObject;
 import com.bugtags.library.Bugtags;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareRespond;
@@ -1233,7 +1234,21 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 
 	@Override
 	public void handleShakeEnterChatbar(ALXmppEvent event) {
-		super.handleGetLookList(event);
+		super.handleShakeEnterChatbar(event);
+		// The card shows the chat bar the shake found; a tap on it enters the bar.
+		JSONObject chatbar = (JSONObject) event.getData();
+		if (event.getResponseCode() != 0 || chatbar == null) {
+			shakeHidden = true;
+			return;
+		}
+		setViewText(chatbarNameText, chatbar.getString("name"));
+		setViewText(heatText, chatbar.getString("heat"));
+		setViewText(chatbarTag1Text, chatbar.getString("tag1"));
+		setViewText(chatbarTag2Text, chatbar.getString("tag2"));
+		setViewText(chatbarLabelText, chatbar.getString("label"));
+		chatbarDetailLayout.setTag(chatbar.getString("id"));
+		showView(chatbarDetailLayout);
+		chatbarDetailLayout.startAnimation(shakeAnim);
 	}
 
 	@Override
@@ -1823,6 +1838,9 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 			break;
 		case R.id.hydrangea_layout:
 			intent = new Intent(this, ThrowBallMapActivity.class);
+			break;
+		case R.id.ll_chatbar_detail:
+			mainHandler.obtainMessage(JUMP_TO_CHATBAR, v.getTag()).sendToTarget();
 			break;
 		case R.id.rl_shake:
 			// A tap hides the shake area only while shakeHidden is set.

@@ -40,6 +40,8 @@ class MainHandler extends Handler {
 			}
 			break;
 		case 113:
+			activity.shakeLayout.setVisibility(View.VISIBLE);
+			activity.chatbarDetailLayout.setVisibility(View.GONE);
 			activity.shakeAnimation();
 			break;
 		case 114:

@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.account;
 
+import static com.elvavan.cnmeach.TestServers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import com.talrera.common.register.RegisterByWechatActivity;
 import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import net.util.ALXmppEvent;
 import net.util.ALXmppEventType;
@@ -78,21 +78,6 @@ public class LoginTest {
 			entry.pause().stop().destroy();
 		}
 		service.destroy();
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 500; i++) {
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		throw new AssertionError("waited 5 s in vain");
 	}
 
 	private Intent waitForStarted(Class<?> screen) {
