@@ -62,6 +62,7 @@ public class TalreraService extends Service {
 		EVENT_DATA.put(ALXmppEventType.GET_PIZZA_SUPER_BROADCAST, Tweet.class);
 		EVENT_DATA.put(ALXmppEventType.XMPP_CHECK_ADS_WALL, ArrayList.class);
 		EVENT_DATA.put(ALXmppEventType.SHAKE_ENTER_CHATBAR, JSONObject.class);
+		EVENT_DATA.put(ALXmppEventType.USE_SKILL, JSONObject.class);
 	}
 
 	public static TalreraService instance;
@@ -417,6 +418,13 @@ public class TalreraService extends Service {
 			post(ALXmppEventType.SHAKE_ENTER_CHATBAR, value);
 		} else if ("chatbarController/enter".equals(route)) {
 			post(ALXmppEventType.CLICK_ENTER_CHATBAR, value);
+		} else if ("plazaController/list".equals(route) && code == 0) {
+			// The posts come oldest first; each goes on top of the plaza as a new one does.
+			for (Tweet tweet : value.getJSONArray("data").toJavaList(Tweet.class)) {
+				ALXmppEvent event = new ALXmppEvent(ALXmppEventType.GET_PIZZA_SUPER_BROADCAST);
+				event.setData(tweet);
+				EventBus.getDefault().post(event);
+			}
 		} else if ("noticeController".equals(value.getString("controller"))) {
 			onNotice(value.getString("method"), value.getJSONObject("data"));
 		} else if ("eventController".equals(value.getString("controller"))) {

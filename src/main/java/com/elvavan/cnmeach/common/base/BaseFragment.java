@@ -14,7 +14,7 @@ import net.util.ALXmppEvent;
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 	protected View rootView;
-	protected TitleBarActivity mActivity;
+	public TitleBarActivity mActivity;
 	protected MainActivity mainActivity;
 
 	public abstract void init();

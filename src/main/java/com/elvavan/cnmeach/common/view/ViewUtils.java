@@ -21,4 +21,14 @@ public class ViewUtils {
 			view.setText(textRes);
 		}
 	}
+
+	/** The playing post is among the rows shown: its floating indicator is not needed. */
+	public static void onPlayingItemVisible(View indicator) {
+		hide(indicator);
+	}
+
+	/** The playing post is off screen: the floating indicator tells that a voice plays. */
+	public static void onPlayingItemHidden(View indicator) {
+		show(indicator);
+	}
 }

@@ -1309,6 +1309,9 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 	public void handleGetPizzaSuperBroadcast(ALXmppEvent event) {
 		super.handleGetPizzaSuperBroadcast(event);
 		Tweet tweet = (Tweet) event.getData();
+		if (plazaFragment != null && tweet != null) {
+			plazaFragment.updateXmppEvent(event);
+		}
 
 	}
 

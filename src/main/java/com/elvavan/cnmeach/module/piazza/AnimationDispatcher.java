@@ -370,8 +370,8 @@ class AnimationDispatcher implements Runnable {
 							PlazaAnimator.playCar((Tweet) entry.data);
 							break;
 						case Car_dan:
-							// falls through, so this type starts the car animation twice
 							PlazaAnimator.playCar((Tweet) entry.data);
+							break;
 						case Car_shuang:
 						case sleigh_car:
 						case Car_pao:
