@@ -20,6 +20,7 @@ import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.Events;
 import com.elvavan.cnmeach.common.util.LogUtil;
 import com.elvavan.cnmeach.common.util.PreferenceUtils;
+import com.elvavan.cnmeach.module.DialogOperationActivity;
 import com.elvavan.cnmeach.module.account.AccountManager;
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.piazza.Tweet;
@@ -40,11 +41,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import net.dalrira.DateRecords;
 import net.dalrira.GetMissionAwardResult;
 import net.dalrira.LoginAwardInfo;
 import net.dalrira.NewMyInfo;
 import net.dalrira.Organization;
 import net.dalrira.OrganizationInfor;
+import net.dalrira.Photo;
 
 /**
  * The background IM service: it keeps the socket to the IM server that App.serverInfo names, one
@@ -63,6 +66,7 @@ public class TalreraService extends Service {
 		EVENT_DATA.put(ALXmppEventType.XMPP_CHECK_ADS_WALL, ArrayList.class);
 		EVENT_DATA.put(ALXmppEventType.SHAKE_ENTER_CHATBAR, JSONObject.class);
 		EVENT_DATA.put(ALXmppEventType.USE_SKILL, JSONObject.class);
+		EVENT_DATA.put(ALXmppEventType.GET_TASK_MENU, JSONObject.class);
 	}
 
 	public static TalreraService instance;
@@ -84,6 +88,19 @@ public class TalreraService extends Service {
 	public boolean isOrgJoinSuccess;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private int invitationSecondsLeft;
+	private final Runnable invitationCountdown = new Runnable() {
+		@Override
+		public void run() {
+			if (invitationSecondsLeft <= 0) {
+				sendBroadcast(new Intent(Events.ACTION_REQUEST_FINISH_DIALOG));
+				return;
+			}
+			sendBroadcast(new Intent(Events.ACTION_REQUEST_UPDATE_TEXT_MESSAGE).putExtra("time",
+					getString(R.string.invitation_seconds, invitationSecondsLeft--)));
+			mainHandler.postDelayed(this, 1000);
+		}
+	};
 	private final CountDownLatch firstAttempt = new CountDownLatch(1);
 	private final ExecutorService requests = Executors.newSingleThreadExecutor();
 	/** The password of the login being made, for the game module. */
@@ -328,6 +345,10 @@ public class TalreraService extends Service {
 		me.setSex(vcard.getString("sex"));
 		me.setAvatar(vcard.getString("avatar"));
 		me.setGlamour(vcard.getString("glamour"));
+		if (vcard.containsKey("photos")) {
+			me.setPhotos(vcard.getJSONArray("photos").toJavaList(Photo.class));
+			me.setvAuthPos(vcard.getIntValue("vAuthPos"));
+		}
 		App.myVcard = me;
 		App.info = data.getObject("award", LoginAwardInfo.class);
 		App.showMoneyWall = data.getBooleanValue("moneyWall");
@@ -343,6 +364,10 @@ public class TalreraService extends Service {
 			AppConfig.socketPort = game.getIntValue("port");
 		}
 		loggedIn = true;
+		App.syncVcardPhotos();
+		if (data.containsKey("dating")) {
+			App.syncDatingTasks(new ArrayList<DateRecords>(data.getJSONArray("dating").toJavaList(DateRecords.class)));
+		}
 	}
 
 	/** Hands a reply or a push on, by its controller and method. */
@@ -425,6 +450,14 @@ public class TalreraService extends Service {
 				event.setData(tweet);
 				EventBus.getDefault().post(event);
 			}
+		} else if ("taskController/menu".equals(route) && code == 0) {
+			post(ALXmppEventType.GET_TASK_MENU, value);
+		} else if ("invitationController/invite".equals(route)) {
+			onInvitation(value.getJSONObject("data"));
+		} else if ("invitationController/cancel".equals(route)) {
+			App.invitingRequests.remove(value.getJSONObject("data").getString("jid"));
+			mainHandler.removeCallbacks(invitationCountdown);
+			sendBroadcast(new Intent(Events.NOTIFY_UI_USER_CANCEL_INVITATION));
 		} else if ("noticeController".equals(value.getString("controller"))) {
 			onNotice(value.getString("method"), value.getJSONObject("data"));
 		} else if ("eventController".equals(value.getString("controller"))) {
@@ -442,7 +475,28 @@ public class TalreraService extends Service {
 			sendBroadcast(new Intent(Events.NOTIFY_UI_ORGANIZATION_INFOR));
 		} else if ("honorLight".equals(kind)) {
 			sendBroadcast(new Intent("com.elvavan.cnmeach.NOTIFY_UI_NEWLIGHTHONOR"));
+		} else if ("datingEnded".equals(kind)) {
+			App.removeDatingTasks(new ArrayList<DateRecords>(data.getJSONArray("records").toJavaList(DateRecords.class)));
+		} else if ("datingDnd".equals(kind)) {
+			App.setDatingDndState(data.getString("state"));
+		} else if ("datingPhotoType".equals(kind)) {
+			App.setDatingEvenShowPhotoType(data.getBooleanValue("even"));
 		}
+	}
+
+	/**
+	 * An invitation from another user: it waits for an answer in a dialog, which tells the time
+	 * left each second and closes when it is up.
+	 */
+	private void onInvitation(JSONObject invitation) {
+		String jid = invitation.getString("jid");
+		App.invitingRequests.add(jid);
+		invitationSecondsLeft = invitation.getIntValue("seconds");
+		startActivity(new Intent(this, DialogOperationActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+				.putExtra("dialogType", 1).putExtra("jid", jid).putExtra("nick", invitation.getString("nick"))
+				.putExtra("avatar", invitation.getString("avatar")));
+		mainHandler.removeCallbacks(invitationCountdown);
+		mainHandler.post(invitationCountdown);
 	}
 
 	private void post(ALXmppEventType type, JSONObject value) {

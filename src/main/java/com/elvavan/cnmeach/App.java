@@ -231,6 +231,36 @@ public class App extends Application {
 		dbUtil.deleteDateRecord(record.getJid());
 	}
 
+	/** Takes the server's list of my dating chats: the ones it ended go, the others are kept. */
+	public static void syncDatingTasks(ArrayList<DateRecords> serverList) {
+		new DatingTaskSyncThread(serverList).start();
+	}
+
+	/** Forgets dating chats that ended. */
+	public static void removeDatingTasks(ArrayList<DateRecords> ended) {
+		new DatingTaskRemover(ended).start();
+	}
+
+	/** Ends every dating chat, as the user signs out. */
+	public static void clearDatingTasks() {
+		new DatingTaskClearer().start();
+	}
+
+	/** Sets my do-not-disturb state on every dating chat. */
+	public static void setDatingDndState(String dndState) {
+		new DatingDndUpdater(dndState).start();
+	}
+
+	/** Sets whether the dating chats show photos evenly. */
+	public static void setDatingEvenShowPhotoType(boolean even) {
+		new DatingPhotoTypeUpdater(even).start();
+	}
+
+	/** Completes the addresses of my vcard's photos and saves it. */
+	public static void syncVcardPhotos() {
+		new VcardPhotoSyncThread().start();
+	}
+
 	/** Buys a prop of the shop (type "props") with the user's balance. */
 	public static void buyPrivilege(String propId, String type, String extra, TaskShareRequest.HttpResultCallback callback) {
 		TalreraRequestParams params = new TalreraRequestParams(serverInfo.getExtendChargeUrl() + "/Charge/buyprivilege.action");

@@ -161,11 +161,9 @@ public class ALTaskListItem extends RelativeLayout {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.basic_task_list_item, this);
-		// The image and title ids resolve through com.facebook.stetho.R, not the app's R, so the
-		// inflated layout has to contain views with those id values.
-		image = (ImageView) findViewById(com.facebook.stetho.R.id.image);
+		image = (ImageView) findViewById(R.id.image);
 		mini_title = (TextView) findViewById(R.id.mini_title);
-		title = (TextView) findViewById(com.facebook.stetho.R.id.title);
+		title = (TextView) findViewById(R.id.title);
 		subtitle = (TextView) findViewById(R.id.subtitle);
 		itemCount = (TextView) findViewById(R.id.itemCount);
 		chevron = (ImageView) findViewById(R.id.chevron);

@@ -50,9 +50,7 @@ public class GradeItem extends LinearLayout {
 	 */
 	private void initViews() {
 		View.inflate(context, R.layout.grade_item_new, this);
-		// The image id resolves through com.facebook.stetho.R, so grade_item_new needs a view with
-		// that id value.
-		image = (ImageView) findViewById(com.facebook.stetho.R.id.image);
+		image = (ImageView) findViewById(R.id.image);
 		chevron = (TextView) findViewById(R.id.chevron);
 		mini_title = (TextView) findViewById(R.id.mini_title);
 		level_num = (TextView) findViewById(R.id.level_num);

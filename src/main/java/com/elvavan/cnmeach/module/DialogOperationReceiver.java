@@ -35,7 +35,7 @@ class DialogOperationReceiver extends BroadcastReceiver {
 			activity.closeDialog(101);
 		} else if (action.equals(Events.ACTION_REQUEST_UPDATE_TEXT_MESSAGE)) {
 			String newTime = intent.getStringExtra("time");
-			DialogOperationActivity.access$5800(activity, newTime);
+			activity.updateTimeText(newTime);
 		} else if (action.equals(Events.NOTIFY_UI_DOWNLOAD_ICON_FAIL)) {
 			activity.iconProgress.setVisibility(View.GONE);
 		} else if (action.equals(Events.NOTIFY_UI_DOWNLOAD_ICON_SUCCESS)) {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
@@ -181,6 +182,12 @@ public class TitleBarActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case THROW_AWAY_BALL:
 			handleThrowAwayBall(event);
+			break;
+		case GET_TASK_MENU:
+			JSONObject menu = (JSONObject) event.getData();
+			onGetTaskMenu(menu.getObject("dayFirst", TaskMenuInfo.class), menu.getObject("task", TaskMenuInfo.class),
+					menu.getObject("dailyMovie", TaskMenuInfo.class), menu.getObject("period", TaskMenuInfo.class),
+					menu.getIntValue("curGameType"));
 			break;
 		default:
 			super.onEventMainThread(event);

@@ -16,6 +16,12 @@ public class ViewUtils {
 		}
 	}
 
+	public static void setText(TextView view, String text) {
+		if (view != null) {
+			view.setText(text);
+		}
+	}
+
 	public static void setText(TextView view, int textRes) {
 		if (view != null) {
 			view.setText(textRes);

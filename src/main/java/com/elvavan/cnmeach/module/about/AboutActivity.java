@@ -187,8 +187,9 @@ public class AboutActivity extends TitleBarActivity {
 	}
 
 	private void checkUpdate() {
-		// Shows the already-latest dialog at once. No result broadcast is waited for on this path.
-		showNoUpdateDialog();
+		// The result comes back as a broadcast, to UpdateResultReceiver.
+		showLoadingProgress();
+		sendBroadcast(new Intent(Events.ACTION_REQUEST_CHECK_VERSION_UPDATE));
 	}
 
 	// result: 0 = already latest, 1 = new version available, -1 = error

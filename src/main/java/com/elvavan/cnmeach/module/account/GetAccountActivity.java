@@ -332,6 +332,7 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
 		AccountManager.saveMyVcard(App.myVcard);
 		AudioRecordUtil.setCurrentPath("");
 		App.removeAllInvitingRequest();
+		App.clearDatingTasks();
 		stubHook();
 		setLoadingProgressCancelAble(false);
 		WeddingHallActivity.isCdEnd = true;

@@ -3,8 +3,11 @@ package com.elvavan.cnmeach.module.personalinfo;
 import com.elvavan.cnmeach.common.util.animation.AnimationUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.dalrira.Organization;
+import net.dalrira.Photo;
 
 /**
  * A user's vcard.
@@ -24,6 +27,12 @@ public class User implements Serializable {
 	private int weiBoIsBind;
 	private String weibo_nick;
 	private String weibo_uid;
+	/** My photos; the list is kept, and is the lock for changing it. */
+	private final List<Photo> photos = new ArrayList<Photo>();
+	/** Which photo is the verified one, or -1. */
+	private int vAuthPos = -1;
+	/** Whether the photos' addresses are complete (VcardPhotoSyncThread has run). */
+	private boolean synchronizedPhotos;
 
 	public String getJid() {
 		return jid;
@@ -128,5 +137,32 @@ public class User implements Serializable {
 
 	public void setWeibo_uid(String weibo_uid) {
 		this.weibo_uid = weibo_uid;
+	}
+
+	public List<Photo> getPhotos() {
+		return photos;
+	}
+
+	public void setPhotos(List<Photo> photos) {
+		synchronized (this.photos) {
+			this.photos.clear();
+			this.photos.addAll(photos);
+		}
+	}
+
+	public int getvAuthPos() {
+		return vAuthPos;
+	}
+
+	public void setvAuthPos(int vAuthPos) {
+		this.vAuthPos = vAuthPos;
+	}
+
+	public boolean isSynchronized() {
+		return synchronizedPhotos;
+	}
+
+	public void setSynchronized(boolean synchronizedPhotos) {
+		this.synchronizedPhotos = synchronizedPhotos;
 	}
 }
