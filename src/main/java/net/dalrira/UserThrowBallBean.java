@@ -10,6 +10,9 @@ public class UserThrowBallBean {
 	private String sex;
 	private int viplevel;
 	private int vauthed;
+	/** What the ball holds: a picture (a file of the media server) or a voice (its address). */
+	private String picture;
+	private String voice;
 
 	public String getUsername() {
 		return username;
@@ -57,5 +60,21 @@ public class UserThrowBallBean {
 
 	public void setVauthed(int vauthed) {
 		this.vauthed = vauthed;
+	}
+
+	public String getPicture() {
+		return picture;
+	}
+
+	public void setPicture(String picture) {
+		this.picture = picture;
+	}
+
+	public String getVoice() {
+		return voice;
+	}
+
+	public void setVoice(String voice) {
+		this.voice = voice;
 	}
 }

@@ -52,6 +52,16 @@ public class RecommendRequests {
 		send("ballController", "location", "uid", uid, "lat", lat, "lng", lng);
 	}
 
+	/** Asks for my balls; they come back as MyBall. */
+	public static void requestMyBalls(String uid) {
+		send("ballController", "myBalls", "uid", uid);
+	}
+
+	/** Asks what a ball holds: its thrower and picture or voice, or a system ball's award. */
+	public static void requestBallDetail(String uid, String ballId) {
+		send("ballController", "detail", "uid", uid, "ballId", ballId);
+	}
+
 	/** Throws a ball from where the user is to the throw point. */
 	public static void reportThrowLocation(String uid, String myLat, String myLng, String myAddr, String throwLat,
 			String throwLng, String throwAddr, String extra) {

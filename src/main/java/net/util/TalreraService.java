@@ -24,6 +24,9 @@ import com.elvavan.cnmeach.module.DialogOperationActivity;
 import com.elvavan.cnmeach.module.account.AccountManager;
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.piazza.Tweet;
+import com.elvavan.cnmeach.module.throwball.HydrangeaPool;
+import com.elvavan.cnmeach.module.throwball.MyBall;
+import com.elvavan.cnmeach.module.throwball.ThrowBean;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,9 +48,12 @@ import net.dalrira.DateRecords;
 import net.dalrira.GetMissionAwardResult;
 import net.dalrira.LoginAwardInfo;
 import net.dalrira.NewMyInfo;
+import net.dalrira.NewThrowBallNumEvent;
 import net.dalrira.Organization;
 import net.dalrira.OrganizationInfor;
 import net.dalrira.Photo;
+import net.dalrira.SystemThrowBallBean;
+import net.dalrira.UserThrowBallBean;
 
 /**
  * The background IM service: it keeps the socket to the IM server that App.serverInfo names, one
@@ -450,6 +456,8 @@ public class TalreraService extends Service {
 				event.setData(tweet);
 				EventBus.getDefault().post(event);
 			}
+		} else if (route.startsWith("ballController/")) {
+			onBallReply(value.getString("method"), code, value);
 		} else if ("taskController/menu".equals(route) && code == 0) {
 			post(ALXmppEventType.GET_TASK_MENU, value);
 		} else if ("invitationController/invite".equals(route)) {
@@ -462,6 +470,38 @@ public class TalreraService extends Service {
 			onNotice(value.getString("method"), value.getJSONObject("data"));
 		} else if ("eventController".equals(value.getString("controller"))) {
 			post(ALXmppEventType.valueOf(value.getString("method")), value);
+		}
+	}
+
+	/**
+	 * The throw-ball game's answers: the pool and my balls, a ball's content, a throw, a pick or
+	 * like, a kick; and the news that someone picked one of my balls.
+	 */
+	private void onBallReply(String method, int code, JSONObject value) {
+		JSONObject data = value.getJSONObject("data");
+		if (data == null && ("location".equals(method) || "myBalls".equals(method) || "throw".equals(method))) {
+			return;
+		}
+		if ("location".equals(method) || "myBalls".equals(method)) {
+			if (data.containsKey("pool")) {
+				EventBus.getDefault().post(data.getObject("pool", HydrangeaPool.class));
+			}
+			EventBus.getDefault().post(data.getObject("myBalls", MyBall.class));
+		} else if ("detail".equals(method) && code == 0) {
+			EventBus.getDefault().post(data.containsKey("user") ? data.getObject("user", UserThrowBallBean.class)
+					: data.getObject("system", SystemThrowBallBean.class));
+		} else if ("throw".equals(method)) {
+			EventBus.getDefault().post(data.toJavaObject(ThrowBean.class));
+		} else if ("pick".equals(method) || "take".equals(method)) {
+			post(ALXmppEventType.GET_THROW_BALL, value);
+		} else if ("move".equals(method) || "kick".equals(method)) {
+			post(ALXmppEventType.THROW_AWAY_BALL, value);
+		} else if ("picked".equals(method)) {
+			int unread = Integer.parseInt(App.settings.getString("throw_ball_new_read_num", "0")) + 1;
+			App.settings.edit().putString("throw_ball_new_read_num", String.valueOf(unread)).commit();
+			NewThrowBallNumEvent news = new NewThrowBallNumEvent();
+			news.code = code;
+			EventBus.getDefault().post(news);
 		}
 	}
 

@@ -191,7 +191,7 @@ public class AppServerJobsTest {
 		JSONObject gone = new JSONObject();
 		gone.put("records", JSONArray.parseArray("[{\"jid\":\"6000@mk\"}]"));
 		backend.notice(me, "datingEnded", gone);
-		waitFor(() -> App.myDatingTask.isEmpty());
+		waitFor(() -> App.getDatingRecordFromTaskList("6000@mk") == null);
 		assertNotNull(App.dbUtil.getDateRecordByJid("6000@mk"));
 		App.addNewDatingTask(saved);
 		App.clearDatingTasks();

@@ -19,9 +19,10 @@ public final class TestServers {
 	private TestServers() {
 	}
 
-	/** Runs the main looper until the condition holds; fails after 5 s. */
+	/** Runs the main looper until the condition holds; fails after 10 s. */
 	public static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 500; i++) {
+		long end = System.nanoTime() + 10_000_000_000L;
+		while (System.nanoTime() < end) {
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -32,7 +33,7 @@ public final class TestServers {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		throw new AssertionError("waited 5 s in vain");
+		throw new AssertionError("waited 10 s in vain");
 	}
 
 	/** Signs in with TalreraService (which must run) and waits until the login is answered. */

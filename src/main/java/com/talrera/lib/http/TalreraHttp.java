@@ -58,7 +58,7 @@ public class TalreraHttp {
 						if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 							throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
 						}
-						File part = new File(dir, fileName + ".part");
+						File part = File.createTempFile(fileName, ".part", file.getParentFile());
 						try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
 							copy(in, out);
 						}

@@ -27,6 +27,14 @@ public class DbUtil extends SQLiteOpenHelper {
 				+ " viplevel TEXT, vauthed TEXT, scene TEXT, create_type INTEGER, date_time INTEGER,"
 				+ " appointing INTEGER, my_dnd_state TEXT, even_show_photo_type INTEGER)");
 		db.execSQL("CREATE TABLE props (prop TEXT PRIMARY KEY, prop_type TEXT, prop_level INTEGER)");
+		// The props the app sells itself: the VIP levels that let a user pick more balls.
+		for (int level = 2; level <= 3; level++) {
+			ContentValues vip = new ContentValues();
+			vip.put("prop", "VIP_VIP" + level);
+			vip.put("prop_type", "VIP");
+			vip.put("prop_level", level);
+			db.insert("props", null, vip);
+		}
 	}
 
 	@Override

@@ -13,4 +13,12 @@ public class BitmapUtil {
 		options.inSampleSize = sampleSize;
 		return BitmapFactory.decodeFile(path, options);
 	}
+
+	/** The picture scaled to w by h; as it is while the size is not known (0). */
+	public static Bitmap zoomBitmap(Bitmap bitmap, int w, int h) {
+		if (bitmap == null || w <= 0 || h <= 0) {
+			return bitmap;
+		}
+		return Bitmap.createScaledBitmap(bitmap, w, h, true);
+	}
 }

@@ -22,15 +22,13 @@ class BallBuyCallback implements TaskShareRequest.HttpResultCallback {
         // Only code 200 counts as success. Message 105 then carries the product id, and any other
         // code sends 106.
         if (httpResultWrap.getResultCode() == 200) {
-            // freeNumText receives the messages here, as the activity's handler does in
-            // MapBuyCallback.
-            Message obtainMessage = this.activity.freeNumText.obtainMessage();
+            Message obtainMessage = this.activity.handler.obtainMessage();
             obtainMessage.obj = this.productId;
             obtainMessage.what = 105;
-            this.activity.freeNumText.sendMessage(obtainMessage);
+            this.activity.handler.sendMessage(obtainMessage);
             return;
         }
-        this.activity.freeNumText.sendEmptyMessage(106);
+        this.activity.handler.sendEmptyMessage(106);
     }
 
     @Override // net.util.TaskShareRequest.HttpResultCallback

@@ -41,8 +41,8 @@ class BallJitterRunnable implements Runnable {
         BigDecimal bigDecimal = new BigDecimal(((double) latOffset) * 7.0E-6d);
         BigDecimal bigDecimal2 = new BigDecimal(((double) lngOffset) * 7.0E-6d);
         // getLat and getLng must return numeric strings, or the BigDecimal constructor throws.
-        this.owner.activity.throwX = bigDecimal.add(new BigDecimal(this.owner.activity.selectedBall.getLat())).doubleValue();
-        this.owner.activity.throwY = bigDecimal2.add(new BigDecimal(this.owner.activity.selectedBall.getLng())).doubleValue();
+        this.owner.activity.throwX = GetThrowBallActivity2.kickX = bigDecimal.add(new BigDecimal(this.owner.activity.selectedBall.getLat())).doubleValue();
+        this.owner.activity.throwY = GetThrowBallActivity2.kickY = bigDecimal2.add(new BigDecimal(this.owner.activity.selectedBall.getLng())).doubleValue();
         LatLng latLng = new LatLng(this.owner.activity.throwX, this.owner.activity.throwY);
         GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new BallLocationListener(this));

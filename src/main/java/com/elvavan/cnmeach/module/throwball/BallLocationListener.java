@@ -20,7 +20,7 @@ class BallLocationListener implements OnGetGeoCoderResultListener {
 
     @Override // com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-        this.owner.owner.activity.ballAddress = this.owner.owner.activity.formatAddress(reverseGeoCodeResult);
+        this.owner.owner.activity.ballAddress = GetThrowBallActivity2.address = ThrowBallMapActivity.formatAddress(reverseGeoCodeResult);
         this.owner.owner.activity.showLoadingProgress();
         this.owner.owner.activity.ballPool.userBalls.remove(this.owner.owner.activity.selectedBall);
         // togger gets the ball's old coordinates. A non-numeric lat or lng throws here, before the

@@ -26,9 +26,9 @@ class KickGeoCoderListener implements OnGetGeoCoderResultListener {
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         // The address is stored on the activity before it is passed to sendKickBall.
-        this.runnable.handler.activity.address = GetThrowBallActivity2.access$6600(this.runnable.handler.activity, result);
+        this.runnable.handler.activity.address = ThrowBallMapActivity.formatAddress(result);
         this.runnable.handler.activity.showLoadingProgress();
-        GetThrowBallActivity2.access$7300(this.runnable.handler.activity, "aciton_remove_user_ball");
+        this.runnable.handler.activity.sendBallBroadcast("aciton_remove_user_ball");
         // The kick is only reported when sending is enabled, but the activity finishes either way.
         if (App.isSendDataEnable()) {
             String myJid = App.myVcard.getIdFromJid();

@@ -3,8 +3,14 @@ package com.elvavan.cnmeach.module.throwball;
 import android.content.Intent;
 import android.view.View;
 
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.R;
+import com.elvavan.cnmeach.module.browser.WebViewActivity;
+
+import net.dalrira.WebPageConfig;
+
 /**
- * Opens the ranking of the throw-ball game.
+ * Opens the ranking of the throw-ball game, a page of the game's web site.
  */
 class RankClickListener implements View.OnClickListener {
     final ThrowBallMapActivity activity;
@@ -15,6 +21,10 @@ class RankClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startMyActivity(new Intent(activity, ThrowBallRankActivity.class));
+        WebPageConfig config = new WebPageConfig();
+        config.setTitle(activity.getString(R.string.mythrowball_rank_text));
+        config.setUrl(App.mVersionConfig.getDebugVersion() ? "http://develm.app.example/client/ball/rank"
+                : "http://m.app.example/client/ball/rank");
+        activity.startMyActivity(new Intent(activity, WebViewActivity.class).putExtra("config", config));
     }
 }

@@ -23,11 +23,11 @@ class ShowBallAvatarsTask implements Runnable {
 		if (ballList == null || ballList.size() == 0 || activity.ballIndex >= ballList.size()) {
 			activity.hideHeadView();
 		} else {
-			// Types 1 and 2 keep the heads hidden and repost this task unchanged.
+			// Types 1 and 2 keep the heads hidden and try again a second later.
 			if (activity.type == 1
 					|| activity.type == 2) {
 				activity.hideHeadView();
-				activity.notifyTextView.post(this);
+				activity.notifyTextView.postDelayed(this, 1000);
 			} else {
 				activity.headImage1.setVisibility(View.VISIBLE);
 				activity.headImage2.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class ThrowBallDownloadListener extends CommonDownloadListener {
     }
 
     /**
-     * Errors are only printed. The activity gets no callback, so access$7800 is never reached.
+     * Errors are only printed. The activity gets no callback, so onAudioDownloaded is never reached.
      */
     @Override
     public void onDownloadError(Exception e) {
@@ -23,6 +23,6 @@ class ThrowBallDownloadListener extends CommonDownloadListener {
     public void onFinish(String finalData) {
         Log.e(this.activity.TAG, "onFinish: " + finalData);
         // The raw response text is passed on as it arrives.
-        GetThrowBallActivity2.access$7800(this.activity, finalData);
+        this.activity.onAudioDownloaded(finalData);
     }
 }

@@ -30,7 +30,7 @@ class ThrowBallGeoListenerAlt implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        String address = GetThrowBallActivity2.access$6600(this.handler.activity, result);
+        String address = ThrowBallMapActivity.formatAddress(result);
         // The activity finishes even when sending is disabled.
         if (App.isSendDataEnable()) {
             RecommendRequests.sendBallPosition(App.myVcard.getIdFromJid(), this.handler.activity.ballBean.getBallid(), "" + this.lat, "" + this.lng, address);

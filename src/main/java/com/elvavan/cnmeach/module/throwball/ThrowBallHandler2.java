@@ -34,8 +34,8 @@ class ThrowBallHandler2 extends Handler {
             case 100:
                 userBean = (UserThrowBallBean) msg.obj;
                 if (userBean != null) {
-                    // For code 100, a null bean is dropped without calling access$7000.
-                    GetThrowBallActivity2.access$7000(this.activity, userBean);
+                    // For code 100, a null bean is dropped without showing anything.
+                    this.activity.showUserBall(userBean);
                     return;
                 }
                 return;
@@ -86,9 +86,9 @@ class ThrowBallHandler2 extends Handler {
             case 105:
                 String itemId = (String) msg.obj;
                 ToastManager.getInstance().showToast("  \u8d2d\u4e70\u6210\u529f  ");
-                // msg.obj must be a String or the cast above throws. The toast shows before
-                // access$7600 runs.
-                GetThrowBallActivity2.access$7600(this.activity, itemId);
+                // msg.obj must be a String or the cast above throws. The toast shows before the
+                // prop is applied.
+                ThrowBallMapActivity.applyPropEffect(itemId);
                 return;
             case 106:
                 // The title is empty, so the dialog shows only the message.

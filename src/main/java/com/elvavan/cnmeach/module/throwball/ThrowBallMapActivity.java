@@ -953,7 +953,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
     }
 
     @NonNull
-    String formatAddress(ReverseGeoCodeResult result) {
+    static String formatAddress(ReverseGeoCodeResult result) {
         ReverseGeoCodeResult.AddressComponent componet = result.getAddressDetail();
         // The parts are joined with no separator, in city, district, street order.
         String addr = componet.city + componet.district + componet.street;
@@ -1071,7 +1071,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
                     // same order.
                     selectedBall.setLat(String.valueOf(throwX));
                     selectedBall.setLng(String.valueOf(throwY));
-                    selectedBall.setBall_addr(ballAddress);
+                    selectedBall.setBall_addr(GetThrowBallActivity2.address);
                     ballPool.userBalls.add(selectedBall);
                     // Flag 1 marks a kick. The animation runs from the new spot back toward the
                     // ball's previous coordinates, which must parse as doubles.
@@ -1163,7 +1163,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
      * Only VIP and HOMEPAGE props change and save the vcard. An unknown prop or any other type
      * does nothing.
      */
-    void applyPropEffect(String prop) {
+    static void applyPropEffect(String prop) {
         Prop prop1 = App.dbUtil.getPropByProp(prop);
         if (prop1 != null) {
             if (prop1.getPropType().equals("VIP")) {
