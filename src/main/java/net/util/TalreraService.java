@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvebex.game.activity.GameBaseActivity;
 import com.dalvebex.game.application.AppConfig;
+import com.dalvebex.game.manager.HttpManager;
 import com.dalvebex.game.entity.GameRoomUserEntity;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.BuildConfig;
@@ -369,6 +370,7 @@ public class TalreraService extends Service {
 			AppConfig.socketIp = game.getString("ip");
 			AppConfig.socketPort = game.getIntValue("port");
 		}
+		HttpManager.connetDispatch(null);
 		loggedIn = true;
 		App.syncVcardPhotos();
 		if (data.containsKey("dating")) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -13,7 +14,11 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.SDKInitializer;
+import com.dalvebex.game.application.AppConfig;
 import com.dalvebex.game.application.GameModule;
+import com.dalvebex.game.manager.HttpManager;
+import com.dalvebex.game.receiver.NetworkMonitorReceiver;
+import com.dalvebex.game.service.XMPPGuardService;
 import com.elvavan.cnmeach.common.db.DbUtil;
 import com.elvavan.cnmeach.common.util.image.ActivityManager;
 import com.elvavan.cnmeach.module.personalinfo.User;
@@ -26,9 +31,11 @@ import java.io.FileFilter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -125,6 +132,8 @@ public class App extends Application {
 		TalreraHttp.createHttp().get(new TalreraRequestParams(VersionConfig.REQUEST_APP_ICON_URL), JSONObject.class,
 				new AppIconListener(this));
 		startService(new Intent(this, TalreraService.class));
+		startService(new Intent(this, XMPPGuardService.class));
+		registerReceiver(new NetworkMonitorReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		SDKInitializer.initialize(this);
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(new BDLocationListener() {
@@ -155,7 +164,11 @@ public class App extends Application {
 		serverInfo.newMediaServerIp = host;
 		serverInfo.setHttpPort(server[1]);
 		serverInfo.setExtendChargeUrl(http);
-		for (Field field : VersionConfig.class.getFields()) {
+		// The game's gift address is made from this when HttpManager loads, as the login sets it.
+		AppConfig.sendGiftUrl = http;
+		List<Field> fields = new ArrayList<Field>(Arrays.asList(VersionConfig.class.getFields()));
+		fields.addAll(Arrays.asList(HttpManager.class.getFields()));
+		for (Field field : fields) {
 			try {
 				Object owner = Modifier.isStatic(field.getModifiers()) ? null : mVersionConfig;
 				Object value = field.get(owner);

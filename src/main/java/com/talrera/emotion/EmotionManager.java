@@ -4,7 +4,14 @@ import android.content.Context;
 
 import com.talrera.emotion.bean.Emotion;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +22,15 @@ import java.util.Map;
 public class EmotionManager {
     public enum EmotionType {
         normal, gif
+    }
+
+    /** What a pack download tells. */
+    public interface DownloadListener {
+        void onSuccess();
+
+        void onFailure(HttpException error, String msg);
+
+        void onLoading(long total, long current);
     }
 
     private static EmotionManager instance;
@@ -78,6 +94,27 @@ public class EmotionManager {
     void updateEmotion() {
         synchronized (lock) {
             loadCustomEmotions(null);
+        }
+    }
+
+    /** Downloads a pack (a zip of a folder of pictures) and installs it. */
+    public void download(Context context, String url, DownloadListener listener) {
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        new HttpUtils().download(url, new File(emotionDir, name).getAbsolutePath(),
+                new EmotionDownloadHandler(this, context, listener));
+    }
+
+    /** Every emotion, by its key. */
+    public List<Emotion> getEmotions() {
+        synchronized (emotions) {
+            List<Emotion> all = new ArrayList<Emotion>(emotions.values());
+            Collections.sort(all, new Comparator<Emotion>() {
+                @Override
+                public int compare(Emotion a, Emotion b) {
+                    return a.getFaceName().compareTo(b.getFaceName());
+                }
+            });
+            return all;
         }
     }
 

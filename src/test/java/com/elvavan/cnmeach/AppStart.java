@@ -21,11 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
+import server.GameServer;
 
 /**
- * The README's start: the backend stand-in starts on this machine, App is created from the
- * manifest and its services started, the launcher is launched and its first screen is written to
- * target/screenshot.png. Run with mvn test -Dtest=AppStart.
+ * The README's start: the backend and game server stand-ins start on this machine, App is
+ * created from the manifest and its services started, the launcher is launched and its first
+ * screen is written to target/screenshot.png. Run with mvn test -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,8 +34,10 @@ public class AppStart {
 	@BeforeClass
 	public static void startServers() throws Exception {
 		BackendServer backend = new BackendServer().start(0, 0);
+		GameServer game = new GameServer(backend).start(0);
+		backend.setGameServer("127.0.0.1", game.getPort());
 		System.setProperty(App.SERVER_SETTING, backend.getServerSetting());
-		System.out.println("Backend on " + backend.getServerSetting());
+		System.out.println("Backend on " + backend.getServerSetting() + ", game server on " + game.getPort());
 	}
 
 	@Test

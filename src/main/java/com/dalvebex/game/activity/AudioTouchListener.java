@@ -31,9 +31,9 @@ class AudioTouchListener implements View.OnTouchListener {
             activity. stopAudioPlayback();
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 try {
-                    activity.imageFile = new File(PathConstant.AUDIO_PATH);
-                    if (!activity.imageFile.exists()) {
-                        activity.imageFile.mkdirs();
+                    activity.audioFile = new File(PathConstant.AUDIO_PATH);
+                    if (!activity.audioFile.exists()) {
+                        activity.audioFile.mkdirs();
                     }
                     activity.startRecording();
                 } catch (Exception e) {

@@ -59,7 +59,7 @@ class DrawAudioRecordCallback implements IAudioRecordCallback {
         activity.messageHandler.removeMessages(0);
         activity.stopRecording();
         activity.recordPopup.dismiss();
-        if (!activity.unusedFlag) {
+        if (!activity.cancelFlag) {
             activity.endTime = System.currentTimeMillis();
             // Integer division means the elapsed seconds must exceed 1, so anything under 2000 ms
             // is too short. For example, 1999 ms gives 1.

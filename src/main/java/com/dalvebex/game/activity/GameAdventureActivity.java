@@ -182,15 +182,15 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
 
     File recordFile;
 
-    Handler handler = new AdventureHandler(this);
+    Handler shareHandler = new AdventureShareHandler(this);
 
-    View.OnTouchListener speakTouchListener = new SpeakTouchListener(this);
+    View.OnTouchListener speakTouchListener = new GameAdventureRecordTouchListener(this);
 
     private final int MSG_RECORD_PROGRESS = 5;
     private final int MSG_RECORD_END = 1;
     private final int MSG_RECORD_START = 2;
 
-    Handler messageHandler = new AdventureMessageHandler(this);
+    Handler messageHandler = new AdventureRecordHandler(this);
 
 
     @Override
@@ -280,7 +280,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
         findViews();
         bindListeners();
         initChatList();
-        musicPlayer = (MusicPlayer) MediaManager.createMusicPlayer(GameAdventureActivity.this, new ChatAudioPlayCallback(this));
+        musicPlayer = (MusicPlayer) MediaManager.createMusicPlayer(GameAdventureActivity.this, new GameAdventureMusicCallback(this));
         inputEditText.addTextChangedListener(new InputTextWatcher(this));
     }
 
@@ -457,7 +457,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                 needsUpload = false;
         }
         if (needsUpload) {
-            QiniuServerManager.uploadToQiniuServer(fullPath, message.getType(), new ChatUploadCallback(this, message));
+            QiniuServerManager.uploadToQiniuServer(fullPath, message.getType(), new GameAdventureUploadCallback(this, message));
         } else {
             IqAndMessageSendManager.getInstance().sendMessage(message, gameId, roomId);
         }
@@ -475,7 +475,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
 
     AnimationDrawable audioAnimation;
 
-    private void stopAudio() {
+    void stopAudio() {
         if (musicPlayer != null && musicPlayer.isPlaying()) {
             musicPlayer.stop();
             if (audioAnimation != null) {
@@ -555,7 +555,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
      * 开始录音
      */
     final void startRecording() {
-        recorderEngine = MediaManager.createRecoder(60000, new ChatRecordCallback(this));
+        recorderEngine = MediaManager.createRecoder(60000, new GameAdventureRecordCallback(this));
         recorderEngine.start();
     }
 
@@ -620,7 +620,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                             download(getAudioUrl(aduioUrl),
                                     Environment.getExternalStorageDirectory()
                                             .getAbsolutePath(), aduioUrl, true,
-                                    true, new AudioDownloadCallback(this));
+                                    true, new GameAdventureDownloadListener(this));
                 }
             }
             lastAudioAnimation = audioAnimation;
@@ -638,7 +638,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
         }
     }
 
-    private com.chad.library.adapter.base.a_2<Message> chatAdapter;
+    private GameChatAdapter chatAdapter;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -876,7 +876,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
         chatRecyclerView.setAdapter(chatAdapter);
 
         speakView.setOnTouchListener(this.speakTouchListener);
-        chatRecyclerView.setOnTouchListener(new ChatListTouchListener(this));
+        chatRecyclerView.setOnTouchListener(new GameAdventureHideSoftListener(this));
         chatAdapter.setOnRecyclerViewItemChildClickListener(this);
     }
 
@@ -942,7 +942,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
     private void shareRoom(){
         if (!sharing) {
             sharing = true;
-            new Handler().post(new ShareRoomRunnable(this));
+            new Handler().post(new GameAdventureShareRunnable(this));
         }
     }
 

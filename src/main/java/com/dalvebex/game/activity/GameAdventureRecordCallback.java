@@ -56,13 +56,13 @@ class GameAdventureRecordCallback implements IAudioRecordCallback {
 
         activity.recordPopup.dismiss();
 
-        if (!activity.recordCanceled) {
+        if (!activity.unusedFlag) {
             activity.lastTimeB = System.currentTimeMillis();
             long lastTime = (activity.lastTimeB - activity.lastTimeA) / 1000;
             // Same rule as on release: whole seconds must exceed 1, so a 1999 ms take is rejected.
             if (lastTime > 1) {
                 if (activity.recorderEngine != null && !TextUtils.isEmpty(activity.recorderEngine.getFilePath())) {
-                    if (activity.selfChecked) {
+                    if (activity.selfCheckedDummy) {
                         // Unlike the release path, this one sends only with a network available;
                         // otherwise the take is dropped without a toast.
                         if (NetworkUtil.isNetworkAvailable(activity)) {

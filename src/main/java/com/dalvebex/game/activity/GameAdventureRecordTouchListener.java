@@ -25,7 +25,7 @@ class GameAdventureRecordTouchListener implements View.OnTouchListener {
         // the take will be sent.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.showRecordPopup();
-            activity.selfChecked = true;
+            activity.selfCheckedDummy = true;
             // lastTimeA marks the press; the duration check on release measures from it.
             activity.lastTimeA = System.currentTimeMillis();
             activity.stopAudio();
@@ -48,7 +48,7 @@ class GameAdventureRecordTouchListener implements View.OnTouchListener {
 
             // If the popup is already gone, the take is marked unchecked and won't be sent.
             if (!activity.recordPopup.isShowing()) {
-                activity.selfChecked = false;
+                activity.selfCheckedDummy = false;
             }
             // Pending amplitude updates (what 0) are dropped so none arrive after recording stops.
             activity.messageHandler.removeMessages(0);
@@ -56,7 +56,7 @@ class GameAdventureRecordTouchListener implements View.OnTouchListener {
 
             activity.recordPopup.dismiss();
 
-            if (!activity.recordCanceled) {
+            if (!activity.unusedFlag) {
                 // 录音结束
                 activity.lastTimeB = System.currentTimeMillis();
                 // Whole seconds, truncated: a 1900 ms press gives 1 and is rejected; at least 2000
@@ -68,7 +68,7 @@ class GameAdventureRecordTouchListener implements View.OnTouchListener {
                             && !TextUtils.isEmpty(activity.recorderEngine.getFilePath())) {
                         // selfChecked is false when the finger ended above the view or the popup
                         // had already closed.
-                        if (activity.selfChecked) {
+                        if (activity.selfCheckedDummy) {
                             activity.sendMessage2(3, activity.recorderEngine.getFilePath(),
                                     activity.getVideoTime());
                         }
@@ -83,13 +83,13 @@ class GameAdventureRecordTouchListener implements View.OnTouchListener {
             // y is relative to the touched view; negative means the finger slid above it, so the
             // take is flagged not to send.
             if (Float.valueOf(event.getY()) < 0) {
-                activity.selfChecked = false;
+                activity.selfCheckedDummy = false;
                 if (activity.recordPressLayout != null)
                     activity.recordPressLayout.setVisibility(View.GONE);
                 if (activity.recordMoveLayout != null)
                     activity.recordMoveLayout.setVisibility(View.VISIBLE);
             } else {
-                activity.selfChecked = true;
+                activity.selfCheckedDummy = true;
                 if (activity.recordPressLayout != null)
                     activity.recordPressLayout.setVisibility(View.VISIBLE);
                 if (activity.recordMoveLayout != null)

@@ -310,7 +310,7 @@ public class GameInviteFriendsActivity extends GameBaseActivity implements View.
             case tabFriends: {
 
                 for (int i=0; i< list_friends.size(); i++) {
-                    if( currentInvitee.getUserId() ==  list_friends.get(i).getUserId() ) {
+                    if( currentInvitee.getUserId().equals(list_friends.get(i).getUserId()) ) {
 
                         list_friends.get(i).setStatus(true);
                         friendsAdapter.notifyItemChanged(i);
@@ -321,7 +321,7 @@ public class GameInviteFriendsActivity extends GameBaseActivity implements View.
 
             case tabInvitees: {
                 for (int i=0; i< list_invitees.size(); i++) {
-                    if( currentInvitee.getUserId() ==  list_invitees.get(i).getUserId() ) {
+                    if( currentInvitee.getUserId().equals(list_invitees.get(i).getUserId()) ) {
                         list_invitees.get(i).setStatus(true);
                         inviteesAdapter.notifyItemChanged(i);
                     }
@@ -330,14 +330,14 @@ public class GameInviteFriendsActivity extends GameBaseActivity implements View.
             }
             case tabBoth: {
                 for (int i=0; i< list_friends.size(); i++) {
-                    if( currentInvitee.getUserId() ==  list_friends.get(i).getUserId() ) {
+                    if( currentInvitee.getUserId().equals(list_friends.get(i).getUserId()) ) {
 
                         list_friends.get(i).setStatus(true);
                         friendsAdapter.notifyItemChanged(i);
                     }
                 }
                 for (int i=0; i< list_invitees.size(); i++) {
-                    if( currentInvitee.getUserId() ==  list_invitees.get(i).getUserId() ) {
+                    if( currentInvitee.getUserId().equals(list_invitees.get(i).getUserId()) ) {
                         list_invitees.get(i).setStatus(true);
                         inviteesAdapter.notifyItemChanged(i);
                     }
@@ -357,7 +357,7 @@ public class GameInviteFriendsActivity extends GameBaseActivity implements View.
         switch (mode){
             case tabFriends:
                 for (int i=0; i< list_friends.size(); i++) {
-                    if( currentInvitee.getUserId() ==  list_friends.get(i).getUserId() ) {
+                    if( currentInvitee.getUserId().equals(list_friends.get(i).getUserId()) ) {
                         list_friends.get(i).setStatus(false);
                         friendsAdapter.notifyItemChanged(i);
                     }
@@ -365,7 +365,7 @@ public class GameInviteFriendsActivity extends GameBaseActivity implements View.
                 break;
             case tabInvitees:
                 for (int i=0; i< list_invitees.size(); i++) {
-                    if( currentInvitee.getUserId() ==  list_invitees.get(i).getUserId() ) {
+                    if( currentInvitee.getUserId().equals(list_invitees.get(i).getUserId()) ) {
                         list_invitees.get(i).setStatus(false);
                         inviteesAdapter.notifyItemChanged(i);
                     }
@@ -374,13 +374,13 @@ public class GameInviteFriendsActivity extends GameBaseActivity implements View.
             case tabBoth:
 
                 for (int i=0; i< list_friends.size(); i++) {
-                    if( currentInvitee.getUserId() ==  list_friends.get(i).getUserId() ) {
+                    if( currentInvitee.getUserId().equals(list_friends.get(i).getUserId()) ) {
                         list_friends.get(i).setStatus(false);
                         friendsAdapter.notifyItemChanged(i);
                     }
                 }
                 for (int i=0; i< list_invitees.size(); i++) {
-                    if( currentInvitee.getUserId() ==  list_invitees.get(i).getUserId() ) {
+                    if( currentInvitee.getUserId().equals(list_invitees.get(i).getUserId()) ) {
                         list_invitees.get(i).setStatus(false);
                         inviteesAdapter.notifyItemChanged(i);
                     }
@@ -391,6 +391,31 @@ public class GameInviteFriendsActivity extends GameBaseActivity implements View.
         }
     }
 
+
+    void onPageSelected(int position) {
+        updateTabs(position);
+    }
+
+    void doSearch(String keyword) {
+        isSearching = true;
+        filterFriends(keyword);
+    }
+
+    void selectDefaultTab(int type) {
+        updateViewState(type);
+    }
+
+    /**
+     * type is the list that was tapped (0 invitees, 1 friends, 2 search results); the same person
+     * follows in the other lists, which is markChecked's mode of the same number.
+     */
+    void addUserToSelectedResource(int type) {
+        markChecked(type);
+    }
+
+    void deleteUserFromResource(int type) {
+        markUnchecked(type);
+    }
 
     @Override
     public void onClick(final View v) {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvebex.game.entity.Room;
 import com.dalvebex.game.manager.IqSendManager;
 
-class GameMyRoomItemClickListener implements BaseQuickAdapter.c {
+class GameMyRoomItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
 
     final GameMyRoomActivity activity;
 
@@ -15,7 +15,7 @@ class GameMyRoomItemClickListener implements BaseQuickAdapter.c {
     }
 
     @Override
-    public void a(View view, int i) {
+    public void onItemClick(View view, int i) {
         // gameId comes from the adapter item and the room id from rooms at the same index, so both
         // lists must stay aligned.
         activity.gameId = ((Room) activity.roomAdapter.getItem(i)).getGameId();

@@ -9,7 +9,7 @@ import com.dalvebex.game.manager.IqSendManager;
 import com.dalvebex.game.util.NetworkUtil;
 import com.dalvebex.game.util.ToastUtil;
 
-class GameParkItemChildClickListener implements BaseQuickAdapter.a_2 {
+class GameParkItemChildClickListener implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
     final GameParkActivity activity;
 

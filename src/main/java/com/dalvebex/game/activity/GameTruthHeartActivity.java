@@ -93,7 +93,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
     Handler handler = new GameTruthHeartHandler(this);
     View.OnTouchListener voiceTouchListener = new AudioTouchListener(this);
     private boolean reconnecting;
-    Handler uiHandler = new GameTruthHeartUiHandler(this);
+    Handler uiHandler = new GameTruthHeartShareHandler(this);
 
     private TextView timerTv;
     private TextView gameNameTv;
@@ -1175,6 +1175,8 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
      * loop runs on its own thread.
      */
     class ProgressRunnable implements Runnable {
+        final GameTruthHeartActivity activity = GameTruthHeartActivity.this;
+
         @Override
         public void run() {
             while (progressValue < progressTarget) {

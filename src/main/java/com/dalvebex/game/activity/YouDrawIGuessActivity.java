@@ -143,7 +143,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
     private TextView inviteTv;
 
     private GamerListAdapter gamerAdapter;
-    private com.chad.library.adapter.base.a_2<Message> chatAdapter;
+    private GameChatAdapter chatAdapter;
     ArrayList<Message> messages = new ArrayList<>();
 
     boolean pendingFlag = false;
@@ -246,7 +246,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
 
         musicPlayer = (MusicPlayer) MediaManager.createMusicPlayer(this, new DrawMusicPlayerCallback(this));
 
-        inputEditText.addTextChangedListener(new DrawInputWatcher(this));
+        inputEditText.addTextChangedListener(new InputTextWatcher(this));
         drawBoardView.setOnPaitingListener(this);
     }
 
@@ -594,7 +594,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
 
     private final int msgRecording = 1;
     private final int msgRecordEnd = 2;
-    Handler recordHandler = new DrawRecordHandler(this);
+    Handler uiHandler = new DrawShareHandler(this);
 
     /** 停止播放语音*/
     final void stopPlaying() {
@@ -1312,7 +1312,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                     // The first point of a stroke opens a zero-length segment at itself. Every
                     // later point draws from the previous one, so points must arrive in order, and
                     // lastX/lastY carry across events.
-                    if (point.isFirst()) {
+                    if (point.isDown()) {
                         line = new StrokeLine(x, y, p);
                     } else {
                         line = new StrokeLine(lastX, lastY, p);

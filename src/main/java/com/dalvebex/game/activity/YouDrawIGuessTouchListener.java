@@ -59,7 +59,7 @@ class YouDrawIGuessTouchListener implements View.OnTouchListener{
             activity.stopRecording();
             activity.recordPopup.dismiss();
 
-            if(!activity.unusedFlag){
+            if(!activity.cancelFlag){
                 activity.endTime = System.currentTimeMillis();
                 // Integer seconds: time > 1 needs at least 2000 ms held, e.g. 1500 ms gives 1 and
                 // the too-short toast.

@@ -124,7 +124,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
     //----
     private LayoutInflater layoutInflater;
     //----chat list ：saved all chat msg
-    private com.chad.library.adapter.base.a_2<Message> chatAdapter;
+    private GameChatAdapter chatAdapter;
     private GamerListAdapter gamerListAdapter;
     AnimationDrawable audioAnimation;
     ArrayList<Message> chatMessages = new ArrayList<>();
@@ -137,15 +137,15 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
     TextView sendMsgText;
     TextView recordButton;
     boolean isSending = false;
-    Handler sharingHandler = new SingShareHandler(this);
+    Handler sharingHandler = new YouSingShareHandler(this);
     boolean isSharing = false;
     //----
-    boolean isRecordingDoneFlag = false, isRecordingDone, isRecordMode = false;
+    boolean hasPendingRecord = false, isRecordingDone, isRecordMode = false;
     PopupWindow recordPopup = null;
     private Bitmap selectedBitmap;
     float sizeScale;
     private ImageView eggAnimIcon, roseAnimIcon;
-    Handler timerHandler = new SingTimerHandler(this);
+    Handler timerHandler = new SingProgressHandler(this);
     private String recordAudioUrl;
     String lastRecordPath;
     int recordDuration;
@@ -176,8 +176,8 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
     private int userNum = -1;
     private Vector<LineShape> strokes = new Vector<>();
     private boolean canExit = true;
-    View.OnTouchListener speakTouchListener = new SingSpeakTouchListener(this);
-    View.OnTouchListener recordTouchListener = new SingRecordTouchListener(this);
+    View.OnTouchListener speakTouchListener = new SingRecordTouchListener(this);
+    View.OnTouchListener recordTouchListener = new SingVoiceTouchListener(this);
     int maxRoundTime = 60;
     int roundCount = 10;
     private Intent intent;

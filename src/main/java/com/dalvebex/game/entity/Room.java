@@ -6,6 +6,12 @@ import java.io.Serializable;
  * A game room.
  */
 public class Room implements Serializable {
+    /** The most players a room holds. */
+    public static final int MAX_COUNT = 6;
+    /** The states of a room, by game; the later states of a game are greater. */
+    public static final int ADVENTURE_UNREADY = 0, ADVENTURE_READY_NOT_START = 1, ADVENTURE_PLAYING = 2;
+    public static final int TRUTH_HEART_UNENOUGH = 0, TRUTH_HEART_ENOUGH = 1, TRUTH_HEART_PLAYING = 2;
+    public static final int DRAW_GUESS_SELECT_WORD = 2, DRAW_GUESS_DRAWING = 3;
     private String id;
     private String gameId;
     private String gameName;

@@ -6,6 +6,8 @@ import java.io.Serializable;
  * A player in a room.
  */
 public class User implements Serializable {
+    /** The games whose players the player strip shows by round. */
+    public static final int YOU_DRAW_I_GUESS = 1, YOU_SING_I_GUESS = 2;
     public User() {
     }
 

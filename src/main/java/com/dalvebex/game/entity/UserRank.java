@@ -4,6 +4,7 @@ package com.dalvebex.game.entity;
  * A player's result at the end of an adventure.
  */
 public class UserRank {
+    public static final int WINNER = 1, LOSER = 0;
     private String userId;
     private int win;
 

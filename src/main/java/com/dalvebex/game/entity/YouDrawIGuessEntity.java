@@ -15,6 +15,10 @@ public class YouDrawIGuessEntity {
     private String nick;
     private String gendar;
     private String wordText;
+    /** At a round's end: the word, how many guessed it, and the seconds of the hint. */
+    private String word;
+    private int count;
+    private int hint;
 
     public String getUserId() {
         return userId;
@@ -86,5 +90,29 @@ public class YouDrawIGuessEntity {
 
     public void setWordText(String wordText) {
         this.wordText = wordText;
+    }
+
+    public String getWord() {
+        return word;
+    }
+
+    public void setWord(String word) {
+        this.word = word;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getHint() {
+        return hint;
+    }
+
+    public void setHint(int hint) {
+        this.hint = hint;
     }
 }

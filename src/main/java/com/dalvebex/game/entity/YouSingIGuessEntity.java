@@ -10,6 +10,10 @@ public class YouSingIGuessEntity {
     private int userNum;
     private String avatar;
     private String nick;
+    /** The song of the round, and at its end how many guessed it. */
+    private GameSongInfo songInfo;
+    private String song;
+    private int count;
 
     public String getUserId() {
         return userId;
@@ -57,5 +61,29 @@ public class YouSingIGuessEntity {
 
     public void setNick(String nick) {
         this.nick = nick;
+    }
+
+    public GameSongInfo getSongInfo() {
+        return songInfo;
+    }
+
+    public void setSongInfo(GameSongInfo songInfo) {
+        this.songInfo = songInfo;
+    }
+
+    public String getSong() {
+        return song;
+    }
+
+    public void setSong(String song) {
+        this.song = song;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 }

@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class HttpManager {
 
-    public static final String dispatchUrl = "http://dispatcher.example:19425/query?platform=Android&version=1.0";
+    public static String dispatchUrl = "http://dispatcher.example:19425/query?platform=Android&version=1.0";
     public static String sendGiftUrl = AppConfig.sendGiftUrl + "/Charge/giftsend.action"; //赠送礼物网络接口地址
     public static String attendUrl = "http://203.0.113.4:5559/crm?"; //添加关注网络接口地址
 

@@ -8,4 +8,20 @@ public class LogUtil {
     public static void log(String message) {
         Log.d(TAG, message);
     }
+
+    public static void d(String message) {
+        log(message);
+    }
+
+    public static void debug(String message) {
+        log(message);
+    }
+
+    public static void i(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void info(String message) {
+        i(message);
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dalvebex.game.R;
 import com.dalvebex.game.entity.YouDrawIGuessEntity;
 import com.dalvebex.game.util.ImageUtil;
+import com.dalvebex.game.view.YouDrawIGuessView.LineShape;
 
 import java.util.Timer;
 import java.util.Vector;
@@ -160,7 +161,7 @@ public class AnwserAndOnlookerView extends RelativeLayout {
 	 * 描述：往画板中填充数据
 	 * @param vector 画板上绘制的内容
 	 */
-	public void setDrawPointContent(Vector<YouDrawIGuessView.LineShape> vector) {
+	public void setDrawPointContent(Vector<LineShape> vector) {
 		paintView.setData(vector);
 	}
 	

@@ -10,6 +10,6 @@ class KeyboardHideTask implements Runnable {
 
     public void run() {
         // Called without a null check, so keyboardListener must be set before this runs.
-        this.layout.keyboardListener.onKeyboardHidden();
+        this.layout.listener.onSoftKeyboardHidden();
     }
 }

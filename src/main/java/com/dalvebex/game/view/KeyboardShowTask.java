@@ -8,7 +8,7 @@ class KeyboardShowTask implements Runnable {
     }
 
     public void run() {
-        // Called without a null check, so keyboardListener must be set before this runs.
-        this.layout.keyboardListener.onKeyboardShown();
+        // Called without a null check, so listener must be set before this runs.
+        this.layout.listener.onSoftKeyboardShown();
     }
 }
