@@ -47,14 +47,15 @@ public class EmotionManager {
         return instance;
     }
 
-    /** Loads the emotions once; later calls do nothing. */
+    /** Loads the emotions of the app's folder; a later call for the same folder does nothing. */
     public synchronized void init(Context context) {
-        if (emotionDir != null) {
+        File dir = new File(context.getFilesDir(), "emotion");
+        if (dir.getAbsolutePath().equals(emotionDir)) {
             return;
         }
-        File dir = new File(context.getFilesDir(), "emotion");
         dir.mkdirs();
         emotionDir = dir.getAbsolutePath();
+        initialized = false;
         new Thread(new EmotionInitTask(this, context), "EmotionInit").start();
     }
 
@@ -76,7 +77,7 @@ public class EmotionManager {
         }
     }
 
-    /** Adds each picture of the pack folder. */
+    /** Adds each picture of the pack folder; its name is its path under emotionDir. */
     void installEmotion(Context context, File pack) {
         File[] files = pack.listFiles();
         if (files == null) {
@@ -85,7 +86,7 @@ public class EmotionManager {
         synchronized (emotions) {
             for (File file : files) {
                 String key = "[" + FileNameUtils.removeExtension(file.getName()) + "]";
-                emotions.put(key, new Emotion(key, 0, file.getAbsolutePath(), file.getName()));
+                emotions.put(key, new Emotion(key, 0, file.getAbsolutePath(), pack.getName() + File.separator + file.getName()));
             }
         }
     }

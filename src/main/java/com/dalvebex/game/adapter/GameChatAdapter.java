@@ -181,10 +181,10 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
                 holder.setVisible(R.id.rl_truth,false);
                 GifImageView gif = holder.getView(R.id.iv_gif);
                 try {
-                    // The file is the emotion directory path joined directly to pictureUrl. If it
+                    // The file is the emotion directory path joined directly to the gif's name. If it
                     // fails to open, the exception is only printed and the view keeps its previous
                     // drawable.
-                    gif.setImageDrawable(new GifDrawable(new File(EmotionManager.getInstance().getPathExcludeName()+item.getPictureUrl())));
+                    gif.setImageDrawable(new GifDrawable(new File(EmotionManager.getInstance().getPathExcludeName()+item.getLocalGifUrl())));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
