@@ -37,7 +37,9 @@ import javax.net.ssl.SSLServerSocket;
 /**
  * Stand-in for the game server, which can't be had: TLS on this machine, one JSON object a line.
  * It greets each connection with its stream line, signs players in against the backend
- * replacement's accounts and keeps the rooms (id, game, owner, players, status) in memory. Rooms
+ * replacement's accounts and keeps the rooms (id, game, owner, players, their roles, status) in
+ * memory. It relays each chat message to the room's other players and answers the rooms'
+ * requests; the rounds' pushes it sends when its API is told to, one call a push, judging nothing. Rooms
  * that the matching makes are temporary (ids starting with 1) and go when the last player leaves;
  * rooms made with addRoom (ids starting with 2) stay and are found by search.
  *
@@ -62,6 +64,8 @@ public class GameServer {
 		int status;
 		long time;
 		final List<String> players = new ArrayList<String>();
+		/** Each player's role: 0 not ready, 2 ready. */
+		final Map<String, Integer> roles = new ConcurrentHashMap<String, Integer>();
 	}
 
 	private final BackendServer backend;
@@ -69,6 +73,8 @@ public class GameServer {
 	private final Map<String, Writer> sessions = new ConcurrentHashMap<String, Writer>();
 	private final List<String> invitations = Collections.synchronizedList(new ArrayList<String>());
 	private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+	/** The chat messages relayed to each player, as they were sent. */
+	private final Map<String, List<JSONObject>> inboxes = new ConcurrentHashMap<String, List<JSONObject>>();
 	private final AtomicInteger nextTempRoom = new AtomicInteger(10001);
 	private final AtomicInteger nextRoom = new AtomicInteger(20001);
 	private SSLServerSocket socket;
@@ -163,6 +169,64 @@ public class GameServer {
 		rooms.get(roomId).status = status;
 	}
 
+	/** Another player joins the room; the others are told. */
+	public synchronized void join(String roomId, String userId) {
+		Room room = rooms.get(roomId);
+		leave(userId, room);
+		room.players.add(userId);
+		push(room, userId, "roomController", "server_otherEnter", user(room, userId));
+	}
+
+	/** A player leaves their room; the others are told. */
+	public synchronized void leave(String userId) {
+		leave(userId, null);
+	}
+
+	/** A chat message from a player of the room, relayed to the others. */
+	public synchronized void say(String roomId, String userId, JSONObject message) {
+		message.put("userId", userId);
+		JSONObject entity = new JSONObject();
+		entity.put("protocol", "message");
+		entity.put("messageType", "groupchat");
+		entity.put("chatType", 1);
+		entity.put("roomId", roomId);
+		entity.put("message", message);
+		relay(rooms.get(roomId), userId, entity);
+	}
+
+	/** A push to everyone in the room, its content in params. */
+	public synchronized void push(String roomId, String controller, String method, Object params) {
+		JSONObject push = iq(controller, method, 200);
+		push.put("params", params);
+		for (String player : rooms.get(roomId).players) {
+			send(player, push);
+		}
+	}
+
+	/** A push to one player, its content in data. */
+	public void pushData(String userId, String controller, String method, Object data) {
+		JSONObject push = iq(controller, method, 200);
+		push.put("data", data);
+		send(userId, push);
+	}
+
+	/** A message of the room (chatType 2 for the game's own) to everyone in it. */
+	public synchronized void pushMessage(String roomId, int chatType, JSONObject message) {
+		JSONObject entity = new JSONObject();
+		entity.put("protocol", "message");
+		entity.put("messageType", "groupchat");
+		entity.put("chatType", chatType);
+		entity.put("roomId", roomId);
+		entity.put("message", message);
+		relay(rooms.get(roomId), null, entity);
+	}
+
+	/** The chat messages that were relayed to a player. */
+	public List<JSONObject> inbox(String userId) {
+		List<JSONObject> inbox = inboxes.get(userId);
+		return inbox == null ? new ArrayList<JSONObject>() : new ArrayList<JSONObject>(inbox);
+	}
+
 	/** The players of a room, or null when there is no such room. */
 	public synchronized List<String> players(String roomId) {
 		Room room = rooms.get(roomId);
@@ -226,6 +290,12 @@ public class GameServer {
 			String line;
 			while ((line = in.readLine()) != null) {
 				JSONObject request = JSON.parseObject(line).getJSONObject("value");
+				if ("message".equals(request.getString("protocol")) && userId != null) {
+					synchronized (this) {
+						relay(rooms.get(request.getString("roomId")), userId, request);
+					}
+					continue;
+				}
 				if (!"iq".equals(request.getString("protocol"))) {
 					continue;
 				}
@@ -355,6 +425,13 @@ public class GameServer {
 				page.put("more", end + 1 < friends.size());
 				page.put("result", result);
 				reply.put("data", new JSONObject(Collections.<String, Object>singletonMap("friend", page)));
+			} else if ("adventController/ready".equals(route)) {
+				Room room = rooms.get(params.getString("roomId"));
+				room.roles.put(userId, 2);
+				push(room, userId, "adventController", "server_otherReady", user(room, userId));
+			} else if ("adventController/adventure".equals(route) || "adventController/userOut".equals(route)
+					|| "truthController/truth".equals(route)) {
+				// answered; what follows is the round's pushes
 			} else if ("userController/inviteMsg".equals(route)) {
 				for (String to : params.getString("recv_user").split(",")) {
 					if (!to.isEmpty()) {
@@ -389,6 +466,7 @@ public class GameServer {
 	private void leave(String userId, Room kept) {
 		for (Room room : new ArrayList<Room>(rooms.values())) {
 			if (room != kept && room.players.remove(userId)) {
+				room.roles.remove(userId);
 				push(room, userId, "roomController", "server_otherOut",
 						new JSONObject(Collections.<String, Object>singletonMap("userId", userId)));
 				if (room.players.isEmpty() && room.id.startsWith("1")) {
@@ -425,7 +503,8 @@ public class GameServer {
 	private JSONObject user(Room room, String userId) {
 		JSONObject user = backend.player(userId);
 		user.put("isOwner", String.valueOf(userId.equals(room.owner)));
-		user.put("role", 0);
+		Integer role = room.roles.get(userId);
+		user.put("role", role == null ? 0 : role);
 		user.put("userNum", room.players.indexOf(userId) + 1);
 		return user;
 	}
@@ -435,10 +514,30 @@ public class GameServer {
 		JSONObject push = iq(controller, method, 200);
 		push.put("params", params);
 		for (String player : room.players) {
-			Writer out = sessions.get(player);
-			if (out != null && !player.equals(except)) {
-				send(out, push);
+			if (!player.equals(except)) {
+				send(player, push);
 			}
+		}
+	}
+
+	/** A message entity to everyone in the room but its sender, kept in their inboxes. */
+	private void relay(Room room, String sender, JSONObject entity) {
+		if (room == null) {
+			return;
+		}
+		for (String player : room.players) {
+			if (!player.equals(sender)) {
+				inboxes.computeIfAbsent(player, k -> Collections.synchronizedList(new ArrayList<JSONObject>()))
+						.add(entity.getJSONObject("message"));
+				send(player, entity);
+			}
+		}
+	}
+
+	private void send(String userId, JSONObject value) {
+		Writer out = sessions.get(userId);
+		if (out != null) {
+			send(out, value);
 		}
 	}
 

@@ -56,6 +56,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setOnItemClickListener(OnItemClickListener listener) {
+        super.setOnItemClickListener(listener);
         onItemClickListener = listener;
     }
 

@@ -1,6 +1,7 @@
 package com.dalvebex.game.activity;
 
-import static com.elvavan.cnmeach.TestServers.logIn;
+import static com.dalvebex.game.activity.GameRooms.backend;
+import static com.dalvebex.game.activity.GameRooms.game;
 import static com.elvavan.cnmeach.TestServers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,16 +24,13 @@ import com.dalvebex.game.application.AppConfig;
 import com.dalvebex.game.application.GameModule;
 import com.dalvebex.game.entity.Games;
 import com.dalvebex.game.entity.RoomAccept;
-import com.dalvebex.game.net.ChatClient;
 import com.dalvebex.game.net.SecureChatClientHandler;
 import com.dalvebex.game.service.GameService;
 import com.dalvebex.game.service.XMPPGuardService;
-import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.module.home.MainActivity;
 
 import java.time.Duration;
 
-import net.util.TalreraService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -44,12 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
-import server.GameServer;
 
 /**
  * The game park, opened from the discover tab by a signed-in user, against the backend
@@ -57,10 +52,8 @@ import server.GameServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLobbyTest {
-	private static BackendServer backend;
-	private static GameServer game;
 	private static int users;
-	private ServiceController<TalreraService> service;
+	private final GameRooms rooms = new GameRooms();
 	private ActivityController<MainActivity> home;
 	private ActivityController<GameParkActivity> controller;
 	private GameParkActivity park;
@@ -68,27 +61,19 @@ public class GameLobbyTest {
 
 	@BeforeClass
 	public static void startServers() throws Exception {
-		backend = new BackendServer().start(0, 0);
-		game = new GameServer(backend).start(0);
-		backend.setGameServer("127.0.0.1", game.getPort());
-		System.setProperty(App.SERVER_SETTING, backend.getServerSetting());
+		GameRooms.start();
 	}
 
 	@AfterClass
 	public static void stopServers() throws Exception {
-		game.stop();
-		backend.stop();
-		System.clearProperty(App.SERVER_SETTING);
+		GameRooms.stop();
 	}
 
 	@Before
 	public void signIn() {
 		me = String.valueOf(8100 + users++);
-		backend.addAccount(me, "pw", "Ann");
-		service = Robolectric.buildService(TalreraService.class).create();
-		logIn(me, "pw");
-		waitFor(() -> ChatClient.PORT == game.getPort());
-		home = Robolectric.buildActivity(MainActivity.class).setup();
+		rooms.signIn(me);
+		home = rooms.home;
 	}
 
 	@After
@@ -96,8 +81,7 @@ public class GameLobbyTest {
 		if (controller != null && !park.isDestroyed()) {
 			controller.pause().stop().destroy();
 		}
-		home.pause().stop().destroy();
-		service.destroy();
+		rooms.close();
 	}
 
 	/** Opens the park from the discover tab's entry and waits for the game list. */
@@ -112,9 +96,7 @@ public class GameLobbyTest {
 	}
 
 	private Intent nextGameScreen(android.app.Activity from) {
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return started[0];
+		return GameRooms.nextStarted(from);
 	}
 
 	private void search(String text) {

@@ -1,6 +1,7 @@
 package com.dalvebex.game.activity;
 
-import static com.elvavan.cnmeach.TestServers.logIn;
+import static com.dalvebex.game.activity.GameRooms.backend;
+import static com.dalvebex.game.activity.GameRooms.game;
 import static com.elvavan.cnmeach.TestServers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import com.dalvebex.game.application.AppConfig;
 import com.dalvebex.game.entity.GameGift;
 import com.dalvebex.game.entity.GameRoomUserEntity;
 import com.dalvebex.game.manager.HttpManager;
-import com.dalvebex.game.net.ChatClient;
 import com.dalvebex.game.popwindow.MenuPopWindow;
 import com.dalvebex.game.share.ScreenshotHelper;
 import com.dalvebex.game.share.ShareDialog;
@@ -34,7 +34,6 @@ import com.dalvebex.game.util.DialogUtil;
 import com.dalvebex.game.view.GamerInfoDialog;
 import com.dalvebex.game.view.RoomExitDialog;
 import com.dalvebex.game.view.ZoomImageView;
-import com.elvavan.cnmeach.App;
 import com.talrera.common.share.core.ShareManager;
 import com.talrera.common.share.core.ShareRespond;
 import com.talrera.lib.http.OnTalreraResponseListener;
@@ -46,7 +45,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.util.TalreraService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -57,15 +55,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
-import server.BackendServer;
-import server.GameServer;
 
 /**
  * The game park's other screens and parts, for a signed-in user whose park is open: inviting
@@ -83,45 +77,31 @@ public class GameParkPartsTest {
 		}
 	}
 
-	private static BackendServer backend;
-	private static GameServer game;
 	private static int users;
-	private ServiceController<TalreraService> service;
-	private ActivityController<GameParkActivity> controller;
+	private final GameRooms rooms = new GameRooms();
 	private GameParkActivity park;
 	private String me;
 
 	@BeforeClass
 	public static void startServers() throws Exception {
-		backend = new BackendServer().start(0, 0);
-		game = new GameServer(backend).start(0);
-		backend.setGameServer("127.0.0.1", game.getPort());
-		System.setProperty(App.SERVER_SETTING, backend.getServerSetting());
+		GameRooms.start();
 	}
 
 	@AfterClass
 	public static void stopServers() throws Exception {
-		game.stop();
-		backend.stop();
-		System.clearProperty(App.SERVER_SETTING);
+		GameRooms.stop();
 	}
 
 	@Before
 	public void openPark() {
 		me = String.valueOf(8300 + users++);
-		backend.addAccount(me, "pw", "Ann");
-		service = Robolectric.buildService(TalreraService.class).create();
-		logIn(me, "pw");
-		waitFor(() -> ChatClient.PORT == game.getPort());
-		controller = Robolectric.buildActivity(GameParkActivity.class).setup();
-		park = controller.get();
-		waitFor(() -> park.games.size() == 4);
+		rooms.signIn(me);
+		park = rooms.openPark();
 	}
 
 	@After
 	public void close() {
-		controller.pause().stop().destroy();
-		service.destroy();
+		rooms.close();
 	}
 
 	private View row(RecyclerView list, int position) {

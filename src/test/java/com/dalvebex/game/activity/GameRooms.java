@@ -1,0 +1,93 @@
+package com.dalvebex.game.activity;
+
+import static com.elvavan.cnmeach.TestServers.logIn;
+import static com.elvavan.cnmeach.TestServers.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvebex.game.R;
+import com.dalvebex.game.net.ChatClient;
+import com.elvavan.cnmeach.App;
+import com.elvavan.cnmeach.module.home.MainActivity;
+
+import net.util.TalreraService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import server.BackendServer;
+import server.GameServer;
+
+/**
+ * What the game tests share: both servers, a signed-in user with the home screen open, the lobby
+ * opened from the discover tab, and a room entered from the lobby.
+ */
+final class GameRooms {
+	static BackendServer backend;
+	static GameServer game;
+	ServiceController<TalreraService> service;
+	ActivityController<MainActivity> home;
+	ActivityController<GameParkActivity> parkController;
+	GameParkActivity park;
+
+	static void start() throws Exception {
+		backend = new BackendServer().start(0, 0);
+		game = new GameServer(backend).start(0);
+		backend.setGameServer("127.0.0.1", game.getPort());
+		System.setProperty(App.SERVER_SETTING, backend.getServerSetting());
+	}
+
+	static void stop() throws Exception {
+		game.stop();
+		backend.stop();
+		System.clearProperty(App.SERVER_SETTING);
+	}
+
+	/** Signs the user in and opens the home screen. */
+	void signIn(String me) {
+		backend.addAccount(me, "pw", "Ann");
+		service = Robolectric.buildService(TalreraService.class).create();
+		logIn(me, "pw");
+		waitFor(() -> ChatClient.PORT == game.getPort());
+		home = Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	/** Opens the lobby from the discover tab's entry and waits for the game list. */
+	GameParkActivity openPark() {
+		home.get().findViewById(com.elvavan.cnmeach.R.id.tv_tab_page).performClick();
+		parkController = Robolectric.buildActivity(GameParkActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+		park = parkController.get();
+		waitFor(() -> park.games.size() == 4);
+		shadowOf(Looper.getMainLooper()).idle();
+		return park;
+	}
+
+	/** Searches the room in the lobby, enters it, and opens the screen the lobby starts. */
+	<T extends Activity> ActivityController<T> enter(String roomId, Class<T> screen) {
+		((EditText) park.findViewById(R.id.et_search)).setText(roomId);
+		park.findViewById(R.id.iv_search).performClick();
+		waitFor(() -> roomId.equals(((TextView) park.findViewById(R.id.found_room_id)).getText().toString()));
+		park.findViewById(R.id.found_room_into).performClick();
+		return Robolectric.buildActivity(screen, nextStarted(park)).setup();
+	}
+
+	static Intent nextStarted(Activity from) {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	void close() {
+		if (parkController != null && !park.isDestroyed()) {
+			parkController.pause().stop().destroy();
+		}
+		home.pause().stop().destroy();
+		service.destroy();
+	}
+}
