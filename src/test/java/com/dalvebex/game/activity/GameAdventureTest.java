@@ -2,6 +2,8 @@ package com.dalvebex.game.activity;
 
 import static com.dalvebex.game.activity.GameRooms.backend;
 import static com.dalvebex.game.activity.GameRooms.game;
+import static com.dalvebex.game.activity.GameRooms.received;
+import static com.dalvebex.game.activity.GameRooms.row;
 import static com.elvavan.cnmeach.TestServers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +44,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -125,19 +126,6 @@ public class GameAdventureTest {
 		return ((TextView) strip.getChildAt(position).findViewById(R.id.readyStateIv)).getText().toString();
 	}
 
-	/** Waits for the other player to get a chat message that passes the test. */
-	private JSONObject received(Predicate<JSONObject> test) {
-		JSONObject[] found = new JSONObject[1];
-		waitFor(() -> {
-			for (JSONObject message : game.inbox(other)) {
-				if (test.test(message)) {
-					found[0] = message;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
 
 	private List<Message> chat() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -145,12 +133,6 @@ public class GameAdventureTest {
 				.findViewById(R.id.rv_list)).getAdapter()).getData();
 	}
 
-	private View row(int position) {
-		RecyclerView list = (RecyclerView) room.findViewById(R.id.rv_list);
-		list.scrollToPosition(position);
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.findViewHolderForAdapterPosition(position).itemView;
-	}
 
 	@Test
 	public void theRoomShowsThenEveryoneGetsReadyAndIRollTheDice() {
@@ -160,7 +142,7 @@ public class GameAdventureTest {
 		assertEquals(room.getString(R.string.game_ready), text(R.id.bt_ready_and_adventure));
 
 		room.findViewById(R.id.bt_ready_and_adventure).performClick();
-		received(m -> room.getString(R.string.game_ready_message).equals(m.getString("text")));
+		received(other, m -> room.getString(R.string.game_ready_message).equals(m.getString("text")));
 		assertEquals(room.getString(R.string.game_got_ready), label(1));
 		push("server_otherReady", "{\"userId\":\"" + other + "\"}");
 		waitFor(() -> room.getString(R.string.game_got_ready).equals(label(0)));
@@ -172,10 +154,10 @@ public class GameAdventureTest {
 		assertEquals(room.getString(R.string.game_adventure), text(R.id.bt_ready_and_adventure));
 
 		room.findViewById(R.id.bt_ready_and_adventure).performClick();
-		JSONObject dice = received(m -> m.getIntValue("type") == 5);
+		JSONObject dice = received(other, m -> m.getIntValue("type") == 5);
 		int value = Integer.parseInt(dice.getString("adventure"));
 		assertTrue(value >= 1 && value <= 6);
-		assertEquals(View.VISIBLE, row(chat().size() - 1).findViewById(R.id.rl_adv).getVisibility());
+		assertEquals(View.VISIBLE, row(room, chat().size() - 1).findViewById(R.id.rl_adv).getVisibility());
 	}
 
 	@Test
@@ -223,7 +205,7 @@ public class GameAdventureTest {
 		((EditText) room.findViewById(R.id.inputEt)).setText("hello");
 		assertEquals(View.VISIBLE, room.findViewById(R.id.sendMsgTv).getVisibility());
 		room.findViewById(R.id.sendMsgTv).performClick();
-		received(m -> "hello".equals(m.getString("text")));
+		received(other, m -> "hello".equals(m.getString("text")));
 		assertEquals("", text(R.id.inputEt));
 
 		JSONObject hi = new JSONObject();
@@ -232,7 +214,7 @@ public class GameAdventureTest {
 		hi.put("nick", "Bo");
 		game.say(roomId, other, hi);
 		waitFor(() -> chat().size() == 2);
-		assertEquals("hi there", ((TextView) row(1).findViewById(R.id.tv_text)).getText().toString());
+		assertEquals("hi there", ((TextView) row(room, 1).findViewById(R.id.tv_text)).getText().toString());
 		game.pushMessage(roomId, 2, hi);
 		waitFor(() -> chat().size() == 3);
 		assertTrue(chat().get(2).isSystemMsg());
@@ -267,7 +249,7 @@ public class GameAdventureTest {
 		room.findViewById(R.id.iv_manage_emotion).performClick();
 		assertEquals("", text(R.id.inputEt));
 		faces.performItemClick(faces.getChildAt(0), 0, 0);
-		assertEquals("faces/dance.gif", received(m -> m.getIntValue("type") == 4).getString("localGifUrl"));
+		assertEquals("faces/dance.gif", received(other, m -> m.getIntValue("type") == 4).getString("localGifUrl"));
 	}
 
 	/** An 8 by 8 picture. */
@@ -285,11 +267,11 @@ public class GameAdventureTest {
 		Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		JSONObject sent = received(m -> m.getIntValue("type") == 2);
+		JSONObject sent = received(other, m -> m.getIntValue("type") == 2);
 		assertEquals(1, backend.received("/MediaServerMblove/servlet/upload/FileServlet"));
 		assertTrue(sent.getString("pictureUrl").length() > 0);
 
-		row(0).findViewById(R.id.rl_img).performClick();
+		row(room, 0).findViewById(R.id.rl_img).performClick();
 		Intent viewer = shadowOf(room).getNextStartedActivity();
 		assertEquals(GameImageLargeActivity.class.getName(), viewer.getComponent().getClassName());
 		assertTrue(viewer.getStringExtra("path").endsWith(".jpg") || new File(viewer.getStringExtra("path")).exists());
@@ -321,7 +303,7 @@ public class GameAdventureTest {
 		assertEquals(room.getString(R.string.str_audio_too_short), ShadowToast.getTextOfLatestToast());
 		hold(speak, 2100, true);
 		hold(speak, 2100, false);
-		JSONObject voice = received(m -> m.getIntValue("type") == 3);
+		JSONObject voice = received(other, m -> m.getIntValue("type") == 3);
 		assertEquals(1, chat().size());
 		String fileId = voice.getJSONObject("videoData").getString("videoUrl");
 		assertEquals("2", voice.getJSONObject("videoData").getString("videoTime"));
@@ -333,7 +315,7 @@ public class GameAdventureTest {
 		theirs.put("videoData", JSON.parseObject("{\"videoUrl\":\"" + fileId + "\",\"videoTime\":\"2\"}"));
 		game.say(roomId, other, theirs);
 		waitFor(() -> chat().size() == 2);
-		row(1).findViewById(R.id.rl_aduio).performClick();
+		row(room, 1).findViewById(R.id.rl_aduio).performClick();
 		waitFor(() -> room.musicPlayer.isPlaying());
 		assertEquals(1, backend.received("/MediaServerMblove/servlet/Proxy/AudioServlet/" + fileId));
 	}
@@ -366,7 +348,7 @@ public class GameAdventureTest {
 	@Test
 	public void leavingAReadyRoomAsksAndPunishesWhileLeavingOtherwiseDoesNot() {
 		room.findViewById(R.id.bt_ready_and_adventure).performClick();
-		received(m -> room.getString(R.string.game_ready_message).equals(m.getString("text")));
+		received(other, m -> room.getString(R.string.game_ready_message).equals(m.getString("text")));
 		push("server_ready", "{\"roomStatus\":\"1\",\"time\":30}");
 		waitFor(() -> room.findViewById(R.id.noEnoughPlayer).getVisibility() == View.GONE);
 		room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

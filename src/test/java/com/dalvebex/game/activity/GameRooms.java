@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dalvebex.game.R;
 import com.dalvebex.game.net.ChatClient;
 import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.module.home.MainActivity;
+
+import java.util.function.Predicate;
 
 import net.util.TalreraService;
 
@@ -75,6 +80,29 @@ final class GameRooms {
 		waitFor(() -> roomId.equals(((TextView) park.findViewById(R.id.found_room_id)).getText().toString()));
 		park.findViewById(R.id.found_room_into).performClick();
 		return Robolectric.buildActivity(screen, nextStarted(park)).setup();
+	}
+
+	/** Waits for a player to be relayed a chat message that passes the test. */
+	static JSONObject received(String userId, Predicate<JSONObject> test) {
+		JSONObject[] found = new JSONObject[1];
+		waitFor(() -> {
+			for (JSONObject message : game.inbox(userId)) {
+				if (test.test(message)) {
+					found[0] = message;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** The row of a room's chat at this place, shown. */
+	static View row(Activity room, int position) {
+		RecyclerView list = (RecyclerView) room.findViewById(R.id.rv_list);
+		waitFor(() -> list.getAdapter().getItemCount() > position);
+		list.scrollToPosition(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
 
 	static Intent nextStarted(Activity from) {

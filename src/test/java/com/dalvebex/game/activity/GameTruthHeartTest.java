@@ -2,6 +2,8 @@ package com.dalvebex.game.activity;
 
 import static com.dalvebex.game.activity.GameRooms.backend;
 import static com.dalvebex.game.activity.GameRooms.game;
+import static com.dalvebex.game.activity.GameRooms.received;
+import static com.dalvebex.game.activity.GameRooms.row;
 import static com.elvavan.cnmeach.TestServers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +31,6 @@ import com.dalvebex.game.entity.RoomAccept;
 import com.dalvebex.game.net.SecureChatClientHandler;
 import com.dalvebex.game.view.HorizontalListView;
 
-import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -96,26 +97,7 @@ public class GameTruthHeartTest {
 		return ((TextView) room.findViewById(id)).getText().toString();
 	}
 
-	private JSONObject received(Predicate<JSONObject> test) {
-		JSONObject[] found = new JSONObject[1];
-		waitFor(() -> {
-			for (JSONObject message : game.inbox(other)) {
-				if (test.test(message)) {
-					found[0] = message;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
 
-	private View row(int position) {
-		RecyclerView list = (RecyclerView) room.findViewById(R.id.rv_list);
-		waitFor(() -> list.getAdapter().getItemCount() > position);
-		list.scrollToPosition(position);
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.findViewHolderForAdapterPosition(position).itemView;
-	}
 
 	/** A question of the game to the room: type 1 with choices, type 2 answered freely. */
 	private void ask(int type, String... choices) {
@@ -152,23 +134,23 @@ public class GameTruthHeartTest {
 	@Test
 	public void aQuestionWithChoicesIsAnsweredOnceAndAFreeOneByText() {
 		ask(1, "Ann", "Bo");
-		View question = row(0);
+		View question = row(room, 0);
 		assertEquals("Who do you like? ", ((TextView) question.findViewById(R.id.tv_truth_qOrA)).getText().toString());
 		assertEquals(View.VISIBLE, room.findViewById(R.id.roundProgressBar).getVisibility());
 		assertEquals(View.GONE, question.findViewById(R.id.tv_truth_choice3).getVisibility());
 		question.findViewById(R.id.tv_truth_choice2).performClick();
-		received(m -> "Bo[dmly_!@#_answer]".equals(m.getString("text")));
-		row(0).findViewById(R.id.tv_truth_choice1).performClick();
+		received(other, m -> "Bo[dmly_!@#_answer]".equals(m.getString("text")));
+		row(room, 0).findViewById(R.id.tv_truth_choice1).performClick();
 		assertEquals(room.getString(R.string.game_truth_had_send_answer), ShadowToast.getTextOfLatestToast());
 
 		ask(2);
-		row(2);
+		row(room, 2);
 		((EditText) room.findViewById(R.id.inputEt)).setText("Nobody");
 		room.findViewById(R.id.sendMsgTv).performClick();
-		received(m -> "Nobody[dmly_!@#_answer]".equals(m.getString("text")));
+		received(other, m -> "Nobody[dmly_!@#_answer]".equals(m.getString("text")));
 		((EditText) room.findViewById(R.id.inputEt)).setText("and you?");
 		room.findViewById(R.id.sendMsgTv).performClick();
-		received(m -> "and you?".equals(m.getString("text")));
+		received(other, m -> "and you?".equals(m.getString("text")));
 	}
 
 	@Test
@@ -185,7 +167,7 @@ public class GameTruthHeartTest {
 		Thread.sleep(2100);
 		shadowOf(Looper.getMainLooper()).idle();
 		speak.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 5, 5, 0));
-		JSONObject voice = received(m -> m.getIntValue("type") == 3);
+		JSONObject voice = received(other, m -> m.getIntValue("type") == 3);
 		assertEquals("3", voice.getJSONObject("videoData").getString("videoTime"));
 		assertEquals(1, backend.received("/MediaServerMblove/servlet/upload/AudioServlet"));
 	}
