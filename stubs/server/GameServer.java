@@ -55,6 +55,13 @@ public class GameServer {
 			{ "3", "Sing and Guess", "One sings, the others guess the song." },
 			{ "4", "Truth or Heart", "Ask a question and hear the truth." } };
 	private static final String[][] GIFTS = { { "game_gift_rose", "Rose" }, { "game_gift_egg", "Egg" } };
+	/** The words to draw, their id the place in this list. */
+	static final String[] WORDS = { "apple", "cat", "house", "moon", "bicycle", "umbrella", "fish", "tree", "clock",
+			"train", "flower", "guitar" };
+	/** The songs to sing: name, singer, a line of the lyric. */
+	static final String[][] SONGS = { { "Twinkle Twinkle", "Folk", "Twinkle, twinkle, little star" },
+			{ "Happy Birthday", "Folk", "Happy birthday to you" }, { "Jingle Bells", "Pierpont", "Jingle bells, jingle bells" },
+			{ "Frere Jacques", "Folk", "Are you sleeping, brother John" } };
 
 	/** A room and its players, in the order they came. */
 	static class Room {
@@ -292,7 +299,16 @@ public class GameServer {
 				JSONObject request = JSON.parseObject(line).getJSONObject("value");
 				if ("message".equals(request.getString("protocol")) && userId != null) {
 					synchronized (this) {
-						relay(rooms.get(request.getString("roomId")), userId, request);
+						Room room = rooms.get(request.getString("roomId"));
+						JSONObject wrapped = request.getJSONObject("message").getJSONObject("value");
+						if (wrapped != null && "iq".equals(wrapped.getString("protocol"))) {
+							// strokes and songs ride in a message: the others get them as the iq inside
+							received.add(wrapped.getString("controller") + "/" + wrapped.getString("method"));
+							push(room, userId, wrapped.getString("controller"), wrapped.getString("method"),
+									wrapped.getJSONObject("params"));
+						} else {
+							relay(room, userId, request);
+						}
 					}
 					continue;
 				}
@@ -429,6 +445,31 @@ public class GameServer {
 				Room room = rooms.get(params.getString("roomId"));
 				room.roles.put(userId, 2);
 				push(room, userId, "adventController", "server_otherReady", user(room, userId));
+			} else if ("guessPicController/ready".equals(route) || "guessSongController/ready".equals(route)) {
+				Room room = rooms.get(params.getString("roomId"));
+				room.roles.put(userId, 2);
+				reply.put("data", new JSONObject(Collections.<String, Object>singletonMap("userNum", room.players.indexOf(userId) + 1)));
+				push(room, userId, controller, "server_otherReady", user(room, userId));
+			} else if ("guessPicController/changeWord".equals(route)) {
+				List<String> shown = new ArrayList<String>();
+				for (int i = 1; i <= 4; i++) {
+					shown.add(params.getString("word" + i));
+				}
+				JSONArray words = new JSONArray();
+				for (int i = 0; i < WORDS.length && words.size() < 4; i++) {
+					if (!shown.contains(String.valueOf(i))) {
+						words.add(word(i));
+					}
+				}
+				reply.put("data", words);
+			} else if ("guessPicController/chooseWord".equals(route)) {
+				reply.put("data", word(Integer.parseInt(params.getString("wordId"))));
+			} else if ("guessSongController/changeSong".equals(route)) {
+				int next = (Integer.parseInt(params.getString("songId")) + 1) % SONGS.length;
+				reply.put("data", new JSONObject(Collections.<String, Object>singletonMap("songInfo", song(next))));
+			} else if ("userController/giftNotice".equals(route)) {
+				Room room = rooms.get(params.getString("roomId"));
+				push(room, null, "userController", "server_giftNotice", params);
 			} else if ("adventController/adventure".equals(route) || "adventController/userOut".equals(route)
 					|| "truthController/truth".equals(route)) {
 				// answered; what follows is the round's pushes
@@ -474,6 +515,24 @@ public class GameServer {
 				}
 			}
 		}
+	}
+
+	/** A word to draw: {wordId, wordText}. */
+	public static JSONObject word(int id) {
+		JSONObject word = new JSONObject();
+		word.put("wordId", String.valueOf(id));
+		word.put("wordText", WORDS[id]);
+		return word;
+	}
+
+	/** A song to sing: {songId, name, singer, lyric}. */
+	public static JSONObject song(int id) {
+		JSONObject song = new JSONObject();
+		song.put("songId", String.valueOf(id));
+		song.put("name", SONGS[id][0]);
+		song.put("singer", SONGS[id][1]);
+		song.put("lyric", SONGS[id][2]);
+		return song;
 	}
 
 	private JSONObject roomAccept(Room room) {

@@ -1254,7 +1254,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             }
             data.setAvatar(gamerAdapter.getIconUrl(data.getUserId()));
             data.setRole(2);
-            data.setGendar(gamerAdapter.getSex(data.getGendar()));
+            data.setGendar(gamerAdapter.getSex(data.getUserId()));
             readyView.addGamer(data);
             gamerAdapter.updateGamer(data);
         } else if (s == EventConstan.guessPicController_server_chooseWord) {//时间到 选词开始绘制
@@ -1295,7 +1295,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                     // The sender's palette size maps its coordinates onto this screen. x is scaled
                     // by screenWidth / w and y by the guess view's height / h. For example, with w
                     // = 720, screenWidth = 1080, h = 900 and a view height of 600, the point (100,
-                    // 300) lands at (150, 200). A width of 0 leaves both coordinates unscaled.
+                    // 300) lands at (150, 200). A size of 0 leaves its coordinate unscaled.
                     float w = data.getPaletteWidth();
                     float h = data.getPaletteHeight();
                     float x = point.getX();
@@ -1304,7 +1304,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                     if (w != 0) {
                         x *= GameModule.screenWidth / w;
                     }
-                    if (w != 0) {
+                    if (h != 0) {
                         y *= answerView.getHeight() / h;
                     }
 

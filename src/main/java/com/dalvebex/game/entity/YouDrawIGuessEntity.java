@@ -15,10 +15,10 @@ public class YouDrawIGuessEntity {
     private String nick;
     private String gendar;
     private String wordText;
-    /** At a round's end: the word, how many guessed it, and the seconds of the hint. */
+    /** At a round's end: the word, how many guessed it; while drawing, the hint to the word. */
     private String word;
     private int count;
-    private int hint;
+    private String hint;
 
     public String getUserId() {
         return userId;
@@ -108,11 +108,11 @@ public class YouDrawIGuessEntity {
         this.count = count;
     }
 
-    public int getHint() {
+    public String getHint() {
         return hint;
     }
 
-    public void setHint(int hint) {
+    public void setHint(String hint) {
         this.hint = hint;
     }
 }

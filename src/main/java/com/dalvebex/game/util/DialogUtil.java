@@ -6,10 +6,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
-import com.dalvebex.game.Constant.PathConstant;
 import com.dalvebex.game.R;
 import com.dalvebex.game.view.GameRuleDialog;
 
@@ -27,8 +28,8 @@ public class DialogUtil {
             R.array.gameRule_draw_guess, R.array.gameRule_sing_guess};
 
     /**
-     * The camera answers the activity with request code 2 (the photo is at MediaHelper.tmpuri),
-     * the gallery with request code 1.
+     * The camera answers the activity with request code 2 (the photo is the file of
+     * MediaHelper.tmpuri), the gallery with request code 1.
      */
     public static void showGetPhotoTypeDialog(final Activity activity) {
         final Dialog dialog = createDialog(activity, R.layout.dialog_get_photo_type);
@@ -36,11 +37,15 @@ public class DialogUtil {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                File dir = new File(PathConstant.IMAGE_PATH);
+                File dir = new File(Environment.getExternalStorageDirectory(), "image");
                 dir.mkdirs();
-                MediaHelper.tmpuri = Uri.fromFile(new File(dir, "camera_" + System.currentTimeMillis() + ".jpg"));
+                File photo = new File(dir, "camera_" + System.currentTimeMillis() + ".jpg");
+                MediaHelper.tmpuri = Uri.fromFile(photo);
+                // The camera writes through the app's file provider; the room reads the file.
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, MediaHelper.tmpuri);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                        FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photo));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 activity.startActivityForResult(intent, 2);
             }
         });

@@ -90,11 +90,9 @@ public class GameAdventureTest {
 	public void enterRoom() {
 		me = String.valueOf(8800 + users);
 		other = String.valueOf(8900 + users++);
-		backend.addAccount(other, "pw", "Bo");
-		rooms.signIn(me);
-		rooms.openPark();
-		roomId = game.addRoom(Games.ADVENTURE, other, other);
-		open(roomId);
+		controller = rooms.enterNewRoom(me, other, Games.ADVENTURE, GameAdventureActivity.class);
+		room = controller.get();
+		roomId = rooms.roomId;
 	}
 
 	private void open(String id) {
@@ -105,10 +103,7 @@ public class GameAdventureTest {
 
 	@After
 	public void close() {
-		if (!room.isDestroyed()) {
-			controller.pause().stop().destroy();
-		}
-		rooms.close();
+		rooms.close(controller);
 	}
 
 	private String text(int id) {

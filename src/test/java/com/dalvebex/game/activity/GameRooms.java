@@ -40,6 +40,7 @@ final class GameRooms {
 	ActivityController<MainActivity> home;
 	ActivityController<GameParkActivity> parkController;
 	GameParkActivity park;
+	String roomId;
 
 	static void start() throws Exception {
 		backend = new BackendServer().start(0, 0);
@@ -80,6 +81,27 @@ final class GameRooms {
 		waitFor(() -> roomId.equals(((TextView) park.findViewById(R.id.found_room_id)).getText().toString()));
 		park.findViewById(R.id.found_room_into).performClick();
 		return Robolectric.buildActivity(screen, nextStarted(park)).setup();
+	}
+
+	/**
+	 * Signs the user in, opens the lobby and enters a new room of the game, made by another player
+	 * who is in it.
+	 */
+	<T extends Activity> ActivityController<T> enterNewRoom(String me, String other, String gameId, Class<T> screen) {
+		backend.addAccount(other, "pw", "Bo");
+		signIn(me);
+		openPark();
+		roomId = game.addRoom(gameId, other, other);
+		ActivityController<T> room = enter(roomId, screen);
+		shadowOf(Looper.getMainLooper()).idle();
+		return room;
+	}
+
+	void close(ActivityController<? extends Activity> room) {
+		if (!room.get().isDestroyed()) {
+			room.pause().stop().destroy();
+		}
+		close();
 	}
 
 	/** Waits for a player to be relayed a chat message that passes the test. */

@@ -76,21 +76,14 @@ public class GameTruthHeartTest {
 	public void enterRoom() {
 		me = String.valueOf(9100 + users);
 		other = String.valueOf(9200 + users++);
-		backend.addAccount(other, "pw", "Bo");
-		rooms.signIn(me);
-		rooms.openPark();
-		roomId = game.addRoom(Games.TRUTHHEART, other, other);
-		controller = rooms.enter(roomId, GameTruthHeartActivity.class);
+		controller = rooms.enterNewRoom(me, other, Games.TRUTHHEART, GameTruthHeartActivity.class);
 		room = controller.get();
-		shadowOf(Looper.getMainLooper()).idle();
+		roomId = rooms.roomId;
 	}
 
 	@After
 	public void close() {
-		if (!room.isDestroyed()) {
-			controller.pause().stop().destroy();
-		}
-		rooms.close();
+		rooms.close(controller);
 	}
 
 	private String text(int id) {
