@@ -276,7 +276,11 @@ public class ThrowBallTest {
 		openMap();
 		assertEquals(1, map.myBall.balls.size());
 		tickUntil(() -> map.headBitmap != null);
-		tapMap(LAT - 0.001, LNG);
+		// The markers of my balls show once my avatar is in: tap until the ball is there.
+		tickUntil(() -> {
+			tapMap(LAT - 0.001, LNG);
+			return map.selectedBall != null;
+		});
 		assertEquals("Haizhu", map.selectedBall.ball_addr);
 		tapMap(LAT - 0.001, LNG);
 		assertNull(map.selectedBall);
