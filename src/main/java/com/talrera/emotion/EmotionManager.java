@@ -33,6 +33,11 @@ public class EmotionManager {
         void onLoading(long total, long current);
     }
 
+    private static final String[] BUILTIN_NAMES = {"happy", "sad", "angry", "love", "wink", "cool"};
+    private static final int[] BUILTIN_IDS = {com.elvavan.cnmeach.R.drawable.emotion_happy,
+            com.elvavan.cnmeach.R.drawable.emotion_sad, com.elvavan.cnmeach.R.drawable.emotion_angry,
+            com.elvavan.cnmeach.R.drawable.emotion_love, com.elvavan.cnmeach.R.drawable.emotion_wink,
+            com.elvavan.cnmeach.R.drawable.emotion_cool};
     private static EmotionManager instance;
     final Object lock = new Object();
     boolean initialized;
@@ -59,10 +64,14 @@ public class EmotionManager {
         new Thread(new EmotionInitTask(this, context), "EmotionInit").start();
     }
 
-    /** The app ships no built-in pictures, so the registry starts empty. */
+    /** Starts the registry again with the app's built-in emotions, drawn from their drawables. */
     void loadBuiltinEmotions(Context context) {
         synchronized (emotions) {
             emotions.clear();
+            for (int i = 0; i < BUILTIN_NAMES.length; i++) {
+                String key = "[" + BUILTIN_NAMES[i] + "]";
+                emotions.put(key, new Emotion(key, BUILTIN_IDS[i], null, null));
+            }
         }
     }
 

@@ -184,6 +184,11 @@ public class GameAdventureTest {
 		HorizontalListView strip = (HorizontalListView) room.findViewById(R.id.gamerList);
 		game.join(roomId, "8999");
 		waitFor(() -> strip.getAdapter().getCount() == 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, strip.getChildCount());
+		for (int i = 0; i < 3; i++) {
+			assertTrue(strip.getChildAt(i).getRight() <= strip.getWidth());
+		}
 		game.leave("8999");
 		waitFor(() -> strip.getAdapter().getCount() == 2);
 
@@ -238,13 +243,44 @@ public class GameAdventureTest {
 		room.findViewById(R.id.emotionIv).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, room.findViewById(R.id.fl_emotion_container).getVisibility());
-		GridView faces = (GridView) room.findViewById(R.id.gv_face);
-		faces.performItemClick(faces.getChildAt(1), 1, 1);
+		pick("[smile]");
 		assertEquals("[smile]", text(R.id.inputEt));
 		room.findViewById(R.id.iv_manage_emotion).performClick();
 		assertEquals("", text(R.id.inputEt));
-		faces.performItemClick(faces.getChildAt(0), 0, 0);
+		pick("[dance]");
 		assertEquals("faces/dance.gif", received(other, m -> m.getIntValue("type") == 4).getString("localGifUrl"));
+	}
+
+	/** Taps the picker's cell of this emotion. */
+	private void pick(String key) {
+		GridView faces = (GridView) room.findViewById(R.id.gv_face);
+		for (int i = 0; i < faces.getCount(); i++) {
+			Object emotion = faces.getItemAtPosition(i);
+			if (emotion != null && key.equals(((com.talrera.emotion.bean.Emotion) emotion).getFaceName())) {
+				faces.performItemClick(faces.getChildAt(i), i, i);
+				return;
+			}
+		}
+		throw new AssertionError(key + " is not in the picker");
+	}
+
+	@Test
+	public void aBuiltInEmotionIsPickedSentAndShownAsItsPicture() {
+		waitFor(() -> EmotionManager.getInstance().getEmotionBykey("[happy]") != null);
+		room.findViewById(R.id.emotionIv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		pick("[happy]");
+		room.findViewById(R.id.sendMsgTv).performClick();
+		received(other, m -> "[happy]".equals(m.getString("text")));
+		JSONObject theirs = new JSONObject();
+		theirs.put("type", 1);
+		theirs.put("text", "[wink]");
+		theirs.put("nick", "Bo");
+		game.say(roomId, other, theirs);
+		for (int i = 0; i < 2; i++) {
+			CharSequence shown = ((TextView) row(room, i).findViewById(R.id.tv_text)).getText();
+			assertEquals(1, ((android.text.Spanned) shown).getSpans(0, shown.length(), android.text.style.ImageSpan.class).length);
+		}
 	}
 
 	/** An 8 by 8 picture. */
