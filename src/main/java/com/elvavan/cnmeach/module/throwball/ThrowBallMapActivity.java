@@ -707,7 +707,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
         // gocus true shows the info window for this ball and hides it after 3000 ms.
         if (iconCache.containsKey(ball.fileid)) {
             BitmapDescriptor bitmapDescriptor = iconCache.get(ball.fileid);
-            Bitmap ballCopy = Bitmap.createBitmap(bitmapDescriptor.getBitmap());
+            Bitmap ballCopy = bitmapDescriptor.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
             Marker marker = createBallMarker(ballCopy, ballBitmap, ball);
             if (gocus) {
                 // Drops every pending callback and message on handler, not only an earlier hide

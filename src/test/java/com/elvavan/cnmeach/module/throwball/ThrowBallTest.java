@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,7 @@ import server.BackendServer;
  * Guangzhou, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThrowBallTest {
 	private static final double LAT = 23.1422, LNG = 113.2359;
 	private static BackendServer backend;
@@ -311,6 +313,11 @@ public class ThrowBallTest {
 		assertEquals(0, backend.pick("7000", mine, LAT, LNG, "Tianhe"));
 		waitFor(() -> map.findViewById(R.id.iv_ball_new_unread_tip).getVisibility() == View.VISIBLE);
 		assertEquals("1", App.settings.getString("throw_ball_new_read_num", "0"));
+		idleFor(Duration.ofMillis(100));
+		android.graphics.Rect myBalls = new android.graphics.Rect(), locate = new android.graphics.Rect();
+		assertTrue(map.findViewById(R.id.btn_mythrowball).getGlobalVisibleRect(myBalls));
+		map.findViewById(R.id.requestLocButton).getGlobalVisibleRect(locate);
+		assertFalse(android.graphics.Rect.intersects(myBalls, locate));
 
 		map.findViewById(R.id.btn_throw).performClick();
 		tickUntil(() -> map.type == ThrowBallMapActivity.THROWDETAILS);
