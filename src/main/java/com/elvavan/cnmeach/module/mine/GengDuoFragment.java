@@ -165,6 +165,14 @@ public class GengDuoFragment extends BaseFragment {
 
 	
 	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			mActivity.hideTitleBar();
+		}
+	}
+
+	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// One-time flag. It is saved before the post, so the badge check runs only on the first
@@ -315,6 +323,7 @@ public class GengDuoFragment extends BaseFragment {
 		if(TextUtils.isEmpty(myInfo.getLevel())){
 			levelText.setVisibility(View.GONE);
 		}else{
+			levelText.setVisibility(View.VISIBLE);
 			levelText.setText("LV" + myInfo.getLevel());
 		}
 		giftText.setText(myInfo.getGift_count());// 获得礼物

@@ -230,6 +230,8 @@ class AnimationDispatcher implements Runnable {
 							Gifts gifts = (Gifts) entry.data;
 							if (!TextUtils.isEmpty(gifts.getFileId())) {
 								PlazaAnimator.playUfo(gifts.getFileId());
+							} else {
+								fragment.isAnimPlaying = false;
 							}
 							break;
 						case SWORN_COMPLETE:
@@ -402,6 +404,7 @@ class AnimationDispatcher implements Runnable {
 							PlazaAnimator.playCarUpgrade((Tweet) entry.data);
 							break;
 						default:
+							fragment.isAnimPlaying = false;
 							break;
 
 						}

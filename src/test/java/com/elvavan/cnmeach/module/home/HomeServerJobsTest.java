@@ -353,10 +353,13 @@ public class HomeServerJobsTest {
 		awardView(R.id.get_reward).performClick();
 		waitForToast("You got 100 silver and 20 glamour.");
 
+		backend.follow("4000", me);
 		tapTab(MainActivity.TAB_MORE);
 		GengDuoFragment more = (GengDuoFragment) activity.getSupportFragmentManager().findFragmentByTag("more");
 		TextView wallet = (TextView) more.getView().findViewById(R.id.tv_wallet);
 		waitFor(() -> "Gold:0 Yuanbao:0".equals(wallet.getText().toString()));
+		assertEquals("1", ((TextView) more.getView().findViewById(R.id.tv_fans)).getText().toString());
+		assertEquals("0", ((TextView) more.getView().findViewById(R.id.tv_gift)).getText().toString());
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog gift = ShadowDialog.getLatestDialog();
 		assertEquals("Newbie", ((TextView) more.getView().findViewById(R.id.my_nick)).getText().toString());

@@ -94,6 +94,28 @@ public class GengDuoFragmentTest {
 		assertEquals("(4)", text(R.id.tv_albums));
 		assertEquals("Gold:100 Yuanbao:8", text(R.id.tv_wallet));
 		assertEquals("Me", text(R.id.center_msg));
+
+		ViewGroup bar = (ViewGroup) activity.findViewById(R.id.buttom_content_layout);
+		bar.getChildAt(MainActivity.TAB_FAXIAN).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.title_bar).getVisibility());
+		bar.getChildAt(MainActivity.TAB_MORE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, activity.findViewById(R.id.title_bar).getVisibility());
+	}
+
+	@Test
+	public void theLevelShowsOnceTheProfileReplyBringsIt() {
+		NewMyInfo info = AccountManager.loadNewMyInfo();
+		info.setLevel(null);
+		AccountManager.saveNewMyInfo(info);
+		controller.pause().resume();
+		assertEquals(View.GONE, view(R.id.tv_level).getVisibility());
+		info.setLevel("8");
+		AccountManager.saveNewMyInfo(info);
+		de.greenrobot.event.EventBus.getDefault().post(new net.util.ALXmppEvent(net.util.ALXmppEventType.GET_MY_INFO));
+		assertEquals(View.VISIBLE, view(R.id.tv_level).getVisibility());
+		assertEquals("LV8", text(R.id.tv_level));
 	}
 
 	@Test

@@ -212,6 +212,15 @@ public class PlazaTest {
 		assertEquals(NewAnimationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void anAnnouncementThatPlaysNothingLetsTheNextOnePlay() {
+		backend.announce("UFO", new JSONObject(), "5000", null, false);
+		JSONObject owner = new JSONObject();
+		owner.put("nick", "Bo");
+		backend.announce("CAR_BYD", owner, "5000", null, false);
+		tickUntil(() -> "Bo drives in!".equals(announcement().getText().toString()));
+	}
+
 	private static PlazaFragment.AnimEntry egg(int group, boolean prelude, String from) {
 		PlazaFragment.AnimEntry entry = new PlazaFragment.AnimEntry();
 		entry.type = PlazaFragment.ANIMTYPE.GOLDEGG;
