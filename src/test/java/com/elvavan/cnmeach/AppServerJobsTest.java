@@ -228,6 +228,15 @@ public class AppServerJobsTest {
 		assertEquals("First-day tasks", firstDay.title.getText().toString());
 		assertEquals(View.VISIBLE, firstDay.findViewById(R.id.no_do_txt).getVisibility());
 		assertFalse(App.isTaskCompletedNotify);
+
+		rows.getChildAt(4).performClick();
+		assertTrue(tasks.get().isFinishing());
+		idleFor(Duration.ofMillis(200));
+		assertEquals(MainActivity.TAB_MESSAGE, MainActivity.currentTab);
+		assertEquals("period", App.mTaskingId);
+		TextView page = (TextView) home.get().getSupportFragmentManager().findFragmentByTag("message").getView()
+				.findViewById(R.id.tv_tab_page);
+		assertEquals("System messages", page.getText().toString());
 		tasks.pause().stop().destroy();
 		home.pause().stop().destroy();
 	}

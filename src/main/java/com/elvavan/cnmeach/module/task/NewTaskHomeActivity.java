@@ -3,21 +3,26 @@ package com.elvavan.cnmeach.module.task;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.caltenor.view.tableview.ALTaskListItem;
 import com.caltenor.view.tableview.GradeItem;
+import com.elvavan.cnmeach.App;
 import com.elvavan.cnmeach.R;
 import com.elvavan.cnmeach.common.base.TitleBarActivity;
 import com.elvavan.cnmeach.common.entity.slidmenu.SligConfig;
 import com.elvavan.cnmeach.module.account.AccountManager;
+
+import de.greenrobot.event.EventBus;
 
 import net.dalrira.TaskMenuInfo;
 import net.util.TalreraService;
 
 /**
  * My tasks: my level, then a row for each menu of tasks that the server's task menu gives, with
- * what is left to receive and whether it is done.
+ * what is left to receive and whether it is done. A tap on a menu still to do makes its task the
+ * one a share reports, and goes where the task is done.
  */
 public class NewTaskHomeActivity extends TitleBarActivity {
 	private ViewGroup rows;
@@ -57,6 +62,15 @@ public class NewTaskHomeActivity extends TitleBarActivity {
 				row.setAlreadyTxt(getString(R.string.task_done));
 			} else {
 				row.setNoTxt(getString(R.string.task_todo));
+				final TaskMenuInfo menu = menus[i];
+				row.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						App.mTaskingId = menu.getTaskId();
+						EventBus.getDefault().post(new DoTaskGotoUtil(menu.getGotoType()));
+						finish();
+					}
+				});
 			}
 			rows.addView(row);
 		}

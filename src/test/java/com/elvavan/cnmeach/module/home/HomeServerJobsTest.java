@@ -17,6 +17,7 @@ import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.elvavan.cnmeach.common.util.PreferenceUtils;
 import com.elvavan.cnmeach.module.adswall.AdsWallActivity;
 import com.elvavan.cnmeach.module.browser.WebViewActivity;
 import com.elvavan.cnmeach.module.mine.GengDuoFragment;
+import com.elvavan.cnmeach.module.task.NewTaskHomeActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -174,7 +176,6 @@ public class HomeServerJobsTest {
 	public void theRecommendationIsSharedAfterTheAwardAndReported() {
 		EventBus.getDefault().register(this);
 		openHome();
-		App.mTaskingId = "task-share";
 		idleFor(Duration.ofSeconds(5));
 		waitFor(() -> App.reconmendInfo != null);
 		awardView(R.id.get_reward).performClick();
@@ -182,13 +183,29 @@ public class HomeServerJobsTest {
 		waitFor(() -> (latest[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
 				&& latest[0] != activity.loginAwardPopup && latest[0].isShowing());
 		PopupWindow share = latest[0];
+
+		// The share task is taken on the task screen, from the Me tab; the first-day task is done.
+		tapTab(MainActivity.TAB_MORE);
+		activity.findViewById(R.id.rl_mytask).performClick();
+		ActivityController<NewTaskHomeActivity> tasks = Robolectric.buildActivity(NewTaskHomeActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup();
+		ViewGroup rows = (ViewGroup) tasks.get().findViewById(R.id.ll_task_rows);
+		waitFor(() -> rows.getChildCount() == 5);
+		assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.already_do_txt).getVisibility());
+		rows.getChildAt(1).performClick();
+		assertFalse(tasks.get().isFinishing());
+		rows.getChildAt(2).performClick();
+		assertTrue(tasks.get().isFinishing());
+		assertEquals(MainActivity.TAB_FAXIAN, MainActivity.currentTab);
+		tasks.pause().stop().destroy();
+
 		share.getContentView().findViewById(R.id.btn_share_window_share).performClick();
 		idleFor(Duration.ofMillis(100));
 		assertFalse(share.isShowing());
 		assertNull(App.reconmendInfo);
 		waitForToast("Shared.");
 		assertEquals(1, gameEvents.size());
-		waitFor(() -> backend.getShares().contains(me + " task-share WEIXIN"));
+		waitFor(() -> backend.getShares().contains(me + " task WEIXIN"));
 	}
 
 	@Test

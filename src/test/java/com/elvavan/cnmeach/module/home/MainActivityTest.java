@@ -28,7 +28,6 @@ import com.elvavan.cnmeach.module.personalinfo.NewPersonInfo;
 import com.elvavan.cnmeach.module.personalinfo.User;
 import com.elvavan.cnmeach.module.piazza.PlazaFragment;
 import com.elvavan.cnmeach.module.piazza.PlazaSendFragment;
-import com.elvavan.cnmeach.module.task.DoTaskGotoUtil;
 import com.elvavan.cnmeach.module.throwball.ThrowBallMapActivity;
 import com.elvavan.cnmeach.module.wallet.MyWallet;
 
@@ -134,19 +133,6 @@ public class MainActivityTest {
 		activity.findViewById(R.id.btn_plaza_cancel).performClick();
 		idle();
 		assertEquals(View.VISIBLE, bar.getVisibility());
-	}
-
-	@Test
-	public void taskNavigationSwitchesTab() {
-		tapTab(MainActivity.TAB_MORE);
-		EventBus.getDefault().post(new DoTaskGotoUtil(1));
-		assertEquals(MainActivity.TAB_FAXIAN, MainActivity.currentTab);
-		assertTrue(activity.bottomItems.get(MainActivity.TAB_FAXIAN).isSelected());
-		EventBus.getDefault().post(new DoTaskGotoUtil(3));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		assertEquals(MainActivity.TAB_MESSAGE, MainActivity.currentTab);
-		TextView page = (TextView) shown("message").getView().findViewById(R.id.tv_tab_page);
-		assertEquals("System messages", page.getText().toString());
 	}
 
 	@Test
