@@ -14,8 +14,8 @@ public class VersionConfig {
     public static String MISSION_API = "http://api.sample-app.example";
     public static String GAME_API = "http://api.sample-app.example";
     public static String GOODS_API = "http://api.sample-app.example";
-    public static String VERIFICATION_URL = "http://api.sample-app.example/code/main/getcode/";
-    public static String CHECKVERIFICATION_URL = "http://api.sample-app.example/code/main/checkcode?";
+    public static String VERIFICATION_URL = "https://api.sample-app.example/code/main/getcode/";
+    public static String CHECKVERIFICATION_URL = "https://api.sample-app.example/code/main/checkcode?";
     public static String RECHARGE_WAP_URL = "http://m.cn.sample-app.example/index.php/recharge/";
     public static String PUSH_UPDATE_USERID = "http://api.sample-app.example/push/main/android";
 	public static String PUSH_TAG = "release_push";
@@ -92,6 +92,7 @@ public class VersionConfig {
 
 	private boolean isDebugVersion = false;
 	public void  setDebugVersion(boolean s){
+		this.isDebugVersion = s;
 		this.isShowLog = s;
 	}
 	public boolean getDebugVersion(){
@@ -373,8 +374,8 @@ public class VersionConfig {
     
 			RECHARGE_WAP_URL = "http://m.cn.sample-app.example/index.php/recharge/";
 	
-			VERIFICATION_URL = "http://api.sample-app.example/code/main/getcode/";
-			CHECKVERIFICATION_URL = "http://api.sample-app.example/code/main/checkcode?";
+			VERIFICATION_URL = "https://api.sample-app.example/code/main/getcode/";
+			CHECKVERIFICATION_URL = "https://api.sample-app.example/code/main/checkcode?";
 	
 			PUSH_UPDATE_USERID = "http://api.sample-app.example/push/update/android";
 	

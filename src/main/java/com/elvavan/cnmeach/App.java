@@ -172,8 +172,8 @@ public class App extends Application {
 			try {
 				Object owner = Modifier.isStatic(field.getModifiers()) ? null : mVersionConfig;
 				Object value = field.get(owner);
-				if (value instanceof String && ((String) value).startsWith("http://")) {
-					field.set(owner, ((String) value).replaceFirst("^http://[^/?]+", http));
+				if (value instanceof String && ((String) value).matches("^https?://.*")) {
+					field.set(owner, ((String) value).replaceFirst("^https?://[^/?]+", http));
 				}
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();

@@ -78,8 +78,8 @@ public class EmotionTextUtils {
                     return;
                 }
             }
-            // Otherwise one character is removed from the end of the text.
-            textCont.delete(textCont.length() - 1, textCont.length());
+            // Otherwise the one character before the cursor is removed.
+            textCont.delete(selectionStart - 1, selectionStart);
         }
     }
 

@@ -85,6 +85,14 @@ public class ZipUtils {
             // I/O errors are only logged and the method returns normally, so callers cannot tell
             // that extraction failed.
             e.printStackTrace();
+        } finally {
+            if (zipin != null) {
+                try {
+                    zipin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -25,7 +25,7 @@ class DrawMusicDownloadListener extends CommonDownloadListener {
         if (activity.musicPlayer != null && !activity.musicPlayer.isPlaying()) {
             activity.musicPlayer.play(path);
             activity.audioAnim.start();
-        } else {
+        } else if (activity.musicPlayer != null) {
             activity.musicPlayer.stop();
             activity.audioAnim.stop();
             activity.audioAnim.selectDrawable(0);

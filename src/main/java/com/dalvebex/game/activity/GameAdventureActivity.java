@@ -348,7 +348,9 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
         } else if (id == R.id.photoIv) {
             DialogUtil.showGetPhotoTypeDialog(GameAdventureActivity.this);
         } else if (id == R.id.inputEt) {
-            showEmotionImage();
+            if (!emotionMode) {
+                showEmotionImage();
+            }
             hideEmotionFragment();
         } else if (id == R.id.recordIv) {
             hideSoft();
@@ -428,7 +430,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                 break;
         }
         messages.add(message);
-        chatAdapter.notifyItemChanged(messages.size() - 1);
+        chatAdapter.notifyItemInserted(messages.size() - 1);
         chatRecyclerView.smoothScrollToPosition(messages.size() - 1);
         if (type == 1) {
             inputEditText.setText("");
@@ -666,6 +668,9 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                         }
                     }
                     Bitmap bitmap = BitmapUtil.getResizeBitmap(path, requestWidth, requestHeight);
+                    if (bitmap == null) {
+                        return;
+                    }
                     int rotate = getImageRotation(path);
                     if (rotate != 0) {
                         Matrix m = new Matrix();
@@ -1008,10 +1013,10 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                         boolean scrolling = last < messages.size() - 1;
                         if (scrolling) {
                             messages.add(msg);
-                            chatRecyclerView.getAdapter().notifyItemInserted(messages.size());
+                            chatRecyclerView.getAdapter().notifyItemInserted(messages.size() - 1);
                         } else {
                             messages.add(msg);
-                            chatAdapter.notifyItemChanged(messages.size() - 1);
+                            chatAdapter.notifyItemInserted(messages.size() - 1);
                             chatRecyclerView.scrollToPosition(messages.size()-1);
                         }
 
@@ -1022,7 +1027,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                 firstLoad = true;
                 GameRoomUserEntity gameRoomUserEntity = (GameRoomUserEntity) event.getObject();
                 if (gameRoomUserEntity != null) {
-                    GameRoomUserEntity.GameRoomUser user = gameRoomUserEntity.getUser();
+                    user = gameRoomUserEntity.getUser();
                     showGamerInfo(user);
                 }
             } else if (eventId == EventConstan.adventController_ready) {

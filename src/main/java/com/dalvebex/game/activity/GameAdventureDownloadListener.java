@@ -20,7 +20,7 @@ class GameAdventureDownloadListener extends CommonDownloadListener {
         if (activity.musicPlayer != null && !activity.musicPlayer.isPlaying()) {
             activity.musicPlayer.play(audioFilePath);
             activity.audioAnimation.start();
-        } else {
+        } else if (activity.musicPlayer != null) {
             activity.musicPlayer.stop();
             activity.audioAnimation.stop();
             activity.audioAnimation.selectDrawable(0);

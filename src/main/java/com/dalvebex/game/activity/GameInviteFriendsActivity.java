@@ -456,7 +456,7 @@ public class GameInviteFriendsActivity extends GameBaseActivity implements View.
     }
 
     /**
-     * Collects checked friends and saves friends not yet stored. It then adds checked search
+     * Collects checked friends and saves those not yet stored. It then adds checked search
      * results and past invitees not already picked, and sends one id list.
      */
     private void submitInvites(){
@@ -467,8 +467,8 @@ public class GameInviteFriendsActivity extends GameBaseActivity implements View.
                 selectedInvitees.add(invitee);
             }
 
-            // 将未邀请的好友保存到邀请列表
-            if (!isInvited(invitee.getUserId())) {
+            // 将未邀请的好友保存到邀请列表: only the checked ones are invited
+            if (invitee.isStatus() && !isInvited(invitee.getUserId())) {
                 // New entries go to the front, so the most recent invitees come first in the
                 // stored list.
                 savedInvitees.add(0, new Invitee(invitee, false));

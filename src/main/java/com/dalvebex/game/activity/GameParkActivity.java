@@ -364,11 +364,12 @@ public class GameParkActivity extends GameBaseActivity implements View.OnClickLi
                 games.clear();
                 games.addAll(gs.getGame());
                 gameAdapter.notifyDataSetChanged();
-                // This runs on every home-page reply while normalMode is false, including the one
-                // after a re-login.
-                if(!normalMode){
+                // Only the first home-page reply of a direct-entry start enters its room; a re-login
+                // does not enter it again. Opening my rooms has no room to enter.
+                if(!normalMode && !toMyRoom){
                     IqSendManager.sendEnterRoomIq(roomId);
                     enterRoomFromHomepage = true;
+                    normalMode = true;
                 }
             }else if(eventId == EventConstan.roomController_matchingTempRoom){
                 loadingDialog.dismiss();

@@ -300,7 +300,9 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
         } else if (id == R.id.photoIv) {//点击相机
             DialogUtil.showGetPhotoTypeDialog(this);
         } else if (id == R.id.inputEt) {//输入框
-            showEmotionImage();
+            if (!showingEmotionKeyboard) {
+                showEmotionImage();
+            }
             hideEmotionFragment();
         } else if (id == R.id.recordIv) {//录音图标
             hideSoft();
@@ -388,7 +390,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
             // The local message shows in the list at once. A separate Message built from it goes
             // to uploadOrSend, so upload results are applied to that one.
             messages.add(message);
-            chatAdapter.notifyItemChanged(messages.size() - 1);
+            chatAdapter.notifyItemInserted(messages.size() - 1);
             chatList.smoothScrollToPosition(messages.size() - 1);
             // Only typed text clears the input box. Answers chosen through answerChoice keep the
             // box contents.
@@ -626,6 +628,9 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
                     }
                 }
                 Bitmap tmpBitmap = BitmapUtil.getResizeBitmap(path, w, h);
+                if (tmpBitmap == null) {
+                    return;
+                }
                 // The rotation is applied before saving, so the stored file is upright whatever
                 // orientation the camera recorded.
                 int degree = getImageRotation(path);
@@ -958,14 +963,14 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
     }
 
     /**
-     * A back key press with repeat count 0 leaves the room here. Repeated events from a held key
+     * A back key press with repeat count 0 leaves the room here, stopping a playing voice. Repeated events from a held key
      * go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            exitRoom();
+            onBackPressed();
             flag = true;
         } else {
             flag = super.onKeyDown(keyCode, event);
@@ -1064,10 +1069,10 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
                         // the new last item.
                         if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() < messages.size() - 1) {//处于停留状态，不滚动
                             messages.add(message);
-                            chatList.getAdapter().notifyItemInserted(messages.size());
+                            chatList.getAdapter().notifyItemInserted(messages.size() - 1);
                         } else {
                             messages.add(message);
-                            chatAdapter.notifyItemChanged(messages.size() - 1);
+                            chatAdapter.notifyItemInserted(messages.size() - 1);
                             chatList.scrollToPosition(messages.size() - 1);
                         }
                     }
@@ -1076,7 +1081,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
                 userInfoShown = true;
                 GameRoomUserEntity userEntity = (GameRoomUserEntity) event.getObject();
                 if (userEntity != null) {
-                    final GameRoomUserEntity.GameRoomUser user = userEntity.getUser();
+                    user = userEntity.getUser();
                     showGamerInfo(user);
                 }
             } else if (eventId == EventConstan.roomController_server_otherEnter) {

@@ -22,7 +22,7 @@ class SingBackgroundDownloadListener extends CommonDownloadListener {
         // Plays when idle, otherwise stops the current playback.
         if (activity.musicPlayer != null && !activity.musicPlayer.isPlaying()) {
             activity.musicPlayer.play(path);
-        } else {
+        } else if (activity.musicPlayer != null) {
             activity.musicPlayer.stop();
         }
     }

@@ -25,7 +25,7 @@ class SingMusicDownloadListener extends CommonDownloadListener {
         if (activity.musicPlayer != null && !activity.musicPlayer.isPlaying()) {
             activity.musicPlayer.play(path);
             activity.audioAnimation.start();
-        } else {
+        } else if (activity.musicPlayer != null) {
             activity.musicPlayer.stop();
             activity.audioAnimation.stop();
             activity.audioAnimation.selectDrawable(0);

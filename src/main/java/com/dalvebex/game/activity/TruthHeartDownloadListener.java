@@ -25,7 +25,7 @@ class TruthHeartDownloadListener extends CommonDownloadListener{
             activity.musicPlayer.play(s);
             activity.currentAudioAnimation.start();
 
-        } else {
+        } else if (activity.musicPlayer != null) {
             activity.musicPlayer.stop();
             activity.currentAudioAnimation.stop();
             // Resets the animation to its first frame and redraws it, so the icon shows the idle

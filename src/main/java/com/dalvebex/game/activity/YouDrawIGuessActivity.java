@@ -458,7 +458,9 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             hideSoft();
             DialogUtil.showGetPhotoTypeDialog(this);
         } else if (i == R.id.inputEt) {
-            showEmotionImage();
+            if (!isEmotionMode) {
+                showEmotionImage();
+            }
             hideEmotionPanel();
         } else if (i == R.id.recordIv) {
             hideSoft();
@@ -475,9 +477,10 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             String s = inputEditText.getText().toString().trim();
 
             LogUtil.d("" + s.length());
-            // Trimmed text of up to 500 characters is sent, an empty string included. Longer text
+            // Trimmed text of 1 to 500 characters is sent; an empty string is not. Longer text
             // shows the limit toast and stays in the box.
-            if (TextUtils.isEmpty(s) || s.length() <= 500) {
+            if (TextUtils.isEmpty(s)) {
+            } else if (s.length() <= 500) {
                 sendChatMessage(1, s, null);
                 inputEditText.setText("");
             } else {
@@ -811,6 +814,9 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                         rHeight = 640;
                     }
                     Bitmap tmpbmp = BitmapUtil.getResizeBitmap(realFilePath, rWidth, rHeight);
+                    if (tmpbmp == null) {
+                        return;
+                    }
                     // EXIF rotation is applied after resizing, so the saved file is upright.
                     int rotation = getExifRotation(realFilePath);
                     if (rotation != 0) {
@@ -1127,7 +1133,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                 // the new last item.
                 if(position<messages.size()-1){
                     messages.add(message);
-                    chatList.getAdapter().notifyItemInserted(messages.size());
+                    chatList.getAdapter().notifyItemInserted(messages.size() - 1);
                 }else{
                     messages.add(message);
                     chatAdapter.notifyDataSetChanged();
@@ -1158,6 +1164,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             //游戏卡片
             GameRoomUserEntity userInfo = (GameRoomUserEntity) iqEvent.getObject();
             if (userInfo == null) return;
+            user = userInfo.getUser();
             showGamerInfo(userInfo.getUser());
         } else if (s == EventConstan.guessPicController_ready) {
             //个人发送准备成功

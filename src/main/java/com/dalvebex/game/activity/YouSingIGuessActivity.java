@@ -470,7 +470,9 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
             DialogUtil.showGetPhotoTypeDialog(this);
 
         } else if (i == R.id.inputEt) {
-            showEmotionImage();
+            if (!isEmotionShown) {
+                showEmotionImage();
+            }
             hideEmotionPanel();
             //文本输入部分
         } else if (i == R.id.recordIv) {//语音或文字切换
@@ -488,11 +490,11 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
             hideSoft();
             String text = inputEdit.getText().toString().trim();
             LogUtil.debug("" + text.length());
-            // Only text over 500 characters after trimming is rejected. Everything else is sent
-            // and the input is cleared.
+            // Text over 500 characters after trimming is rejected, and empty text is not sent.
+            // Everything else is sent and the input is cleared.
             if (!TextUtils.isEmpty(text) && text.length() > 500) {
                 ToastUtil.show(this, getString(R.string.limit_text));
-            } else {
+            } else if (!TextUtils.isEmpty(text)) {
 
                 sendMessage5(1, text, null);
                 inputEdit.setText("");
@@ -575,7 +577,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
         uploadAndSend(new Message(msg));
 
         chatMessages.add(msg);
-        chatAdapter.notifyItemInserted(chatMessages.size());
+        chatAdapter.notifyItemInserted(chatMessages.size() - 1);
         chatList.scrollToPosition(chatMessages.size() - 1);
     }
 
@@ -864,6 +866,9 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                             height = isWidthGreater ? 480 : 640;
                         }
                         Bitmap bitmap = BitmapUtil.getResizeBitmap(path, width, height);
+                        if (bitmap == null) {
+                            return;
+                        }
 
                         // The EXIF rotation is applied before saving, so the stored image and the
                         // preview are upright.
@@ -1117,7 +1122,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                     // position is kept. Otherwise the list jumps to the newest message.
                     if (lastVisibleItemPosition < chatMessages.size() - 1) {
                         chatMessages.add(message);
-                        chatList.getAdapter().notifyItemInserted(chatMessages.size());
+                        chatList.getAdapter().notifyItemInserted(chatMessages.size() - 1);
                     } else {
                         chatMessages.add(message);
                         chatAdapter.notifyDataSetChanged();
@@ -1152,6 +1157,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
             refreshUserInfo = true;
             GameRoomUserEntity useEntity = (GameRoomUserEntity) event.getObject();
             if (useEntity != null) {
+                user = useEntity.getUser();
                 showGamerInfo(useEntity.getUser());
             }
 

@@ -182,11 +182,11 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
                 GifImageView gif = holder.getView(R.id.iv_gif);
                 try {
                     // The file is the emotion directory path joined directly to the gif's name. If it
-                    // fails to open, the exception is only printed and the view keeps its previous
-                    // drawable.
+                    // fails to open, the exception is printed and the row shows no gif.
                     gif.setImageDrawable(new GifDrawable(new File(EmotionManager.getInstance().getPathExcludeName()+item.getLocalGifUrl())));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    gif.setImageDrawable(null);
                 }
                 break;
             // 大冒险骰子

@@ -174,6 +174,7 @@ public class GamerListAdapter extends BaseAdapter {
     }
 
     public void showReadyState(int role,TextView readyStateTv,int userNum){
+        readyStateTv.setVisibility(View.VISIBLE);
         if(READY==role){
             readyStateTv.setText(context.getString(R.string.game_got_ready));
             readyStateTv.setBackgroundResource(R.drawable.shape_green_bg);

@@ -29,11 +29,11 @@ public class MyRoomAdapter extends BaseQuickAdapter<Room> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Room gameListBeanEntity) {
 
-        // Status 0 uses the waiting text. Any other value counts as playing and also gets the
+        // Status 0 uses the waiting text and colour. Any other value counts as playing and gets the
         // playing colour. Both strings are format patterns that receive the user count.
         if (gameListBeanEntity.getStatus()==0){
             statusText = String.format(context.getResources().getString(R.string.my_room_status_waiting), gameListBeanEntity.getUserCount());
-            baseViewHolder.setText(R.id.tv_room_num,statusText);
+            baseViewHolder.setText(R.id.tv_room_num,statusText).setTextColor(R.id.tv_room_num,context.getResources().getColor( R.color.my_room_status_waiting));
         }else {
             statusText=String.format( context.getResources().getString(R.string.my_room_status_playing), gameListBeanEntity.getUserCount());
             baseViewHolder.setText(R.id.tv_room_num,statusText).setTextColor(R.id.tv_room_num,context.getResources().getColor( R.color.my_room_status_playing));

@@ -13,6 +13,7 @@ import com.talrera.emotion.EmotionManager;
 import com.dalvebex.game.R;
 import com.dalvebex.game.net.ChatClient;
 import com.dalvebex.game.util.DeviceInfoUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -90,13 +91,14 @@ public class GameModule {
         // or you can create default configuration by
         // ImageLoaderConfiguration.createDefault(this);
         // method.
-        getCacheDirectory(mContext, NEW_ICON_PATH);
+        File cacheDir = getCacheDirectory(mContext, NEW_ICON_PATH);
 
         // Images held in memory are capped at 480x640. Copies written to disk are resized to at
         // most 480x320. Only one size per URI is kept in memory.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContext).memoryCacheExtraOptions(480, 640)
                 // max width, max height
                 .diskCacheExtraOptions(480, 320, null) // Can slow ImageLoader, use it carefully (Better don't use it)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
                 .memoryCacheSize(MEMORY_CACHE_SIZE)
                 .memoryCache(new LruMemoryCache(MEMORY_CACHE_SIZE))
                 .denyCacheImageMultipleSizesInMemory()
@@ -193,6 +195,7 @@ public class GameModule {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
     }

@@ -45,7 +45,9 @@ public class HttpManager {
 
             @Override
             public void onFailed(Exception e, int statusCode) {
-
+                if (listener != null) {
+                    listener.onFailed(e, statusCode);
+                }
             }
 
             @Override

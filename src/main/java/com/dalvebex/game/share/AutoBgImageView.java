@@ -19,11 +19,11 @@ public class AutoBgImageView extends ImageView {
     
     /**
      * Every background set on this view is wrapped so that it follows the enabled and pressed
-     * states.
+     * states. A null background is set as it is.
      */
     @Override
     public void setBackgroundDrawable(Drawable d) {
-        super.setBackgroundDrawable(new DisabledStateDrawable(d));
+        super.setBackgroundDrawable(d == null ? null : new DisabledStateDrawable(d));
     }
     
     public class DisabledStateDrawable extends LayerDrawable {
@@ -57,6 +57,7 @@ public class AutoBgImageView extends ImageView {
             // mutate keeps the filter and alpha from reaching other drawables that share this
             // state.
             mutate();
+            setAlpha(255);
             if (enabled && pressed)
             {
                 setColorFilter(colorFilter);

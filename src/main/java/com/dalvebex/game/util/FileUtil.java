@@ -57,7 +57,7 @@ public class FileUtil {
         try {
             File sdcardDir = Environment.getExternalStorageDirectory();//获取跟目录
             if (sdcardDir != null) {
-                path = sdcardDir + File.separator + IMAGE_PATH;
+                path = IMAGE_PATH;
             }
         } catch (Exception e) {
         }
@@ -76,6 +76,8 @@ public class FileUtil {
         if (cursor != null && cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             res = cursor.getString(column_index);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return res;
@@ -131,9 +133,8 @@ public class FileUtil {
             // truncates it, so its content is replaced either way.
             if (dest.exists() && bOverWrite) dest.delete();
 
-            try {
-                FileInputStream fin = new FileInputStream(src);
-                FileOutputStream fout = new FileOutputStream(dest);
+            try (FileInputStream fin = new FileInputStream(src);
+                 FileOutputStream fout = new FileOutputStream(dest)) {
                 byte[] buff = new byte[1024];
                 int count = 0;
                 int ret = 0;
@@ -226,8 +227,10 @@ public class FileUtil {
                 file.delete();
             } else if (file.isDirectory()) {
                 File files[] = file.listFiles();
-                for (File ff : files) {
-                    delete_file(ff);
+                if (files != null) {
+                    for (File ff : files) {
+                        delete_file(ff);
+                    }
                 }
             }
         }

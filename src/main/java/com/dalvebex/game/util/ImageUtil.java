@@ -110,6 +110,7 @@ public class ImageUtil {
         String realUrl = getRealUrl(avatar, avatarUserlogin);
         Glide.with(imageView.getContext()).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(new CircleTransform(imageView.getContext())).into(imageView);
+        Glide.with(backgroundImg.getContext()).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(backgroundImg);
     }
 
     public static String getUrlByIntent(Context context, Intent intent) {

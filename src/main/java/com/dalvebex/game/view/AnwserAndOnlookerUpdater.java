@@ -6,7 +6,7 @@ import com.dalvebex.game.R;
 import com.dalvebex.game.util.ImageUtil;
 
 /**
- * Runs on the UI thread. round, nick and avatar are read when it runs, not when the timer was
+ * Runs on the UI thread. userNum, nick and avatar are read when it runs, not when the timer was
  * scheduled.
  */
 class AnwserAndOnlookerUpdater implements Runnable {
@@ -20,9 +20,9 @@ class AnwserAndOnlookerUpdater implements Runnable {
 		task.anwserAndOnlookerView.gameStartView.setVisibility(View.GONE);
 		task.anwserAndOnlookerView.selectWordTipView.setVisibility(View.VISIBLE);
 		ImageUtil.loadRoundImg(task.anwserAndOnlookerView.selectWordIconIv, task.anwserAndOnlookerView.avatar, 3);
-		// game_gamer_paint1 is given round as its format argument, and game_selecting_word is
-		// given nick.
-		task.anwserAndOnlookerView.selectWordGamerNumTv.setText(String.format(task.anwserAndOnlookerView.context.getString(R.string.game_gamer_paint1), task.anwserAndOnlookerView.round));
+		// game_gamer_paint1 is given userNum as its format argument, as in round 1, and
+		// game_selecting_word is given nick.
+		task.anwserAndOnlookerView.selectWordGamerNumTv.setText(String.format(task.anwserAndOnlookerView.context.getString(R.string.game_gamer_paint1), task.anwserAndOnlookerView.userNum));
 		task.anwserAndOnlookerView.selectWordTipTv.setText(String.format(task.anwserAndOnlookerView.context.getString(R.string.game_selecting_word), task.anwserAndOnlookerView.nick));
 		task.anwserAndOnlookerView.startDrawView.setVisibility(View.GONE);
 

@@ -56,7 +56,9 @@ public class AnwserAndOnlookerView extends RelativeLayout {
 	
 	String avatar;
 	int round;
+	int userNum;
 	String nick;
+	private Timer timer;
 	Context context;
 
 	public AnwserAndOnlookerView(Context context) {
@@ -107,6 +109,7 @@ public class AnwserAndOnlookerView extends RelativeLayout {
 				entity = (YouDrawIGuessEntity) obj;
 				avatar = entity.getAvatar();
 				round = entity.getRound();
+				userNum = entity.getUserNum();
 				nick = entity.getNick();
 				// Round 1 goes straight to the word-selection tip. Later rounds first show the
 				// round and player count, and a timer follows after 2000 ms.
@@ -197,9 +200,11 @@ public class AnwserAndOnlookerView extends RelativeLayout {
 	 * @param time 延时时长(毫秒)
 	 */
 	private void scheduleGameStart(long time) {
-		// Every call creates a new Timer, and the task runs on that Timer's thread, not the main
+		// One Timer serves every call, and the task runs on that Timer's thread, not the main
 		// thread. Any view change in the task has to be posted back to the main thread.
-		Timer timer = new Timer();
+		if (timer == null) {
+			timer = new Timer();
+		}
 		timer.schedule(new AnwserAndOnlookerTimerTask(this), time);
 	}
 }

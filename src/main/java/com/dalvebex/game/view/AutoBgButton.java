@@ -23,8 +23,9 @@ public class AutoBgButton extends Button {
 
 	@Override
 	public void setBackgroundDrawable(Drawable d) {
-		// Every background is wrapped, so the tint follows the button state.
-		super.setBackgroundDrawable(new StateDrawable(d));
+		// Every background is wrapped, so the tint follows the button state. A null background is
+		// set as it is.
+		super.setBackgroundDrawable(d == null ? null : new StateDrawable(d));
 	}
 
 	protected class StateDrawable extends LayerDrawable {
@@ -55,6 +56,7 @@ public class AutoBgButton extends Button {
 			// Mutated first, so the filter and alpha do not change other drawables that share this
 			// constant state.
 			mutate();
+			setAlpha(255);
 			if (enabled && pressed) {
 				setColorFilter(disabledFilter);
 			} else if (!enabled) {

@@ -33,11 +33,8 @@ public class CustomEditText extends EditText {
 	@Override
 	public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom)
 	{
-		if (right != null) {
-			// A null right keeps the earlier icon, so the tap area stays active after the icons
-			// are removed.
-			clearIcon = right;
-		}
+		// A null right removes the clear key, and its tap area with it.
+		clearIcon = right;
 		super.setCompoundDrawables(left, top, right, bottom);
 	}
 
@@ -55,8 +52,8 @@ public class CustomEditText extends EditText {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			// The tap counts when it lands within the icon width plus 20 px of the right edge and
-			// between the top and bottom padding.
-			if (x >= (this.getRight() - bounds.width() - 20)
+			// between the top and bottom padding. x is in the view's own coordinates.
+			if (x >= (this.getWidth() - bounds.width() - 20)
 					&& (y >= this.getPaddingTop()) 
 					&& (y <= (this.getHeight() - this
 							.getPaddingBottom()))) {

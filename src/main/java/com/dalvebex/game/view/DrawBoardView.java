@@ -84,7 +84,8 @@ public class DrawBoardView extends RelativeLayout implements View.OnClickListene
     }
 
     private void initState() {
-        drawPaintIv.setImageResource(R.drawable.leyuan_huabi_black);
+        // The icon is the bold pen of the starting colour.
+        drawPaintIv.setImageResource(brushIcons[colors.length - 1]);
 
         // Starts on the last entry of R.array.colors. paintSize keeps its field default of 6 here.
         colorIndex = colors.length - 1;
@@ -208,10 +209,8 @@ public class DrawBoardView extends RelativeLayout implements View.OnClickListene
                 drawPaintIv.setImageResource(eraserIcons[colorIndex]);
             }
         } else if (id == R.id.clearView) {//清空
+            // clear() reports CLEAR to the listener.
             clear();
-            if (listener != null) {
-                listener.onPainting(CLEAR, null);
-            }
         } else if (id == R.id.eraseView) {//白色画笔
             // The eraser paints WHITE_COLOR (-1, the ARGB int of opaque white) at width 10.
             // Neither field changes, so choosing a line width afterwards returns to the last

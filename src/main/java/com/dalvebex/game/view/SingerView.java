@@ -100,7 +100,7 @@ public class SingerView extends RelativeLayout implements View.OnClickListener, 
             changeSongBtn.setVisibility(VISIBLE);
             recordTimeView.setVisibility(GONE);
         } else if (state == RECORDING_SONG_STATE) {
-            singHintTv.setVisibility(GONE);
+            singHintTv.setVisibility(VISIBLE);
             changeSongBtn.setVisibility(GONE);
             recordTimeView.setVisibility(VISIBLE);
         }

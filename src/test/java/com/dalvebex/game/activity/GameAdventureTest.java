@@ -306,6 +306,17 @@ public class GameAdventureTest {
 		Intent viewer = shadowOf(room).getNextStartedActivity();
 		assertEquals(GameImageLargeActivity.class.getName(), viewer.getComponent().getClassName());
 		assertTrue(viewer.getStringExtra("path").endsWith(".jpg") || new File(viewer.getStringExtra("path")).exists());
+
+		// A camera picture that does not decode sends nothing.
+		int rows = chat().size();
+		room.findViewById(R.id.photoIv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.takePhotoTv).performClick();
+		Intent camera = shadowOf(room).getNextStartedActivityForResult().intent;
+		try (FileOutputStream out = new FileOutputStream(com.dalvebex.game.util.MediaHelper.tmpuri.getPath())) {
+			out.write(new byte[] { 1, 2, 3 });
+		}
+		shadowOf(room).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(rows, chat().size());
 	}
 
 	private void hold(View view, long millis, boolean slideUp) throws InterruptedException {

@@ -171,9 +171,10 @@ public class GameDrawTest {
 		getReady();
 		push("server_begin", begin(other));
 		waitFor(() -> room.findViewById(R.id.anwserOrOnlookView).getVisibility() == View.VISIBLE);
+		AnwserAndOnlookerView guess = (AnwserAndOnlookerView) room.findViewById(R.id.anwserOrOnlookView);
+		String seat = ((TextView) guess.findViewById(R.id.selectWordGamerNumTv)).getText().toString();
 		push("server_chooseWord", "{\"wordText\":\"cat\",\"hint\":\"an animal\"}");
 		push("server_hintPicSec", "{\"hint\":\"an animal\"}");
-		AnwserAndOnlookerView guess = (AnwserAndOnlookerView) room.findViewById(R.id.anwserOrOnlookView);
 		waitFor(() -> String.format(room.getString(R.string.game_tip), "an animal")
 				.equals(((TextView) guess.findViewById(R.id.tipTv)).getText().toString()));
 		int width = guess.getWidth(), height = guess.getHeight();
@@ -185,6 +186,12 @@ public class GameDrawTest {
 		waitFor(() -> guess.getDrawedBitmap().getPixel(50, 50) == red);
 		push("makePic", "{\"clear\":true}");
 		waitFor(() -> guess.getDrawedBitmap().getPixel(50, 50) != red);
+
+		// A later round shows the round first, then the same seat as the first round did.
+		push("server_begin", begin(other).replace("\"round\":1", "\"round\":3"));
+		waitFor(() -> guess.findViewById(R.id.gameStartView).getVisibility() == View.VISIBLE);
+		waitFor(() -> guess.findViewById(R.id.selectWordTipView).getVisibility() == View.VISIBLE);
+		assertEquals(seat, ((TextView) guess.findViewById(R.id.selectWordGamerNumTv)).getText().toString());
 	}
 
 	@Test

@@ -189,6 +189,15 @@ public class GameLobbyTest {
 		park = controller.get();
 		assertEquals(GameAdventureActivity.class.getName(), nextGameScreen(park).getComponent().getClassName());
 		assertEquals(room, game.roomOf(me));
+		// A re-login after a dropped connection does not enter the room again.
+		int enters = game.received("roomController/enterRoom");
+		int homepages = game.received("userController/homepage");
+		SecureChatClientHandler.context.close();
+		waitFor(() -> game.received("userController/homepage") == homepages + 1);
+		long settled = System.nanoTime() + 1_000_000_000L;
+		waitFor(() -> System.nanoTime() > settled);
+		assertEquals(enters, game.received("roomController/enterRoom"));
+		assertNull(shadowOf(park).peekNextStartedActivity());
 
 		controller.newIntent(new Intent().putExtra("normal", false).putExtra(GameParkActivity.TO_MY_ROOM, true));
 		assertEquals(GameMyRoomActivity.class.getName(), shadowOf(park).getNextStartedActivity().getComponent().getClassName());

@@ -143,7 +143,8 @@ public class GameParkPartsTest {
 		assertTrue(game.getInvitations().contains(me + " 8405 20009 2"));
 
 		GameInviteFriendsActivity again = Robolectric.buildActivity(GameInviteFriendsActivity.class, open).setup().get();
-		assertEquals(6, again.list_invitees.size());
+		// Only the two friends checked are remembered as invited.
+		assertEquals(2, again.list_invitees.size());
 		assertFalse(again.list_invitees.get(0).isStatus());
 	}
 

@@ -57,6 +57,14 @@ final class GameRooms {
 
 	/** Signs the user in and opens the home screen. */
 	void signIn(String me) {
+		// FileProvider keeps the storage root of the first test that asked it; each test has its own.
+		try {
+			java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+			roots.setAccessible(true);
+			((java.util.Map<?, ?>) roots.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		backend.addAccount(me, "pw", "Ann");
 		service = Robolectric.buildService(TalreraService.class).create();
 		logIn(me, "pw");

@@ -205,4 +205,20 @@ public class GameSingTest {
 		waitFor(() -> room.isFinishing());
 		assertTrue(game.roomOf(me) == null || !game.roomOf(me).equals(roomId));
 	}
+
+	@Test
+	public void aCardTheGameServerSendsFollowsItsPlayer() {
+		JSONObject card = new JSONObject();
+		card.put("userId", other + "@mk");
+		card.put("nick", "Bo");
+		JSONObject data = new JSONObject();
+		data.put("user", card);
+		game.pushData(me, "roomController", "userInfo", data);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		View follow = ShadowDialog.getLatestDialog().findViewById(R.id.attendBtn);
+		follow.performClick();
+		waitFor(() -> room.getString(R.string.game_attend_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(backend.follows(me, other));
+		assertFalse(follow.isEnabled());
+	}
 }

@@ -140,6 +140,21 @@ public class GameRoomPartsTest {
 		input.setSelection(2);
 		EmotionTextUtils.deleteEmotion(input);
 		assertEquals("a", input.getText().toString());
+		input.setText("xyz");
+		input.setSelection(1);
+		EmotionTextUtils.deleteEmotion(input);
+		assertEquals("yz", input.getText().toString());
+
+		// The pack's zip is closed once it is unpacked.
+		try (java.util.stream.Stream<java.nio.file.Path> fds = Files.list(java.nio.file.Paths.get("/proc/self/fd"))) {
+			assertTrue(fds.noneMatch(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).toString().endsWith(".zip");
+				} catch (java.io.IOException gone) {
+					return false;
+				}
+			}));
+		}
 	}
 
 	/**

@@ -257,12 +257,12 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 	private View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
 		@Override
 		public boolean onLongClick(View v) {
-			// The progress is reset before the first tick is posted. Returning false leaves the
-			// long press unconsumed.
+			// The progress is reset before the first tick is posted. Returning true consumes the
+			// long press, so no click follows on release.
 			longPressProgress = 0;
 			progressWheel.setVisibility(View.VISIBLE);
 			mainHandler.post(plazaLongPressTask);
-			return false;
+			return true;
 		}
 	};
 
@@ -617,6 +617,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 		// Stops every timer registered through AlarmManager in onCreate and the recommend
 		// handlers.
 		AlarmManager.getInstance().stop();
+		unregisterReceiver(xmppReceiver);
 	}
 
 	private void registerBroadcasts() {

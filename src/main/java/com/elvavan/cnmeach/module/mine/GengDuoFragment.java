@@ -686,8 +686,8 @@ public class GengDuoFragment extends BaseFragment {
 					data.remove(data.indexOf("domob"));
 				}
 				// If a single "dianle" entry remains, only an analytics event is logged. A single
-				// entry with any other name does nothing. Any other size opens AdsWallActivity
-				// with the filtered list.
+				// entry with any other name does nothing, and so does an empty list. Two or more
+				// open AdsWallActivity with the filtered list.
 				if (data.size() == 1) {
 					if ("dianle"
 							.equals(data.get(0))) {
@@ -695,7 +695,7 @@ public class GengDuoFragment extends BaseFragment {
 							UmengUtils.onEvent(mActivity, "VIEW_MONEY_WALL", null, null);
 						}
 					}
-				} else {
+				} else if (data.size() > 1) {
 					if(mActivity != null){
 						Intent intent = new Intent(mActivity, AdsWallActivity.class);
 						intent.putExtra("ads", data);

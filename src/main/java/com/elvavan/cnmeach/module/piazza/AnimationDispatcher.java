@@ -87,10 +87,10 @@ class AnimationDispatcher implements Runnable {
 									break;
 								case GOLDEGG:
 									GoldEgg d = (GoldEgg) dwitem.data;
-									// This test is stricter than the scan. A group 1 egg under
-									// SHOW_TYPE 2 goes back to the tail with the flag cleared, and
-									// the run still ends here.
-									if (d.getGroup() == PlazaFragment.SHOW_TYPE) {
+									// This repeats the scan's test, so the egg taken above
+									// passes it.
+									if ((d.getGroup() == 0 && PlazaFragment.SHOW_TYPE == 0)
+											|| (d.getGroup() == 1 && (PlazaFragment.SHOW_TYPE == 1 || PlazaFragment.SHOW_TYPE == 2))) {
 										PlazaAnimator.playGoldEgg(d);
 									} else {
 										fragment.isAnimPlaying = false;

@@ -46,13 +46,13 @@ class BallUpdateReceiver extends BroadcastReceiver {
 			LogUtil.debug("test 移除前333333 hydrangeaPool.userBalls"
 						+ activity.ballPool.userBalls.size());
 			Ball ball = (Ball) intent.getSerializableExtra("ball");
-			activity.ballPool.userBalls.add(activity.selectedBall);
+			activity.ballPool.userBalls.add(ball);
 			activity.addPoolMarkers(activity.ballPool);
 		} else if (action.equals("aciton_add_system_ball")) {
 			LogUtil.debug("test 移除前444444 hydrangeaPool.userBalls"
 						+ activity.ballPool.userBalls.size());
 			Ball ball = (Ball) intent.getSerializableExtra("ball");
-			activity.ballPool.systemBalls.add(activity.selectedBall);
+			activity.ballPool.systemBalls.add(ball);
 			activity.addPoolMarkers(activity.ballPool);
 		}
 	}

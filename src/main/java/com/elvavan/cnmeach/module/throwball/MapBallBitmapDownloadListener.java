@@ -37,8 +37,14 @@ class MapBallBitmapDownloadListener extends CommonDownloadListener {
 		if (myBall == null || myBall.balls == null) {
 			return;
 		}
-		// Kept as a mutable ARGB_8888 copy, not the decoded original.
-		activity.headBitmap = BitmapFactory.decodeFile(arg0).copy(Bitmap.Config.ARGB_8888, true);
+		// Kept as a mutable ARGB_8888 copy, not the decoded original. A file that does not decode
+		// gets the fallback avatar.
+		Bitmap head = BitmapFactory.decodeFile(arg0);
+		if (head == null) {
+			onDownloadError(null);
+			return;
+		}
+		activity.headBitmap = head.copy(Bitmap.Config.ARGB_8888, true);
 		for (Ball ball : myBall.balls) {
 			activity.addUserBallMarker(activity.headBitmap, ball, false);
 		}

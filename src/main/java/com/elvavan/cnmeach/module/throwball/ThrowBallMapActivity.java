@@ -779,7 +779,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
         String shareUrl = host;
         try {
             String format = "id=%s&username=%s&lat=%s&lng=%s&area=%s";
-            shareUrl = host + String.format(format, "1", App.myVcard.getIdFromJid(), baiduMap.getLocationData().latitude, baiduMap.getLocationData().longitude, URLEncoder.encode(areaName, "UTF-8"));
+            shareUrl = host + String.format(format, "1", App.myVcard.getIdFromJid(), baiduMap.getLocationData().latitude, baiduMap.getLocationData().longitude, URLEncoder.encode(areaName == null ? "" : areaName, "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1190,7 +1190,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
                 return;
             }
             // Default location shown before the real fix is applied
-            MyLocationData locationData = new MyLocationData.Builder().latitude(113.235903).longitude(23.142216).build();
+            MyLocationData locationData = new MyLocationData.Builder().latitude(23.142216).longitude(113.235903).build();
             // The map camera moves to this default first. When there is no network, it stays there
             // while the dialog shows.
             baiduMap.setMyLocationData(locationData);
@@ -1236,8 +1236,8 @@ public class ThrowBallMapActivity extends TitleBarActivity {
     }
 
     /**
-     * Every key is consumed because this always returns true. Back exits only from PREVIEW. From a
-     * detail mode it returns to PREVIEW.
+     * The back key is consumed here: it exits only from PREVIEW, and from a detail mode it returns
+     * to PREVIEW. Other keys get their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1248,6 +1248,6 @@ public class ThrowBallMapActivity extends TitleBarActivity {
                 switchToPreview();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

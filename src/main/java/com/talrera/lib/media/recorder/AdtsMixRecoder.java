@@ -33,13 +33,13 @@ public class AdtsMixRecoder {
 	private String outputPath;
 	
 	private int blockSizeInBytes = 4*1024;
-	private boolean isWorking = false;
+	private volatile boolean isWorking = false;
 	/**
 	 * Half the encoder block. It starts at 2048 from the 4096 default and is recomputed from the
 	 * encoder in startWorking.
 	 */
 	private int recordBlockSizeInBytes = blockSizeInBytes / 2;
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 
 	private AudioRecord audioRecord = null;
 	
@@ -281,6 +281,9 @@ public class AdtsMixRecoder {
 				try {
 					audioRecord.startRecording();
 				} catch (IllegalStateException e1) {
+					// The worker sees the stop, leaves its loop and releases the encoder.
+					isRecording = false;
+					isWorking = false;
 					releaseRecorder();
 
 					if (mCallback != null) {
@@ -300,14 +303,17 @@ public class AdtsMixRecoder {
 			audioRecord.stop();
 		}
 
-		if (fos1 != null) {
-            try {
-                fos1.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            fos1 = null;
-        }
+		// Under the lock the worker writes with, so no block is written after the close.
+		synchronized (this) {
+			if (fos1 != null) {
+				try {
+					fos1.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				fos1 = null;
+			}
+		}
 		
 		mHandler.removeCallbacks(mUpdateTimeTask);
 		mHandler.removeCallbacks(mUpdateAmpTask);
@@ -385,28 +391,35 @@ public class AdtsMixRecoder {
 				if(isRecording) {
 
 					if(audioRecord == null) {
-						return;
+						break;
 					}
 					
 					final int size = audioRecord.read(ib, 0, recordBlockSizeInBytes);
 					final int encSize = encoder.encode(ob, ib, size);
 
 					if(encSize > 0) {
-						try {
-							// The output file is opened on the first non-empty encoded block.
-							// Nothing is created if the encoder never produces output.
-							if(fos1 == null) {
-								fos1 = new FileOutputStream(new File(savePath));
+						synchronized (AdtsMixRecoder.this) {
+							// A block encoded after stopRecord closed the file is dropped, so the
+							// finished file is not opened again.
+							if(!isRecording) {
+								continue;
 							}
-						
-							fos1.write(ob, 0, encSize);
-                            fos1.flush();
-						}catch(Exception e) {
-							e.printStackTrace();
+							try {
+								// The output file is opened on the first non-empty encoded block.
+								// Nothing is created if the encoder never produces output.
+								if(fos1 == null) {
+									fos1 = new FileOutputStream(new File(savePath));
+								}
 
-							if (mCallback != null) {
-            	            	mCallback.onAudioError(AudioRecorder.ALAudioRecordErroCode.AL_AUDIO_RECORD_TYPE_ERROR_UNKONW);
-            	            }
+								fos1.write(ob, 0, encSize);
+								fos1.flush();
+							}catch(Exception e) {
+								e.printStackTrace();
+
+								if (mCallback != null) {
+									mCallback.onAudioError(AudioRecorder.ALAudioRecordErroCode.AL_AUDIO_RECORD_TYPE_ERROR_UNKONW);
+								}
+							}
 						}
 					}
 

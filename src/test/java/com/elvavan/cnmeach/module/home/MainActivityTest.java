@@ -213,12 +213,14 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void onlineTimeIsAddedUpOnDestroy() {
+	public void onlineTimeIsAddedUpOnDestroyAndTheReceiverGoes() {
 		long before = PreferenceUtils.getLongVal("OnlineTotalTime", 0);
 		MainActivity.onlineTime = System.currentTimeMillis() - 90000;
 		controller.pause().stop().destroy();
 		assertTrue(PreferenceUtils.getLongVal("OnlineTotalTime", 0) >= before + 90000);
 		assertEquals(-1, MainActivity.currentTab);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(wrapper -> wrapper.broadcastReceiver instanceof MainReceiver));
 	}
 
 	@Test

@@ -243,6 +243,13 @@ public class PlazaTest {
 		dispatcher.run();
 		assertEquals(1, plaza.goldEggQueue.size());
 		assertFalse(plaza.isAnimPlaying);
+		// An organization's plaza (show type 2) plays a group 1 egg.
+		PlazaFragment.SHOW_TYPE = 2;
+		dispatcher.run();
+		PlazaFragment.SHOW_TYPE = 0;
+		assertTrue(plaza.goldEggQueue.isEmpty());
+		assertEquals("A gold egg fell on the plaza!", announcement().getText().toString());
+		plaza.isAnimPlaying = false;
 
 		plaza.setShowPlaza(false);
 		plaza.goldEggQueue.clear();

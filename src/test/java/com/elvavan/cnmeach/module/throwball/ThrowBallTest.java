@@ -194,6 +194,14 @@ public class ThrowBallTest {
 		standAt(LAT + 0.01, LNG);
 		map.findViewById(R.id.requestLocButton).performClick();
 		tickUntil(() -> Math.abs(map.baiduMap.getLocationData().latitude - (LAT + 0.01)) < 1e-6);
+
+		// A ball that a broadcast adds is the one put in the pool.
+		Ball dropped = new Ball();
+		dropped.ballid = "dropped";
+		dropped.lat = String.valueOf(LAT);
+		dropped.lng = String.valueOf(LNG);
+		map.sendBroadcast(new Intent("aciton_add_system_ball").putExtra("ball", dropped));
+		tickUntil(() -> map.ballPool.systemBalls.stream().anyMatch(ball -> "dropped".equals(ball.getBallid())));
 	}
 
 	@Test
@@ -215,6 +223,9 @@ public class ThrowBallTest {
 		map.findViewById(R.id.requestLocButton).performClick();
 		idleFor(Duration.ofMillis(100));
 		assertEquals("没有网络，请连接wifi或打开网络,", dialogMessage());
+		// The map stays on its default place, Guangzhou.
+		assertEquals(23.142216, map.baiduMap.getLocationData().latitude, 1e-6);
+		assertEquals(113.235903, map.baiduMap.getLocationData().longitude, 1e-6);
 	}
 
 	/** Flings the ball of the throw layout up the screen. */
@@ -299,6 +310,14 @@ public class ThrowBallTest {
 		map.findViewById(R.id.btn_title_right).performClick();
 		Intent rank = shadowOf(map).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), rank.getComponent().getClassName());
+	}
+
+	@Test
+	public void myBallsGetTheFallbackAvatarWhenMineDoesNotDecode() {
+		backend.addBall(me, LAT - 0.001, LNG, "Haizhu", null, null, null);
+		App.myVcard.setAvatar(backend.putFile(new byte[] { 1, 2, 3 }));
+		openMap();
+		tickUntil(() -> map.headBitmap != null);
 	}
 
 	@Test
