@@ -314,7 +314,7 @@ public class ThrowBallTest {
 
 	@Test
 	public void myBallsGetTheFallbackAvatarWhenMineDoesNotDecode() {
-		backend.addBall(me, LAT - 0.001, LNG, "Haizhu", null, null, null);
+		backend.addBall(me, LAT + 1, LNG, "far away", null, null, null);
 		App.myVcard.setAvatar(backend.putFile(new byte[] { 1, 2, 3 }));
 		openMap();
 		tickUntil(() -> map.headBitmap != null);
