@@ -55,7 +55,6 @@ public class AnwserAndOnlookerView extends RelativeLayout {
 	private YouDrawIGuessEntity entity;
 	
 	String avatar;
-	int round;
 	int userNum;
 	String nick;
 	private Timer timer;
@@ -108,7 +107,6 @@ public class AnwserAndOnlookerView extends RelativeLayout {
 			if (obj != null) {
 				entity = (YouDrawIGuessEntity) obj;
 				avatar = entity.getAvatar();
-				round = entity.getRound();
 				userNum = entity.getUserNum();
 				nick = entity.getNick();
 				// Round 1 goes straight to the word-selection tip. Later rounds first show the
