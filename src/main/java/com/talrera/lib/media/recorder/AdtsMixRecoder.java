@@ -136,7 +136,7 @@ public class AdtsMixRecoder {
 	}
 
 	
-	FileOutputStream fos1 = null;
+	FileOutputStream outputStream = null;
 
 	public AdtsMixRecoder(AudioParameter audioParameter, AacRecordCallback callback) {
 		this.audioParameter = audioParameter;
@@ -305,13 +305,13 @@ public class AdtsMixRecoder {
 
 		// Under the lock the worker writes with, so no block is written after the close.
 		synchronized (this) {
-			if (fos1 != null) {
+			if (outputStream != null) {
 				try {
-					fos1.close();
+					outputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				fos1 = null;
+				outputStream = null;
 			}
 		}
 		
@@ -407,12 +407,12 @@ public class AdtsMixRecoder {
 							try {
 								// The output file is opened on the first non-empty encoded block.
 								// Nothing is created if the encoder never produces output.
-								if(fos1 == null) {
-									fos1 = new FileOutputStream(new File(savePath));
+								if(outputStream == null) {
+									outputStream = new FileOutputStream(new File(savePath));
 								}
 
-								fos1.write(ob, 0, encSize);
-								fos1.flush();
+								outputStream.write(ob, 0, encSize);
+								outputStream.flush();
 							}catch(Exception e) {
 								e.printStackTrace();
 
