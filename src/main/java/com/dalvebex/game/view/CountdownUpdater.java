@@ -6,8 +6,8 @@ import java.util.Timer;
 class CountdownUpdater implements Runnable {
     final SelectWordsCountdownTask task;
 
-    CountdownUpdater(SelectWordsCountdownTask TimerTask) {
-        this.task = TimerTask;
+    CountdownUpdater(SelectWordsCountdownTask task) {
+        this.task = task;
     }
 
     public void run() {

@@ -11,27 +11,26 @@ import android.view.View;
 class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureListener {
     final HorizontalListView listView;
 
-    HorizontalListViewGestureListener(HorizontalListView horizontallistview) {
-        super();
-        this.listView = horizontallistview;
+    HorizontalListViewGestureListener(HorizontalListView listView) {
+        this.listView = listView;
     }
 
     @Override
-    public boolean onDown(MotionEvent motionevent) {
-        return this.listView.onDown(motionevent);
+    public boolean onDown(MotionEvent e) {
+        return this.listView.onDown(e);
     }
 
     @Override
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
-        return this.listView.onFling(motionevent, motionevent1, f, f1);
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return this.listView.onFling(e1, e2, velocityX, velocityY);
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // The scroll distance is added while holding the list view's lock. A finger moving left
-        // gives a positive f, which raises scrollOffset.
+        // gives a positive distanceX, which raises scrollOffset.
         synchronized (this.listView) {
-            this.listView.scrollOffset += (int) f;
+            this.listView.scrollOffset += (int) distanceX;
         }
         // The new offset only takes effect when the list view lays out again.
         this.listView.requestLayout();
@@ -39,12 +38,12 @@ class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureL
     }
 
     @Override
-    public boolean onSingleTapConfirmed(MotionEvent motionevent) {
+    public boolean onSingleTapConfirmed(MotionEvent e) {
         // The adapter position is leftViewIndex + 1 + child index, so child 0 is the item just
         // after leftViewIndex. For example, leftViewIndex -1 and child 2 give position 2.
         for (int i = 0; i < this.listView.getChildCount(); i++) {
             View view = this.listView.getChildAt(i);
-            if (isEventInView(motionevent, view)) {
+            if (isEventInView(e, view)) {
                 if (this.listView.onItemClickListener != null)
                     this.listView.onItemClickListener.onItemClick(this.listView, view, this.listView.leftViewIndex + 1 + i, this.listView.adapter.getItemId(this.listView.leftViewIndex + 1 + i));
                 if (this.listView.onItemSelectedListener != null)
@@ -59,11 +58,11 @@ class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureL
     }
 
     @Override
-    public void onLongPress(MotionEvent motionevent) {
+    public void onLongPress(MotionEvent e) {
         int childCount = this.listView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = this.listView.getChildAt(i);
-            if (isEventInView(motionevent, view)) {
+            if (isEventInView(e, view)) {
                 if (this.listView.onItemLongClickListener != null)
                     this.listView.onItemLongClickListener.onItemLongClick(this.listView, view, this.listView.leftViewIndex + 1 + i, this.listView.adapter.getItemId(i + (1 + this.listView.leftViewIndex)));
                 // Stops at the first child that contains the press.
@@ -74,16 +73,16 @@ class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureL
     }
 
     // 判断触摸点（屏幕坐标）是否落在子视图范围内
-    private boolean isEventInView(MotionEvent motionevent, View view) {
+    private boolean isEventInView(MotionEvent e, View view) {
         // Both sides are in screen coordinates: the raw touch point against the view's position on
         // screen. Right and bottom edges are excluded by Rect.contains.
         Rect rect = new Rect();
-        int ai[] = new int[2];
-        view.getLocationOnScreen(ai);
-        int i = ai[0];
-        int j = i + view.getWidth();
-        int k = ai[1];
-        rect.set(i, k, j, k + view.getHeight());
-        return rect.contains((int) motionevent.getRawX(), (int) motionevent.getRawY());
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int left = location[0];
+        int right = left + view.getWidth();
+        int top = location[1];
+        rect.set(left, top, right, top + view.getHeight());
+        return rect.contains((int) e.getRawX(), (int) e.getRawY());
     }
 }

@@ -4,8 +4,8 @@ package com.dalvebex.game.view;
 class KeyboardHideTask implements Runnable {
     final SoftKeyboardLayout layout;
 
-    KeyboardHideTask(SoftKeyboardLayout softkeyboardlayout) {
-        this.layout = softkeyboardlayout;
+    KeyboardHideTask(SoftKeyboardLayout layout) {
+        this.layout = layout;
     }
 
     public void run() {

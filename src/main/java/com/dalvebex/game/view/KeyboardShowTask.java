@@ -3,8 +3,8 @@ package com.dalvebex.game.view;
 class KeyboardShowTask implements Runnable {
     final SoftKeyboardLayout layout;
 
-    KeyboardShowTask(SoftKeyboardLayout softkeyboardlayout) {
-        this.layout = softkeyboardlayout;
+    KeyboardShowTask(SoftKeyboardLayout layout) {
+        this.layout = layout;
     }
 
     public void run() {

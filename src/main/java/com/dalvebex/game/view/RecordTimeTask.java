@@ -6,9 +6,8 @@ import java.util.TimerTask;
 class RecordTimeTask extends TimerTask {
     final RecordTimeAnimView view;
 
-    RecordTimeTask(RecordTimeAnimView recordtimeanimview) {
-        super();
-        this.view = recordtimeanimview;
+    RecordTimeTask(RecordTimeAnimView view) {
+        this.view = view;
     }
 
     /**

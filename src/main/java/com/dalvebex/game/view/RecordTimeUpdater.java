@@ -4,8 +4,8 @@ package com.dalvebex.game.view;
 class RecordTimeUpdater implements Runnable {
     final RecordTimeTask task;
 
-    RecordTimeUpdater(RecordTimeTask recordtimetask) {
-        this.task = recordtimetask;
+    RecordTimeUpdater(RecordTimeTask task) {
+        this.task = task;
     }
 
     public void run() {

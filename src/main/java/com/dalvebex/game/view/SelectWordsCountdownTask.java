@@ -6,9 +6,8 @@ import java.util.TimerTask;
 class SelectWordsCountdownTask extends TimerTask {
     final SelectWordsDialog dialog;
 
-    SelectWordsCountdownTask(SelectWordsDialog selectwordsdialog) {
-        super();
-        this.dialog = selectwordsdialog;
+    SelectWordsCountdownTask(SelectWordsDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void run() {

@@ -8,34 +8,33 @@ import android.view.MotionEvent;
 class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener{
     final ZoomImageView zoomImageView;
 
-    ZoomGestureListener(ZoomImageView zoomimageview)
+    ZoomGestureListener(ZoomImageView zoomImageView)
     {
-        super();
-        this.zoomImageView = zoomimageview;
+        this.zoomImageView = zoomImageView;
     }
 
     @Override
-    public boolean onDoubleTap(MotionEvent motionevent)
+    public boolean onDoubleTap(MotionEvent e)
     {
 
         // Double taps are ignored while an animated scale is running, so zoom steps never overlap.
         if(!zoomImageView.isAutoScaling)
         {
-            float f = motionevent.getX();
-            float f1 = motionevent.getY();
+            float x = e.getX();
+            float y = e.getY();
 
             Log.e("DoubleTap", zoomImageView.getScale() + " , " + zoomImageView.initScale );
 
             // The zoom cycles on each double tap: below 5 goes to 5, from 5 up to 15 goes to 15,
             // and anything else returns to initScale. The zoom is centred on the tap point.
             if(zoomImageView.getScale() < 5.0F) {
-                zoomImageView.postDelayed(zoomImageView.new AutoScaleRunnable(5.0F, f, f1), 16L);
+                zoomImageView.postDelayed(zoomImageView.new AutoScaleRunnable(5.0F, x, y), 16L);
                 zoomImageView.isAutoScaling = true;
             } else if(zoomImageView.getScale() >= 5.0F && zoomImageView.getScale() < 15.0F) {
-                zoomImageView.postDelayed(zoomImageView.new AutoScaleRunnable(15.0F, f, f1), 16L);
+                zoomImageView.postDelayed(zoomImageView.new AutoScaleRunnable(15.0F, x, y), 16L);
                 zoomImageView.isAutoScaling = true;
             } else {
-                zoomImageView.postDelayed(zoomImageView.new AutoScaleRunnable(zoomImageView.initScale, f, f1), 16L);
+                zoomImageView.postDelayed(zoomImageView.new AutoScaleRunnable(zoomImageView.initScale, x, y), 16L);
                 zoomImageView.isAutoScaling = true;
             }
         }
@@ -44,12 +43,12 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener{
 
     // 单击回调
     @Override
-    public boolean onSingleTapConfirmed(MotionEvent motionevent)
+    public boolean onSingleTapConfirmed(MotionEvent e)
     {
         if(zoomImageView.singleTapListener != null){
             zoomImageView.singleTapListener.onSingleTap();
         }
         // Returns the superclass result, so the tap is not reported as consumed.
-        return super.onSingleTapConfirmed(motionevent);
+        return super.onSingleTapConfirmed(e);
     }
 }
