@@ -82,7 +82,7 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
         TextView nick = holder.getView(R.id.nickTv);
         nick.setTextColor(context.getResources().getColor(R.color.not_system_msg_nick));
         LogUtil.log("recv-time111:"+item.getTime()+" ");
-        ImageUtil.loadRoundImg((ImageView) holder.getView(R.id.iv_icon),item.getAvatar(),3);
+        ImageUtil.loadRoundImg((ImageView) holder.getView(R.id.iv_icon),item.getAvatar(),ImageUtil.AVATAR_URL);
         switch (item.getType()){
             // 文本
             case 1:
@@ -146,7 +146,7 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
                     if(localPicUrl.contains("/storage/")){
                         iv.setImageBitmap(BitmapFactory.decodeFile(localPicUrl));
                     }else{
-                        ImageUtil.loadChatImg(iv,localPicUrl,2);
+                        ImageUtil.loadChatImg(iv,localPicUrl,ImageUtil.PHOTO_URL);
                     }
                 }
                 // Registering a child click routes taps on this view to the adapter's item-child

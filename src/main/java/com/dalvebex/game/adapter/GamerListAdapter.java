@@ -151,7 +151,7 @@ public class GamerListAdapter extends BaseAdapter {
 
     public void setIconImage(String url, ImageView imageView) {
         if (imageView != null)
-            ImageUtil.loadRoundImg(imageView, url,3);
+            ImageUtil.loadRoundImg(imageView, url,ImageUtil.AVATAR_URL);
     }
 
     public void showOwner(boolean flag,ImageView ownerIv){

@@ -27,7 +27,7 @@ public class HomeGameAdapter extends BaseQuickAdapter<Game> {
         baseViewHolder.setText(R.id.tv_game_name,gameListBeanEntity.getGamename())
                 .setText(R.id.tv_game_introduce,gameListBeanEntity.getDescription())
                 .setOnClickListener(R.id.tv_game_play, new OnItemChildClickListener());
-        ImageUtil.loadChatImg((ImageView) baseViewHolder.getView(R.id.iv_game_icon),gameListBeanEntity.getIcon(),2);
+        ImageUtil.loadChatImg((ImageView) baseViewHolder.getView(R.id.iv_game_icon),gameListBeanEntity.getIcon(),ImageUtil.PHOTO_URL);
 
     }
 

@@ -37,7 +37,7 @@ public class InviteFriendAdapter extends BaseQuickAdapter<Invitee> {
         }
         // The listener goes on the whole row, so tapping anywhere on it toggles the invitee.
         baseViewHolder.setOnClickListener(R.id.item_invite_friend,new InviteClickListener(this,invitee));
-        ImageUtil.loadRoundImg((ImageView) baseViewHolder.getView(R.id.avater),invitee.getAvatar(),3);
+        ImageUtil.loadRoundImg((ImageView) baseViewHolder.getView(R.id.avater),invitee.getAvatar(),ImageUtil.AVATAR_URL);
 
     }
 

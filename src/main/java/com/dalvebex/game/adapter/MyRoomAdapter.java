@@ -42,7 +42,7 @@ public class MyRoomAdapter extends BaseQuickAdapter<Room> {
 
         baseViewHolder.setText(R.id.tv_room_name,gameListBeanEntity.getGameName())
                 .setText(R.id.tv_room_id,gameListBeanEntity.getId()+"");
-        ImageUtil.loadChatImg((ImageView) baseViewHolder.getView(R.id.iv_room_icon),gameListBeanEntity.getIcon(),2);
+        ImageUtil.loadChatImg((ImageView) baseViewHolder.getView(R.id.iv_room_icon),gameListBeanEntity.getIcon(),ImageUtil.PHOTO_URL);
 
     }
 

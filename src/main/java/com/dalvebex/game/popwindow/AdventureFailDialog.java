@@ -1,6 +1,5 @@
 package com.dalvebex.game.popwindow;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -27,8 +26,8 @@ public class AdventureFailDialog{
     private Activity activity;
     Dialog dialog;
 
-    public AdventureFailDialog(Activity canvas) {
-        this.activity = canvas;
+    public AdventureFailDialog(Activity activity) {
+        this.activity = activity;
         initDialog();
     }
 
@@ -40,8 +39,8 @@ public class AdventureFailDialog{
         dialog.setContentView(view);
         dialog.getWindow().setGravity(Gravity.CENTER); //设置对话框出现的位置
         dialog.setCanceledOnTouchOutside(true); //外边界点击可取消
-        p.width = ActionBar.LayoutParams.WRAP_CONTENT; //设置宽度
-        p.height = ActionBar.LayoutParams.WRAP_CONTENT; //设置高度
+        p.width = WindowManager.LayoutParams.WRAP_CONTENT; //设置宽度
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT; //设置高度
         // With CENTER gravity, y is an offset from the center; -100 moves the dialog 100 pixels
         // up.
         p.y = -100;
@@ -76,6 +75,6 @@ public class AdventureFailDialog{
      */
     public void setContent(String url, String text) {
         textView.setText(text);
-        ImageUtil.loadRoundImg(iconView, url, 3);
+        ImageUtil.loadRoundImg(iconView, url, ImageUtil.AVATAR_URL);
     }
 }

@@ -1,6 +1,5 @@
 package com.dalvebex.game.popwindow;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -26,8 +25,8 @@ public class AdventureWinDialog{
     private Activity activity;
     Dialog dialog;
 
-    public AdventureWinDialog(Activity canvas) {
-        this.activity = canvas;
+    public AdventureWinDialog(Activity activity) {
+        this.activity = activity;
         initDialog();
     }
 
@@ -39,8 +38,8 @@ public class AdventureWinDialog{
         dialog.setContentView(view);
         dialog.getWindow().setGravity(Gravity.CENTER); //设置对话框出现的位置
         dialog.setCanceledOnTouchOutside(true); //外边界点击可取消
-        p.width = ActionBar.LayoutParams.WRAP_CONTENT; //设置宽度
-        p.height = ActionBar.LayoutParams.WRAP_CONTENT; //设置高度
+        p.width = WindowManager.LayoutParams.WRAP_CONTENT; //设置宽度
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT; //设置高度
         // With CENTER gravity, -200 puts this dialog 200 pixels above center, higher than the fail
         // dialog at -100.
         p.y = -200;
@@ -73,6 +72,6 @@ public class AdventureWinDialog{
      */
     public void setContent(String url, String text) {
         textView.setText(text);
-        ImageUtil.loadRoundImg(iconView, url, 3);
+        ImageUtil.loadRoundImg(iconView, url, ImageUtil.AVATAR_URL);
     }
 }

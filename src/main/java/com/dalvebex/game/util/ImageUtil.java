@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageUtil {
     /**
-     * These values must match the cases in getRealUrl: 1 is audio, 2 is photo, 3 is avatar.
+     * The kinds of address getRealUrl makes.
      */
     public static final int AUDIO_URL = 1;
     public static final int PHOTO_URL = 2;
@@ -56,13 +56,13 @@ public class ImageUtil {
         Glide.with(GameModule.mContext).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
-    public static void loadCertficationImg(ImageView imageView, String imgUrl,int path) {
-        String realUrl = getRealUrl(imgUrl, path);
+    public static void loadCertficationImg(ImageView imageView, String imgUrl,int urlType) {
+        String realUrl = getRealUrl(imgUrl, urlType);
         Glide.with(GameModule.mContext).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
-    public static void loadCardImg(ImageView imageView, String imgUrl,int url) {
-        String realUrl = getRealUrl(imgUrl, url);
+    public static void loadCardImg(ImageView imageView, String imgUrl,int urlType) {
+        String realUrl = getRealUrl(imgUrl, urlType);
         Glide.with(GameModule.mContext).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
@@ -78,27 +78,27 @@ public class ImageUtil {
         Glide.with(GameModule.mContext).load(fileuri).diskCacheStrategy(DiskCacheStrategy.ALL).into(mPosterImg);
     }
 
-    public static void loadRoundImg(ImageView imageView, String avatar,int avatar_userlogin) {
-        String realUrl = getRealUrl(avatar, avatar_userlogin);
+    public static void loadRoundImg(ImageView imageView, String avatar,int urlType) {
+        String realUrl = getRealUrl(avatar, urlType);
         Glide.with(GameModule.mContext).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.yuanliangwo).transform(new CircleTransform(imageView.getContext())).into(imageView);
     }
 
-    public static void loadLoginRoundImg(ImageView imageView, String avatar,int avatar_userlogin) {
-        String realUrl = getRealUrl(avatar, avatar_userlogin);
+    public static void loadLoginRoundImg(ImageView imageView, String avatar,int urlType) {
+        String realUrl = getRealUrl(avatar, urlType);
         Glide.with(GameModule.mContext).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleTransform(imageView.getContext())).into(imageView);
     }
 
-    public static String getRealUrl(String imgUrl, int avatar_userlogin) {
+    public static String getRealUrl(String imgUrl, int urlType) {
         String qiNiuIpAndPort = AppConfig.getQiniuIpAndPort();
         String baseUrl = "http://" + qiNiuIpAndPort;
-        switch (avatar_userlogin) {
-            case 1:
+        switch (urlType) {
+            case AUDIO_URL:
                 baseUrl = baseUrl+AppConfig.AUDIO_ADDR;
                 break;
-            case 2:
+            case PHOTO_URL:
                 baseUrl = baseUrl+AppConfig.PHOTO_ADDR;
                 break;
-            case 3:
+            case AVATAR_URL:
                 baseUrl = baseUrl+AppConfig.AVATAR_ADDR;
                 break;
         }
@@ -106,8 +106,8 @@ public class ImageUtil {
         return baseUrl + imgUrl;
     }
 
-    public static void loadRoundAndBgImg(ImageView imageView, String avatar, int avatarUserlogin, ImageView backgroundImg) {
-        String realUrl = getRealUrl(avatar, avatarUserlogin);
+    public static void loadRoundAndBgImg(ImageView imageView, String avatar, int urlType, ImageView backgroundImg) {
+        String realUrl = getRealUrl(avatar, urlType);
         Glide.with(imageView.getContext()).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(new CircleTransform(imageView.getContext())).into(imageView);
         Glide.with(backgroundImg.getContext()).load(realUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(backgroundImg);

@@ -19,7 +19,7 @@ class AnwserAndOnlookerUpdater implements Runnable {
 	public void run() {
 		task.anwserAndOnlookerView.gameStartView.setVisibility(View.GONE);
 		task.anwserAndOnlookerView.selectWordTipView.setVisibility(View.VISIBLE);
-		ImageUtil.loadRoundImg(task.anwserAndOnlookerView.selectWordIconIv, task.anwserAndOnlookerView.avatar, 3);
+		ImageUtil.loadRoundImg(task.anwserAndOnlookerView.selectWordIconIv, task.anwserAndOnlookerView.avatar, ImageUtil.AVATAR_URL);
 		// game_gamer_paint1 is given userNum as its format argument, as in round 1, and
 		// game_selecting_word is given nick.
 		task.anwserAndOnlookerView.selectWordGamerNumTv.setText(String.format(task.anwserAndOnlookerView.context.getString(R.string.game_gamer_paint1), task.anwserAndOnlookerView.userNum));

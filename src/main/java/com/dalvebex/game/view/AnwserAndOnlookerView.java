@@ -114,7 +114,7 @@ public class AnwserAndOnlookerView extends RelativeLayout {
 				if (1 == entity.getRound()) {
 					gameStartView.setVisibility(View.GONE);
 					selectWordTipView.setVisibility(View.VISIBLE);
-					ImageUtil.loadRoundImg(selectWordIconIv, entity.getAvatar(), 3);
+					ImageUtil.loadRoundImg(selectWordIconIv, entity.getAvatar(), ImageUtil.AVATAR_URL);
 					selectWordGamerNumTv.setText(String.format(context.getString(R.string.game_gamer_paint1), entity.getUserNum()));
 					// This local shadows the field. The fallback name is used only for display,
 					// and the field keeps the raw nick.
@@ -124,7 +124,7 @@ public class AnwserAndOnlookerView extends RelativeLayout {
 					}
 					selectWordTipTv.setText(String.format(context.getString(R.string.game_selecting_word), nick));
 				} else {
-					ImageUtil.loadRoundImg(iconIv, entity.getAvatar(), 3);
+					ImageUtil.loadRoundImg(iconIv, entity.getAvatar(), ImageUtil.AVATAR_URL);
 					gameCountTv.setText(String.format(context.getString(R.string.dialog_game_count), entity.getRound()));
 					gamerNumTv.setText(String.format(context.getString(R.string.game_gamer_paint), entity.getUserNum()));
 					gamerNumTv1.setText(String.format(context.getString(R.string.game_gamer_paint1), entity.getUserNum()));

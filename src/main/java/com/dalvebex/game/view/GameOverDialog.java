@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -39,7 +40,7 @@ public class GameOverDialog implements View.OnClickListener {
     private void initView() {
         dialog = new Dialog(activity);
         // Transparent window background, so only the layout's own shapes are visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // This is the window's own attribute object. The width and height changes below take
         // effect only through setAttributes.
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
@@ -100,7 +101,7 @@ public class GameOverDialog implements View.OnClickListener {
         if (bitmap != null) {
             drawedImageIv.setImageBitmap(bitmap);
         }
-        ImageUtil.loadRoundImg(gameOverIconIv, avatar, 3);
+        ImageUtil.loadRoundImg(gameOverIconIv, avatar, ImageUtil.AVATAR_URL);
     }
 
     public void showDialog() {

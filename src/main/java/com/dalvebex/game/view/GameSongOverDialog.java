@@ -2,6 +2,7 @@ package com.dalvebex.game.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -38,7 +39,7 @@ public class GameSongOverDialog implements View.OnClickListener {
     private void initView() {
         dialog = new Dialog(activity);
         // Transparent window background, so only the layout's own shapes are visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
 
         dialog.setContentView(R.layout.dialog_game_song_over);
@@ -94,7 +95,7 @@ public class GameSongOverDialog implements View.OnClickListener {
     public void setRecordData(String name, int correctCount, String avatar, long recordTime) {
         wordTv.setText(String.format(activity.getString(R.string.game_song_over_name), name));
         correctCountTv.setText(String.format(activity.getString(R.string.correct_count), correctCount));
-        ImageUtil.loadRoundImg(gameOverIconIv, avatar, 3);
+        ImageUtil.loadRoundImg(gameOverIconIv, avatar, ImageUtil.AVATAR_URL);
         if (recordView != null) {
             recordView.setRecordTime(recordTime);
         }

@@ -42,7 +42,7 @@ public class GamerInfoDialog implements View.OnClickListener {
 
     private void initView() {
         dialog = new Dialog(context);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
 
         dialog.setContentView(R.layout.dialog_gamer_info);
@@ -70,7 +70,7 @@ public class GamerInfoDialog implements View.OnClickListener {
      */
     public void setGamerInfo(GameRoomUserEntity.GameRoomUser gamer) {
         if (gamer != null) {
-            ImageUtil.loadRoundImg(iconIv, gamer.getAvatar(), 3);
+            ImageUtil.loadRoundImg(iconIv, gamer.getAvatar(), ImageUtil.AVATAR_URL);
             // Any gender other than StringConstant.MALE, including null, gets the second style.
             if (StringConstant.MALE.equals(gamer.getGender())) {
                 sexIv.setImageResource(R.drawable.leyuan_tanchu_nan);

@@ -18,7 +18,7 @@ class GuessSongUpdater implements Runnable {
 	public void run() {
 		task.guessSongView.gameStartView.setVisibility(View.GONE);
 		task.guessSongView.iconIv.setVisibility(View.VISIBLE);
-		ImageUtil.loadRoundImg(task.guessSongView.roundIconIv, task.guessSongView.avatar, 3);
+		ImageUtil.loadRoundImg(task.guessSongView.roundIconIv, task.guessSongView.avatar, ImageUtil.AVATAR_URL);
 		task.guessSongView.gamerNumTv.setText(String.format(task.guessSongView.context.getString(R.string.game_sing_record_who), task.guessSongView.round));
 		task.guessSongView.tipTv.setText(String.format(task.guessSongView.context.getString(R.string.game_sing_selecting_song), task.guessSongView.round));
 

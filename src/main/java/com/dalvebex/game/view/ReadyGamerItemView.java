@@ -28,7 +28,7 @@ public class ReadyGamerItemView extends RelativeLayout {
     }
 
     public void setData(User user) {
-        ImageUtil.loadRoundImg(iconIv, user.getAvatar(), 3);
+        ImageUtil.loadRoundImg(iconIv, user.getAvatar(), ImageUtil.AVATAR_URL);
         sexIv.setImageResource(StringConstant.MALE.equals(user.getGendar()) ? R.drawable.leyuan_icon_nan : R.drawable.leyuan_icon_nv);
         nickTv.setText(user.getNick());
     }
