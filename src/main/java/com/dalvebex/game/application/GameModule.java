@@ -139,8 +139,7 @@ public class GameModule {
      */
     private File getCacheDirectory(Context context, String cacheDir) {
         File appCacheDir = null;
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        if ("mounted".equals(Environment.getExternalStorageState()) && hasExternalStoragePermission(context)) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && hasExternalStoragePermission(context)) {
             appCacheDir = getExternalCacheDir(context, cacheDir, "images");
         }
         if (appCacheDir == null) {

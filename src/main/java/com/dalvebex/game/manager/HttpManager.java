@@ -25,7 +25,7 @@ public class HttpManager {
     public static void connetDispatch(final OnTalreraResponseListener listener) {
         //创建分发器 请求对象的实例,传入请求的url
         TalreraRequestParams params = new TalreraRequestParams(dispatchUrl);
-        //得到LooveeHttp实例,执行get请求
+        //得到TalreraHttp实例,执行get请求
         TalreraHttp.createHttp().get(params, String.class, new OnTalreraResponseListener() {
 
             @Override
@@ -124,7 +124,7 @@ public class HttpManager {
         params.add("intimate", -1);
         params.add("notify", false);
         params.add("free", false);
-        //得到LooveeHttp实例,执行post请求
+        //得到TalreraHttp实例,执行post请求
         TalreraHttp.createHttp().post(params, String.class, listener);
 
     }
@@ -140,7 +140,7 @@ public class HttpManager {
         //创建添加关注 请求对象的实例,传入请求的url
         String url = attendUrl + "type=favorites_add&from_user=" + fromUser + "&to_user=" + toUser;
         TalreraRequestParams params = new TalreraRequestParams(url);
-        //得到LooveeHttp实例,执行get请求
+        //得到TalreraHttp实例,执行get请求
         TalreraHttp.createHttp().get(params, String.class, listener);
     }
 

@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 public class IqParserManager {
 
     public static String pingController = "pingController";
-    public static String pintMethod = "request";
-    public static String pintMethod2 = "response";
+    public static String pingRequestMethod = "request";
+    public static String pingResponseMethod = "response";
 
     private static IqParserManager iqParseManager;
 
@@ -222,7 +222,7 @@ public class IqParserManager {
         // Keys are distinct, so at most one branch runs. The order of the branches does not decide
         // which one matches.
         if (inspection.equals(userController_login)) {
-            getIqEvent(EventConstan.userController_login, baseAcceptEntity);
+            postIqEvent(EventConstan.userController_login, baseAcceptEntity);
         } else if (inspection.equals(userController_server_allGift)) {
             postEvent(EventConstan.userController_server_allGift, params, GiftEntity.class);
         } else if (inspection.equals(userController_server_giftNotice)) {
@@ -232,7 +232,7 @@ public class IqParserManager {
         } else if (inspection.equals(userController_inviteFriend)) {
             postEvent(EventConstan.userController_inviteFriend, data, InviteFriendsEntity.class);
         } else if (inspection.equals(userController_inviteMsg)) {
-            getIqEvent(EventConstan.userController_inviteMsg, baseAcceptEntity);
+            postIqEvent(EventConstan.userController_inviteMsg, baseAcceptEntity);
         }else if (inspection.equals(roomController_matchingTempRoom)) {
             // Room replies go through postRoomEvent so the event also carries the packet code;
             // plain postEvent does not set it.
@@ -246,13 +246,13 @@ public class IqParserManager {
         } else if (inspection.equals(roomController_enterRoom)) {
             postRoomEvent(EventConstan.roomController_enterRoom, baseAcceptEntity.getCode(), data);
         } else if (inspection.equals(roomController_outRoom)) {
-            getIqEvent(EventConstan.roomController_outRoom, baseAcceptEntity);
+            postIqEvent(EventConstan.roomController_outRoom, baseAcceptEntity);
         } else if (inspection.equals(roomController_server_otherOut)) {
             postEvent(EventConstan.roomController_server_otherOut, params, YouDrawIGuessEntity.class);
         } else if (inspection.equals(roomController_userInfo)) {
             postEvent(EventConstan.roomController_userInfo, data, GameRoomUserEntity.class);
         }else if (inspection.equals(adventController_ready)) {
-            getIqEvent(EventConstan.adventController_ready, baseAcceptEntity);
+            postIqEvent(EventConstan.adventController_ready, baseAcceptEntity);
         } else if (inspection.equals(adventController_server_otherReady)) {
             postEvent(EventConstan.adventController_server_otherReady, params, User.class);
         } else if (inspection.equals(adventController_server_ready)) {
@@ -260,7 +260,7 @@ public class IqParserManager {
         } else if (inspection.equals(adventController_server_begin)) {
             postAdventureData(EventConstan.adventController_server_begin, params);
         } else if (inspection.equals(adventController_adventure)) {
-            getIqEvent(EventConstan.adventController_adventure, baseAcceptEntity);
+            postIqEvent(EventConstan.adventController_adventure, baseAcceptEntity);
         } else if (inspection.equals(adventController_server_gameover)) {
             postAdventureData(EventConstan.adventController_server_gameover, params);
         } else if (inspection.equals(adventController_server_blame)) {
@@ -268,7 +268,7 @@ public class IqParserManager {
         } else if (inspection.equals(adventController_server_blameOver)) {
             postAdventureData(EventConstan.adventController_server_blameover, params);
         } else if (inspection.equals(adventController_userOut)) {
-            getIqEvent(EventConstan.adventController_userOut, baseAcceptEntity);
+            postIqEvent(EventConstan.adventController_userOut, baseAcceptEntity);
         } else if (inspection.equals(adventController_server_readyCancel)) {
             postAdventureData(EventConstan.adventController_server_readyCancel, params);
 
@@ -276,13 +276,13 @@ public class IqParserManager {
             // A String argument selects the overload that parses into YouDrawIGuessEntity. The
             // same name with a BaseAcceptEntity argument forwards the whole packet without
             // parsing.
-            getIqEvent(EventConstan.guessPicController_ready, data);
+            postIqEvent(EventConstan.guessPicController_ready, data);
         } else if (inspection.equals(guessPicController_server_otherReady)) {
             postEvent(EventConstan.guessPicController_server_otherReady, params, User.class);
         } else if (inspection.equals(guessPicController_server_ready)) {
-            getIqEvent(EventConstan.guessPicController_server_ready, params);
+            postIqEvent(EventConstan.guessPicController_server_ready, params);
         } else if (inspection.equals(guessPicController_server_begin)) {
-            getIqEvent(EventConstan.guessPicController_server_begin, params);
+            postIqEvent(EventConstan.guessPicController_server_begin, params);
         } else if (inspection.equals(guessPicController_changeWord)) {
             // The data is a JSON array, so it is parsed here with parseArray. The resulting List
             // is posted through the Object overload without further parsing.
@@ -291,7 +291,7 @@ public class IqParserManager {
         } else if (inspection.equals(guessPicController_chooseWord)) {
             postEvent(EventConstan.guessPicController_chooseWord, data, WordEntity.class);
         } else if (inspection.equals(guessPicController_server_chooseWord)) {
-            getIqEvent(EventConstan.guessPicController_server_chooseWord, params);
+            postIqEvent(EventConstan.guessPicController_server_chooseWord, params);
         } else if (inspection.equals(guessPicController_makePic)) {
             postEvent(EventConstan.guessPicController_makePic, params, DrawContentEntity.class);
         } else if (inspection.equals(guessPicController_server_hintPicSec)) {
@@ -327,7 +327,7 @@ public class IqParserManager {
         } else if (inspection.equals(truthController_server_status_change)) {
             postEvent(EventConstan.truthController_server_status_change, params, TruthHeartEntity.class);
         } else if (inspection.equals(truthController_truth)) {
-            getIqEvent(EventConstan.truthController_truth, baseAcceptEntity);
+            postIqEvent(EventConstan.truthController_truth, baseAcceptEntity);
         }
 
     }
@@ -338,7 +338,7 @@ public class IqParserManager {
     private void checkPingPacket(String controller) {
         // Replies with method "response" and null params on the same controller name.
         if (pingController.equals(controller)) {
-            IqAndMessageSendManager.getInstance().sendIq(pingController, pintMethod2, null);
+            IqAndMessageSendManager.getInstance().sendIq(pingController, pingResponseMethod, null);
         }
     }
 
@@ -346,7 +346,7 @@ public class IqParserManager {
      * Posts the raw packet so the subscriber can read code, params and data itself. No parsing
      * happens here.
      */
-    private void getIqEvent(int eventId, BaseAcceptEntity acceptEntity) {
+    private void postIqEvent(int eventId, BaseAcceptEntity acceptEntity) {
         IqEvent iqEvent = new IqEvent();
         iqEvent.setEventId(eventId);
         iqEvent.setObject(acceptEntity);
@@ -357,7 +357,7 @@ public class IqParserManager {
      * Always parses into YouDrawIGuessEntity, whatever the route. On null or empty input the
      * posted object is null and no parse is attempted.
      */
-    private void getIqEvent(int eventId, String data) {
+    private void postIqEvent(int eventId, String data) {
         YouDrawIGuessEntity entity = null;
         if (!TextUtils.isEmpty(data)) {
             entity = JSONObject.parseObject(data, YouDrawIGuessEntity.class);

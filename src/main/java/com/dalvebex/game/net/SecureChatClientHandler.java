@@ -61,7 +61,7 @@ public class SecureChatClientHandler extends SimpleChannelInboundHandler {
                 //writer idle
             } else if (e.state().equals(IdleState.ALL_IDLE)) {
                 // Only ALL_IDLE sends a ping IQ; reader-only or writer-only idle does nothing.
-                IqAndMessageSendManager.getInstance().sendIq(IqParserManager.pingController, IqParserManager.pintMethod, null);
+                IqAndMessageSendManager.getInstance().sendIq(IqParserManager.pingController, IqParserManager.pingRequestMethod, null);
             }
         }
     }

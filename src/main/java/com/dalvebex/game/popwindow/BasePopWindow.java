@@ -1,6 +1,7 @@
 package com.dalvebex.game.popwindow;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,7 +29,7 @@ public abstract class BasePopWindow extends PopupWindow {
         setFocusable(true);
         setTouchable(true);
         // A non-null background lets touches outside and the back key dismiss the window.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //关闭时恢复背景透明度
         setOnDismissListener(new DismissListener());
     }

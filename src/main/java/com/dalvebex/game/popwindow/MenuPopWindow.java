@@ -1,6 +1,7 @@
 package com.dalvebex.game.popwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class MenuPopWindow extends PopupWindow {
         setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView= LayoutInflater.from(context).inflate(R.layout.pop_window_menu,null);
         setContentView(contentView);
         shareItem=(FrameLayout) contentView.findViewById(R.id.select_share);

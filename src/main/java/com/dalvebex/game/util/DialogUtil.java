@@ -12,6 +12,7 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.dalvebex.game.R;
+import com.dalvebex.game.Constant.TalreraConstant;
 import com.dalvebex.game.view.GameRuleDialog;
 
 import java.io.File;
@@ -28,8 +29,8 @@ public class DialogUtil {
             R.array.gameRule_draw_guess, R.array.gameRule_sing_guess};
 
     /**
-     * The camera answers the activity with request code 2 (the photo is the file of
-     * MediaHelper.tmpuri), the gallery with request code 1.
+     * The camera answers the activity with request code CHAT_TAKEPHOTO_RESULT (the photo is the
+     * file of MediaHelper.tmpuri), the gallery with CHAT_SELECTPHOTO_RESULT.
      */
     public static void showGetPhotoTypeDialog(final Activity activity) {
         final Dialog dialog = createDialog(activity, R.layout.dialog_get_photo_type);
@@ -46,7 +47,7 @@ public class DialogUtil {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                         FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photo));
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                activity.startActivityForResult(intent, 2);
+                activity.startActivityForResult(intent, TalreraConstant.CHAT_TAKEPHOTO_RESULT);
             }
         });
         dialog.findViewById(R.id.selectPhotoTv).setOnClickListener(new View.OnClickListener() {
@@ -54,7 +55,7 @@ public class DialogUtil {
             public void onClick(View v) {
                 dialog.dismiss();
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                activity.startActivityForResult(intent, 1);
+                activity.startActivityForResult(intent, TalreraConstant.CHAT_SELECTPHOTO_RESULT);
             }
         });
         dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {

@@ -136,13 +136,11 @@ public class FileUtil {
             try (FileInputStream fin = new FileInputStream(src);
                  FileOutputStream fout = new FileOutputStream(dest)) {
                 byte[] buff = new byte[1024];
-                int count = 0;
                 int ret = 0;
                 // read returns -1 at end of file, which ends the loop. True is returned only when
                 // the copy and both closes finish without an exception.
                 while ((ret = fin.read(buff)) > 0) {
                     fout.write(buff, 0, ret);
-                    ++count;
                 }
 
                 fin.close();
@@ -313,7 +311,7 @@ public class FileUtil {
     }
 
     public static long getAvailableStore(String internalPath) {
-        android.os.StatFs stat = new StatFs(internalPath);
+        StatFs stat = new StatFs(internalPath);
         // Both values are long before the multiply, so large volumes do not overflow int.
         long blocSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
