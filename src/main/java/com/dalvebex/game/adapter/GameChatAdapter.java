@@ -56,16 +56,16 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
         this.context = context;
         this.messages = messages;
         // 绑定不同的item的视图布局类型
-        addItemType(98, R.layout.chat_item_me);
-        addItemType(99,R.layout.chat_item_he);
+        addItemType(Message.MSG_ME, R.layout.chat_item_me);
+        addItemType(Message.MSG_HE,R.layout.chat_item_he);
     }
 
 
     @Override
     protected void convert(BaseViewHolder holder, Message item) {
         switch (holder.getItemViewType()) {
-            case 98:
-            case 99:
+            case Message.MSG_ME:
+            case Message.MSG_HE:
                 setupMessageView(holder, item);
                 System.out.println("cby:cby");
                 break;
@@ -85,7 +85,7 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
         ImageUtil.loadRoundImg((ImageView) holder.getView(R.id.iv_icon),item.getAvatar(),ImageUtil.AVATAR_URL);
         switch (item.getType()){
             // 文本
-            case 1:
+            case Message.TEXT_MSG:
                 holder.setVisible(R.id.ll_text,true);
                 holder.setVisible(R.id.iv_icon,true);
                 holder.setVisible(R.id.rl_aduio,false);
@@ -100,7 +100,7 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
                 String text = item.getText();
                 // Both colour and background are set on each branch because holders are reused.
                 // Rows whose sType is not 99 keep whatever the recycled view last had.
-                if(item.getsType()==99){
+                if(item.getsType()==Message.MSG_HE){
                     if(item.isSystemMsg()){
                         nick.setTextColor(context.getResources().getColor(R.color.theme_color));
                         holder.getView(R.id.ll_text).setBackgroundResource(R.drawable.leyuan_icon_npc_liaotiankuang);
@@ -125,7 +125,7 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
                 }
                 break;
             // 图片
-            case 2:
+            case Message.IMAGE_MSG:
                 holder.setVisible(R.id.ll_text,false);
                 holder.setVisible(R.id.iv_icon,true);
                 holder.setVisible(R.id.rl_aduio,false);
@@ -154,7 +154,7 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
                 holder.setOnClickListener(R.id.rl_img,new BaseQuickAdapter.OnItemChildClickListener());
                 break;
             // 语音
-            case 3:
+            case Message.AUDIO_MSG:
                 holder.setVisible(R.id.ll_text,false);
                 holder.setVisible(R.id.iv_icon,true);
                 holder.setVisible(R.id.rl_aduio,true);
@@ -171,7 +171,7 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
                 holder.setOnClickListener(R.id.rl_aduio,new BaseQuickAdapter.OnItemChildClickListener());
                 break;
             // 动态表情
-            case 4:
+            case Message.GIF_MSG:
                 holder.setVisible(R.id.ll_text,false);
                 holder.setVisible(R.id.iv_icon,true);
                 holder.setVisible(R.id.rl_aduio,false);
@@ -190,7 +190,7 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
                 }
                 break;
             // 大冒险骰子
-            case 5:
+            case Message.ADVENTURE_MSG:
                 holder.setVisible(R.id.ll_text,false);
                 holder.setVisible(R.id.iv_icon,true);
                 holder.setVisible(R.id.rl_aduio,false);
@@ -210,7 +210,7 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
                 }
                 break;
             // 真心话
-            case 6:
+            case Message.TRUTH_HEART_MSG:
                 holder.setVisible(R.id.ll_text,false);
                 holder.setVisible(R.id.iv_icon,true);
                 holder.setVisible(R.id.rl_aduio,false);
@@ -235,7 +235,7 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
                 }
                 break;
         }
-        if(item.getsType()==99){
+        if(item.getsType()==Message.MSG_HE){
             holder.setOnClickListener(R.id.iv_icon,new BaseQuickAdapter.OnItemChildClickListener());
         }
     }
@@ -264,7 +264,7 @@ public class GameChatAdapter extends BaseMultiItemQuickAdapter<Message> {
         }
         // The chosen slot is restyled after the loop, which overrides the default styling set
         // above.
-        if(choosedNum!=-1){
+        if(choosedNum!=Message.TRUTH_NO_SELECT){
             TextView tv = holder.getView(truthChoiceIds[choosedNum]);
             tv.setBackgroundResource(R.drawable.shape_orang_bg);
             tv.setTextColor(context.getResources().getColor(R.color.white));

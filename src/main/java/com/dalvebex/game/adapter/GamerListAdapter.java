@@ -30,8 +30,7 @@ public class GamerListAdapter extends BaseAdapter {
     private int round;
 
     /**
-     * Role codes stored on User. updateUserRole and the no-argument updateGamerRole compare
-     * against the literals 0, 2 and 3, so these values must stay in step.
+     * Role codes stored on User.
      */
     public static int UNREADY = 0;
     public static int ONLOOKER = 1;
@@ -236,7 +235,7 @@ public class GamerListAdapter extends BaseAdapter {
      */
     public void updateUserRole(){
         for(User user:gamerList){
-            if(user.getRole()==0){
+            if(user.getRole()==UNREADY){
                 user.setRole(ONLOOKER);
             }
         }
@@ -293,8 +292,8 @@ public class GamerListAdapter extends BaseAdapter {
      */
     public void updateGamerRole(){
         for(User user:gamerList){
-            if(user.getRole()==2) {
-                user.setRole(3);
+            if(user.getRole()==READY) {
+                user.setRole(GAMEING);
             }
         }
         notifyDataSetChanged();

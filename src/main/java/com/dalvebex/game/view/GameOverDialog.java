@@ -32,8 +32,8 @@ public class GameOverDialog implements View.OnClickListener {
     public static final int CLICK_ROSE = 1000;
     public static final int CLICK_EGG = 1001;
 
-    public GameOverDialog(Activity activtiy) {
-        this.activity = activtiy;
+    public GameOverDialog(Activity activity) {
+        this.activity = activity;
         initView();
     }
 

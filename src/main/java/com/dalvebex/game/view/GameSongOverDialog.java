@@ -31,8 +31,8 @@ public class GameSongOverDialog implements View.OnClickListener {
     public static final int CLICK_EGG = 1001;
     private RecordTimeAnimView recordView;
 
-    public GameSongOverDialog(Activity activtiy) {
-        this.activity = activtiy;
+    public GameSongOverDialog(Activity activity) {
+        this.activity = activity;
         initView();
     }
 
