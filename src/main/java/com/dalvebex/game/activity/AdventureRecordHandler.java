@@ -1,5 +1,7 @@
 package com.dalvebex.game.activity;
 
+import static com.dalvebex.game.entity.Message.AUDIO_MSG;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -33,7 +35,7 @@ class AdventureRecordHandler extends Handler{
                 activity.recordPopup.dismiss();
                 // Sends only when the recorder produced a file path.
                 if(activity.recorderEngine != null && !TextUtils.isEmpty(activity.recorderEngine.getFilePath())){
-                    activity.sendMessage2(3, activity.recorderEngine.getFilePath(), activity.getVideoTime());
+                    activity.sendMessage2(AUDIO_MSG, activity.recorderEngine.getFilePath(), activity.getVideoTime());
                 }
                 break;
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.dalvebex.game.Constant.PathConstant;
 import com.dalvebex.game.R;
 import com.dalvebex.game.util.ToastUtil;
+import com.dalvebex.game.entity.Message;
 
 import java.io.File;
 
@@ -54,7 +55,7 @@ class AudioTouchListener implements View.OnTouchListener {
                 long FLAG = (activity.lastTime - activity.startTime) / 1000;
                 if (FLAG > 1) {
                     if (activity.audioRecorder != null && activity.audioRecorder.getFilePath() != null && !TextUtils.isEmpty(activity.audioRecorder.getFilePath()) && activity.initFlag) {
-                        activity.sendMessage3(3, activity.audioRecorder.getFilePath(),activity.getVideoTime());
+                        activity.sendMessage3(Message.AUDIO_MSG, activity.audioRecorder.getFilePath(),activity.getVideoTime());
                     }
                 } else {
                         ToastUtil.showToast(activity, activity.getString(R.string.str_audio_too_short));

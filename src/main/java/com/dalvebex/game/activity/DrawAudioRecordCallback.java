@@ -1,5 +1,7 @@
 package com.dalvebex.game.activity;
 
+import static com.dalvebex.game.entity.Message.AUDIO_MSG;
+
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -67,7 +69,7 @@ class DrawAudioRecordCallback implements IAudioRecordCallback {
                 if (null != activity.recorder && !TextUtils.isEmpty(activity.recorder.getFilePath()) && activity.pendingFlag) {
                     // With no network nothing is sent and no toast is shown.
                     if (NetworkUtil.isNetworkAvailable(activity))
-                        activity.sendChatMessage(3, activity.recorder.getFilePath(), activity.getVideoTime());
+                        activity.sendChatMessage(AUDIO_MSG, activity.recorder.getFilePath(), activity.getVideoTime());
                 }
             } else {
                 ToastUtil.show(activity, activity.getString(R.string.str_audio_too_short));

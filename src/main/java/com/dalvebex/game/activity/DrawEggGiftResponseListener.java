@@ -6,6 +6,7 @@ import com.talrera.lib.http.TalreraResponse;
 import com.talrera.lib.http.OnTalreraResponseListener;
 import com.dalvebex.game.entity.GameGift;
 import com.dalvebex.game.manager.IqSendManager;
+import com.dalvebex.game.entity.Message;
 
 /**
  * 发送鸡蛋的回调
@@ -34,7 +35,7 @@ class DrawEggGiftResponseListener implements OnTalreraResponseListener {
             if (!TextUtils.isEmpty(activity.drawerNick)) {
                 // Picks a random egg template and formats it with the drawer's nick.
                 String eggGiftMessage = String.format(activity.eggTexts[activity.random.nextInt(activity.eggTexts.length)], activity.drawerNick);
-                activity.sendChatMessage(1, eggGiftMessage, null);
+                activity.sendChatMessage(Message.TEXT_MSG, eggGiftMessage, null);
             }
         }
     }

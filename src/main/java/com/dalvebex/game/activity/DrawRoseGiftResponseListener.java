@@ -6,6 +6,7 @@ import com.talrera.lib.http.TalreraResponse;
 import com.talrera.lib.http.OnTalreraResponseListener;
 import com.dalvebex.game.entity.GameGift;
 import com.dalvebex.game.manager.IqSendManager;
+import com.dalvebex.game.entity.Message;
 
 /**
  * 发送玫瑰的回调
@@ -34,7 +35,7 @@ class DrawRoseGiftResponseListener implements OnTalreraResponseListener {
             if (!TextUtils.isEmpty(activity.drawerNick)) {
                 // Picks a random rose template and formats it with the drawer's nick.
                 String roseGiftMessage = String.format(activity.roseTexts[activity.random.nextInt(activity.roseTexts.length)], activity.drawerNick);
-                activity.sendChatMessage(1, roseGiftMessage, null);
+                activity.sendChatMessage(Message.TEXT_MSG, roseGiftMessage, null);
             }
         }
     }

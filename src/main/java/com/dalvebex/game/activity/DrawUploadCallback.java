@@ -26,11 +26,11 @@ class DrawUploadCallback implements IUploadCallback {
         // Type 2 is a picture and type 3 audio. The local path is cleared and the uploaded URL is
         // set before sending.
         switch (message.getType()) {
-            case 2:
+            case Message.IMAGE_MSG:
                 message.setLocalPicUrl(null);
                 message.setPictureUrl(qiniuUrl);
                 break;
-            case 3:
+            case Message.AUDIO_MSG:
                 message.setLocalAudioUrl(null);
                 message.getVideoData().setVideoUrl(qiniuUrl);
                 break;

@@ -366,7 +366,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
             }
             recordMode = !recordMode;
         } else if (id == R.id.sendMsgTv) {
-            sendMessage2(1, inputEditText.getText().toString().trim(), null);
+            sendMessage2(Message.TEXT_MSG, inputEditText.getText().toString().trim(), null);
             hideSoft();
         } else if (id == R.id.menuIv) {
             hideSoft();
@@ -400,29 +400,29 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
         message.setAvatar(AppConfig.avatar);
         message.setNick(AppConfig.nick);
         message.setUserId(AppConfig.appuserId);
-        message.setItemType(98);
+        message.setItemType(Message.MSG_ME);
         message.setTime(ALTimeUtils.getSystemTimes());
         switch (type) {
-            case 1:
+            case Message.TEXT_MSG:
                 message.setText(content);
-                message.setType(1);//本地
+                message.setType(Message.TEXT_MSG);//本地
                 break;
-            case 2:
+            case Message.IMAGE_MSG:
                 message.setLocalPicUrl(content);
-                message.setType(2);
+                message.setType(Message.IMAGE_MSG);
                 break;
-            case 3:
+            case Message.AUDIO_MSG:
                 message.setVideoData(new VideoData(content, content2));
                 message.setLocalAudioUrl(content);
-                message.setType(3);//本地
+                message.setType(Message.AUDIO_MSG);//本地
                 break;
-            case 4:
+            case Message.GIF_MSG:
                 message.setLocalGifUrl(content);
-                message.setType(4);//本地
+                message.setType(Message.GIF_MSG);//本地
                 break;
-            case 5:
+            case Message.ADVENTURE_MSG:
                 message.setAdventure(content);
-                message.setType(5);//本地
+                message.setType(Message.ADVENTURE_MSG);//本地
                 message.setFirstShowDiceAnim(true);
                 break;
 
@@ -443,15 +443,15 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
     private void sendOrUpload(final Message message) {
         String fullPath = null;
         switch (message.getType()) {
-            case 2:
+            case Message.IMAGE_MSG:
                 fullPath = message.getLocalPicUrl();
                 needsUpload = true;
                 break;
-            case 3:
+            case Message.AUDIO_MSG:
                 fullPath = message.getLocalAudioUrl();
                 needsUpload = true;
                 break;
-            case 4:
+            case Message.GIF_MSG:
                 fullPath = message.getLocalGifUrl();
                 needsUpload = false;
                 break;
@@ -697,7 +697,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                     }
                     pendingBitmap = bitmap;
 
-                    sendMessage2(2,fileurl.getAbsolutePath(),null);
+                    sendMessage2(Message.IMAGE_MSG,fileurl.getAbsolutePath(),null);
                 }
             }
         } else if (requestCode == 1) {
@@ -760,7 +760,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                             }
                             pendingBitmap = bitmap;
 
-                            sendMessage2(2,fileurl.getAbsolutePath(),null);
+                            sendMessage2(Message.IMAGE_MSG,fileurl.getAbsolutePath(),null);
                         }
                     }
                 }
@@ -837,7 +837,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
         if (emotionType == EmotionManager.EmotionType.normal) {
             inputEditText.getText().append(EmotionTextUtils.toSpannable(GameAdventureActivity.this, emotion.getFaceName()));
         } else if (emotionType == EmotionManager.EmotionType.gif) {
-            sendMessage2(4, emotion.getName(), null);
+            sendMessage2(Message.GIF_MSG, emotion.getName(), null);
         }
     }
 
@@ -1004,7 +1004,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                     } else {
                         msg.setSystemMsg(true);
                     }
-                    msg.setsType(99);
+                    msg.setsType(Message.MSG_HE);
                     msg.setFirstShowDiceAnim(true);
                     RecyclerView.LayoutManager layoutMgr= chatRecyclerView.getLayoutManager();
                     if (layoutMgr instanceof LinearLayoutManager) {
@@ -1035,7 +1035,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                 BaseAcceptEntity entity = (BaseAcceptEntity) event.getObject();
                 if (entity.getCode() == 200) {
                     selfChecked = true;
-                    sendMessage2(1, getString(R.string.game_ready_message), null);
+                    sendMessage2(Message.TEXT_MSG, getString(R.string.game_ready_message), null);
                     gamerListAdapter.updateGamerRole(AppConfig.appuserId, GamerListAdapter.READY);
                 }
             } else if (eventId == EventConstan.adventController_server_otherReady) {
@@ -1061,7 +1061,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                     gamerListAdapter.updateGamerRole(users[i], GamerListAdapter.READY);
                     if (users[i].equals(AppConfig.appuserId) && !selfChecked){
                         selfChecked = true;
-                        sendMessage2(1, getString(R.string.game_ready_message), null);
+                        sendMessage2(Message.TEXT_MSG, getString(R.string.game_ready_message), null);
                     }
                 }
                 roomStatus = Integer.parseInt(adventureEntity.getRoomStatus());
@@ -1074,7 +1074,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                 //探险返回
                 BaseAcceptEntity entity = (BaseAcceptEntity) event.getObject();
                 if (entity.getCode() == 200) {
-                    sendMessage2(5, diceResult + "", null);
+                    sendMessage2(Message.ADVENTURE_MSG, diceResult + "", null);
                 }
             } else if (eventId == EventConstan.adventController_server_gameover) {
                 //游戏结束

@@ -1,5 +1,7 @@
 package com.dalvebex.game.activity;
 
+import static com.dalvebex.game.entity.Message.AUDIO_MSG;
+
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -66,7 +68,7 @@ class GameAdventureRecordCallback implements IAudioRecordCallback {
                         // Unlike the release path, this one sends only with a network available;
                         // otherwise the take is dropped without a toast.
                         if (NetworkUtil.isNetworkAvailable(activity)) {
-                            activity.sendMessage2(3, activity.recorderEngine.getFilePath(),
+                            activity.sendMessage2(AUDIO_MSG, activity.recorderEngine.getFilePath(),
                                     activity.getVideoTime());
                         }
                     }

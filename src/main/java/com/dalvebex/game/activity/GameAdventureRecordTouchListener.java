@@ -8,6 +8,7 @@ import android.view.View;
 import com.dalvebex.game.Constant.PathConstant;
 import com.dalvebex.game.R;
 import com.dalvebex.game.util.ToastUtil;
+import com.dalvebex.game.entity.Message;
 
 import java.io.File;
 
@@ -69,7 +70,7 @@ class GameAdventureRecordTouchListener implements View.OnTouchListener {
                         // selfChecked is false when the finger ended above the view or the popup
                         // had already closed.
                         if (activity.selfCheckedDummy) {
-                            activity.sendMessage2(3, activity.recorderEngine.getFilePath(),
+                            activity.sendMessage2(Message.AUDIO_MSG, activity.recorderEngine.getFilePath(),
                                     activity.getVideoTime());
                         }
 

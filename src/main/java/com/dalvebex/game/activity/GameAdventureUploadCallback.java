@@ -27,11 +27,11 @@ class GameAdventureUploadCallback implements IUploadCallback {
         // Type 2 is a picture, type 3 audio: the local path is cleared and the upload result
         // stored as the remote URL. Other types go out unchanged.
         switch (message.getType()) {
-            case 2:
+            case Message.IMAGE_MSG:
                 message.setLocalPicUrl(null);
                 message.setPictureUrl(result);
                 break;
-            case 3:
+            case Message.AUDIO_MSG:
                 message.setLocalAudioUrl(null);
                 message.getVideoData().setVideoUrl(result);
                 break;

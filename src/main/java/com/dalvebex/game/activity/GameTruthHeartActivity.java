@@ -322,9 +322,9 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
             if (pendingAnswer) {
                 pendingAnswer = false;
                 String text = inputEt.getText().toString().trim();
-                sendMessage3(1, text + "[dmly_!@#_answer]", null);
+                sendMessage3(Message.TEXT_MSG, text + "[dmly_!@#_answer]", null);
             } else {
-                sendMessage3(1, inputEt.getText().toString().trim(), null);
+                sendMessage3(Message.TEXT_MSG, inputEt.getText().toString().trim(), null);
             }
             hideSoft();
         } else if (id == R.id.truthBtn) {
@@ -364,25 +364,25 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
             message.setAvatar(AppConfig.avatar);
             message.setNick(AppConfig.nick);
             message.setUserId(AppConfig.appuserId);
-            message.setItemType(98);
+            message.setItemType(Message.MSG_ME);
             message.setTime(ALTimeUtils.getSystemTimes());
             switch (type) {
-                case 1://文字消息
+                case Message.TEXT_MSG://文字消息
                     message.setText(contentStr);
-                    message.setType(1);
+                    message.setType(Message.TEXT_MSG);
                     break;
-                case 2://图片
+                case Message.IMAGE_MSG://图片
                     message.setLocalPicUrl(contentStr);
-                    message.setType(2);
+                    message.setType(Message.IMAGE_MSG);
                     break;
-                case 3://音频
+                case Message.AUDIO_MSG://音频
                     message.setVideoData(new VideoData(contentStr, tmpPath));
                     message.setLocalAudioUrl(contentStr);
-                    message.setType(3);
+                    message.setType(Message.AUDIO_MSG);
                     break;
-                case 4:// 表情图
+                case Message.GIF_MSG:// 表情图
                     message.setLocalGifUrl(contentStr);
-                    message.setType(4);
+                    message.setType(Message.GIF_MSG);
                     break;
                 default:
                     break;
@@ -409,15 +409,15 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
     private void uploadOrSend(final Message pendingChatMessage) {
         String localResoursePath = null;//需要上传的资源的本地路径
         switch (pendingChatMessage.getType()) {
-            case 2:
+            case Message.IMAGE_MSG:
                 localResoursePath = pendingChatMessage.getLocalPicUrl();
                 needsUpload = true;
                 break;
-            case 3:
+            case Message.AUDIO_MSG:
                 localResoursePath = pendingChatMessage.getLocalAudioUrl();
                 needsUpload = true;
                 break;
-            case 4:
+            case Message.GIF_MSG:
                 localResoursePath = pendingChatMessage.getLocalGifUrl();
                 needsUpload = false;
                 break;
@@ -661,7 +661,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
                     }
                 }
                 selectedBitmap = tmpBitmap;
-                sendMessage3(2, file.getAbsolutePath(), null);
+                sendMessage3(Message.IMAGE_MSG, file.getAbsolutePath(), null);
             }
         } else if (requestCode == 1)//从相册获取照片
         {
@@ -734,7 +734,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
                     }
                 }
                 selectedBitmap = tmpBitmap;
-                sendMessage3(2, dstDirImage.getAbsolutePath(), null);
+                sendMessage3(Message.IMAGE_MSG, dstDirImage.getAbsolutePath(), null);
             }
         }
     }
@@ -809,7 +809,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
         if (mEmotionType == EmotionManager.EmotionType.normal) {
             inputEt.getText().append(EmotionTextUtils.toSpannable(this, emotion.getFaceName()));
         } else if (mEmotionType == EmotionManager.EmotionType.gif) {
-            sendMessage3(4, emotion.getName(), null);
+            sendMessage3(Message.GIF_MSG, emotion.getName(), null);
         }
     }
 
@@ -1008,7 +1008,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
             answerSent = true;
             TextView choiceTv = (TextView) view.findViewById(choiceId);
             String answerText = choiceTv.getText().toString().trim();
-            sendMessage3(1, answerText + "[dmly_!@#_answer]", null);
+            sendMessage3(Message.TEXT_MSG, answerText + "[dmly_!@#_answer]", null);
             choiceTv.setBackgroundResource(R.drawable.shape_orang_bg);
             choiceTv.setTextColor(getResources().getColor(R.color.white));
         } else {
@@ -1050,12 +1050,12 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
                     } else {
                         message.setSystemMsg(true);
                     }
-                    message.setsType(99);
+                    message.setsType(Message.MSG_HE);
                     // Only type 6 messages start the countdown. A type 6 message from this user
                     // gets sType 98 instead of the 99 set above.
-                    if (message.getType() == 6) {//真心话状态
+                    if (message.getType() == Message.TRUTH_HEART_MSG) {//真心话状态
                         if (message.getUserId().equals(AppConfig.appuserId)) {
-                            message.setsType(98);
+                            message.setsType(Message.MSG_ME);
                         }
                         if (message.getTruth().getType() == 2) {
                             pendingAnswer = true;

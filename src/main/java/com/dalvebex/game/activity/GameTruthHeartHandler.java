@@ -1,5 +1,7 @@
 package com.dalvebex.game.activity;
 
+import static com.dalvebex.game.entity.Message.AUDIO_MSG;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -31,7 +33,7 @@ class GameTruthHeartHandler extends Handler {
                 activity.stopRecording();
                 activity.recordPopup.dismiss();
                 if (activity.audioRecorder != null && !TextUtils.isEmpty(activity.audioRecorder.getFilePath())) {
-                    activity.sendMessage3(3, activity.audioRecorder.getFilePath(), activity.getVideoTime());
+                    activity.sendMessage3(AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
                 }
 
                 break;

@@ -1,5 +1,7 @@
 package com.dalvebex.game.activity;
 
+import static com.dalvebex.game.entity.Message.AUDIO_MSG;
+
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -71,7 +73,7 @@ class SingAudioRecordCallback implements IAudioRecordCallback {
                         && activity.isSending) {
                     // With no network nothing is sent and no toast is shown.
                     if (NetworkUtil.isNetworkAvailable(activity)) {
-                        activity.sendMessage5(3, activity.audioRecorder.getFilePath(), activity.getVideoTime());
+                        activity.sendMessage5(AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
                         // Keeps the path for the song broadcast when the recording came from the
                         // voice listener.
                         if (activity.hasPendingRecord) {

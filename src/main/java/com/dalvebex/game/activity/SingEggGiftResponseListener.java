@@ -6,6 +6,7 @@ import com.talrera.lib.http.TalreraResponse;
 import com.talrera.lib.http.OnTalreraResponseListener;
 import com.dalvebex.game.entity.GameGift;
 import com.dalvebex.game.manager.IqSendManager;
+import com.dalvebex.game.entity.Message;
 
 /**
  * 发送鸡蛋的回调
@@ -32,7 +33,7 @@ class SingEggGiftResponseListener implements OnTalreraResponseListener {
             if (!TextUtils.isEmpty(activity.currentNick)) {
                 // Picks a random egg template and formats it with the current nick.
                 String eggGiftMessage = String.format(activity.eggMessages[activity.random.nextInt(activity.eggMessages.length)], activity.currentNick);
-                activity.sendMessage5(1, eggGiftMessage, null);
+                activity.sendMessage5(Message.TEXT_MSG, eggGiftMessage, null);
             }
         }
     }

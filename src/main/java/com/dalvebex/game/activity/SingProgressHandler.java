@@ -1,5 +1,7 @@
 package com.dalvebex.game.activity;
 
+import static com.dalvebex.game.entity.Message.AUDIO_MSG;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -74,7 +76,7 @@ class SingProgressHandler extends Handler {
                 activity.stopRecording();
                 activity.recordPopup.dismiss();
                 if (null != activity.audioRecorder && !TextUtils.isEmpty(activity.audioRecorder.getFilePath())) {
-                    activity.sendMessage5(3, activity.audioRecorder.getFilePath(), activity.getVideoTime());
+                    activity.sendMessage5(AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
                 }
                 break;
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.dalvebex.game.Constant.PathConstant;
 import com.dalvebex.game.R;
 import com.dalvebex.game.util.ToastUtil;
+import com.dalvebex.game.entity.Message;
 
 import java.io.File;
 
@@ -68,7 +69,7 @@ class SingRecordTouchListener implements View.OnTouchListener {
                         // Sent only if the finger last moved inside the view. A drag above it
                         // clears isSending.
                         if (activity.isSending)
-                            activity.sendMessage5(3, activity.audioRecorder.getFilePath(), activity.getVideoTime());
+                            activity.sendMessage5(Message.AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
                     }
                 } else {
                     ToastUtil.show(activity, activity.getString(R.string.str_audio_too_short));

@@ -6,6 +6,7 @@ import com.talrera.lib.http.TalreraResponse;
 import com.talrera.lib.http.OnTalreraResponseListener;
 import com.dalvebex.game.entity.GameGift;
 import com.dalvebex.game.manager.IqSendManager;
+import com.dalvebex.game.entity.Message;
 
 /**
  * 发玫瑰的回调
@@ -32,7 +33,7 @@ class SingRoseGiftResponseListener implements OnTalreraResponseListener {
             if (!TextUtils.isEmpty(activity.currentNick)) {
                 // Picks a random rose template and formats it with the current nick.
                 String roseGiftMessage = String.format(activity.roseMessages[activity.random.nextInt(activity.roseMessages.length)], activity.currentNick);
-                activity.sendMessage5(1, roseGiftMessage, null);
+                activity.sendMessage5(Message.TEXT_MSG, roseGiftMessage, null);
             }
         }
     }

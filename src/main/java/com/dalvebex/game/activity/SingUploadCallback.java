@@ -26,11 +26,11 @@ class SingUploadCallback implements IUploadCallback {
     public void onComplete(String qiniuUrl) {
 
         switch (message.getType()) {
-            case 2:
+            case Message.IMAGE_MSG:
                 message.setLocalPicUrl(null);
                 message.setPictureUrl(qiniuUrl);
                 break;
-            case 3:
+            case Message.AUDIO_MSG:
                 message.setLocalAudioUrl(null);
                 message.getVideoData().setVideoUrl(qiniuUrl);
                 // After an audio upload the button offers recording again.

@@ -8,6 +8,7 @@ import android.view.View;
 import com.dalvebex.game.Constant.PathConstant;
 import com.dalvebex.game.R;
 import com.dalvebex.game.util.ToastUtil;
+import com.dalvebex.game.entity.Message;
 
 import java.io.File;
 
@@ -66,7 +67,7 @@ class SingVoiceTouchListener implements View.OnTouchListener {
                     if (null != activity.audioRecorder && null != activity.audioRecorder.getFilePath()
                             && !TextUtils.isEmpty(activity.audioRecorder.getFilePath())) {
                         if (activity.isSending) {
-                            activity.sendMessage5(3, activity.audioRecorder.getFilePath(), activity.getVideoTime());
+                            activity.sendMessage5(Message.AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
                             // Kept as the source for the song broadcast after upload.
                             activity.broadcastRecordPath = activity.audioRecorder.getFilePath();
                             // getVideoTime must return a numeric string, otherwise parseInt

@@ -1,5 +1,7 @@
 package com.dalvebex.game.activity;
 
+import static com.dalvebex.game.entity.Message.AUDIO_MSG;
+
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -74,7 +76,7 @@ class TruthHeartRecordCallback implements IAudioRecordCallback{
             if (time > 1) {
                 // The clip is sent only with a file path, initFlag set and network available.
                 if (activity.audioRecorder != null && !TextUtils.isEmpty(activity.audioRecorder.getFilePath()) && activity.initFlag && NetworkUtil.isNetworkAvailable(activity)) {
-                    activity.sendMessage3(3, activity.audioRecorder.getFilePath(), activity.getVideoTime());
+                    activity.sendMessage3(AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
                 }
             } else {
                 ToastUtil.show(activity, activity.getString(R.string.str_audio_too_short));

@@ -481,7 +481,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             // shows the limit toast and stays in the box.
             if (TextUtils.isEmpty(s)) {
             } else if (s.length() <= 500) {
-                sendChatMessage(1, s, null);
+                sendChatMessage(Message.TEXT_MSG, s, null);
                 inputEditText.setText("");
             } else {
                 ToastUtil.showToast(this, getString(R.string.limit_text));
@@ -526,26 +526,26 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
         message.setAvatar(AppConfig.avatar);
         message.setNick(AppConfig.nick);
         message.setUserId(AppConfig.appuserId);
-        message.setItemType(98);
+        message.setItemType(Message.MSG_ME);
         message.setTime(ALTimeUtils.getSystemTimes());
 
         switch (type) {
-            case 1:
+            case Message.TEXT_MSG:
                 message.setText(arg);
-                message.setType(1);
+                message.setType(Message.TEXT_MSG);
                 break;
-            case 2:
+            case Message.IMAGE_MSG:
                 message.setLocalPicUrl(arg);
-                message.setType(2);
+                message.setType(Message.IMAGE_MSG);
                 break;
-            case 3:
+            case Message.AUDIO_MSG:
                 message.setVideoData(new VideoData(arg, totalTime));
                 message.setLocalAudioUrl(arg);
-                message.setType(3);
+                message.setType(Message.AUDIO_MSG);
                 break;
-            case 4:
+            case Message.GIF_MSG:
                 message.setLocalGifUrl(arg);
-                message.setType(4);
+                message.setType(Message.GIF_MSG);
                 break;
             default:
                 break;
@@ -565,15 +565,15 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
     private void sendMessage4(Message message) {
         String filePath = null;
         switch (message.getType()) {
-            case 2:
+            case Message.IMAGE_MSG:
                 filePath = message.getLocalPicUrl();
                 needsUpload = true;
                 break;
-            case 3:
+            case Message.AUDIO_MSG:
                 filePath = message.getLocalAudioUrl();
                 needsUpload = true;
                 break;
-            case 4:
+            case Message.GIF_MSG:
                 filePath = message.getLocalGifUrl();
                 needsUpload = false;
                 break;
@@ -692,7 +692,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
         // Code "0" means success; the announcement goes out as this user's chat text.
         if (data.code.equals("0")) {
             Toast.makeText(this, "邀请成功", Toast.LENGTH_LONG).show();
-            sendChatMessage(1, "我已发起邀请，大家稍等片刻，马上有人来了", null);
+            sendChatMessage(Message.TEXT_MSG, "我已发起邀请，大家稍等片刻，马上有人来了", null);
         } else {
             Toast.makeText(this, "邀请失败", Toast.LENGTH_LONG).show();
         }
@@ -856,7 +856,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                     }
                     pendingBitmap = tmpbmp;
 
-                    sendChatMessage(2, locFile.getAbsolutePath(), null);
+                    sendChatMessage(Message.IMAGE_MSG, locFile.getAbsolutePath(), null);
                 }
             }
         } else if (requestCode == 1 && i == -1 && intent != null) {
@@ -927,7 +927,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
 
                             pendingBitmap = tmpbmp;
 
-                            sendChatMessage(2, locFile.getAbsolutePath(), null);
+                            sendChatMessage(Message.IMAGE_MSG, locFile.getAbsolutePath(), null);
                         }
                     }
                 }
@@ -1007,7 +1007,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             Editable text = inputEditText.getText();
             text.append(EmotionTextUtils.toSpannable(this, emotion.getFaceName()));
         }else if(emotionType==EmotionManager.EmotionType.gif){
-            sendChatMessage(4, emotion.getName(), null);
+            sendChatMessage(Message.GIF_MSG, emotion.getName(), null);
         }
     }
 
@@ -1122,7 +1122,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             }
             // Incoming messages get sType 99, while outgoing ones built in sendChatMessage get
             // item type 98.
-            message.setsType(99);
+            message.setsType(Message.MSG_HE);
 
             RecyclerView.LayoutManager layoutManager = chatList.getLayoutManager();
             if(layoutManager instanceof LinearLayoutManager){
@@ -1179,7 +1179,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             // get.
             readyView.addGamer(new User(myPosition, AppConfig.gendar, AppConfig.avatar, 2));
             gamerAdapter.updateGamerRole(AppConfig.appuserId, GamerListAdapter.READY);
-            sendChatMessage(1, getString(R.string.game_i_ready), null);
+            sendChatMessage(Message.TEXT_MSG, getString(R.string.game_i_ready), null);
         } else if (s == EventConstan.guessPicController_server_ready) {
             // From here, leaving needs confirmation through RoomExitDialog until readyCancel or
             // gameover sets canLeave back.

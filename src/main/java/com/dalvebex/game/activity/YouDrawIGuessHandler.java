@@ -1,5 +1,7 @@
 package com.dalvebex.game.activity;
 
+import static com.dalvebex.game.entity.Message.AUDIO_MSG;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -32,7 +34,7 @@ class YouDrawIGuessHandler extends Handler{
                 activity.stopRecording();
                 activity.recordPopup.dismiss();
                 if(activity.recorder != null && !TextUtils.isEmpty(activity.recorder.getFilePath())){
-                    activity.sendChatMessage(3, activity.recorder.getFilePath(), activity.getVideoTime());
+                    activity.sendChatMessage(AUDIO_MSG, activity.recorder.getFilePath(), activity.getVideoTime());
                 }
                 break;
             case 1001:

@@ -8,6 +8,7 @@ import android.view.View;
 import com.dalvebex.game.Constant.PathConstant;
 import com.dalvebex.game.R;
 import com.dalvebex.game.util.ToastUtil;
+import com.dalvebex.game.entity.Message;
 
 import java.io.File;
 
@@ -69,7 +70,7 @@ class YouDrawIGuessTouchListener implements View.OnTouchListener{
                     // The clip is sent only when a file path exists and pendingFlag is still set,
                     // i.e. the finger ended inside the view.
                     if(activity.recorder != null && activity.recorder.getFilePath() != null && !TextUtils.isEmpty(activity.recorder.getFilePath()) && activity.pendingFlag){
-                        activity.sendChatMessage(3, activity.recorder.getFilePath(), activity.getVideoTime());
+                        activity.sendChatMessage(Message.AUDIO_MSG, activity.recorder.getFilePath(), activity.getVideoTime());
                     }
                 }else{
                     ToastUtil.show(activity, activity.getString(R.string.str_audio_too_short));

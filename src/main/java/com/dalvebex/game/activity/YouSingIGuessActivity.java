@@ -496,7 +496,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                 ToastUtil.show(this, getString(R.string.limit_text));
             } else if (!TextUtils.isEmpty(text)) {
 
-                sendMessage5(1, text, null);
+                sendMessage5(Message.TEXT_MSG, text, null);
                 inputEdit.setText("");
             }
 
@@ -548,27 +548,27 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
         msg.setAvatar(AppConfig.avatar);
         msg.setNick(AppConfig.nick);
         msg.setUserId(AppConfig.appuserId);
-        msg.setItemType(98);
+        msg.setItemType(Message.MSG_ME);
         msg.setTime(ALTimeUtils.getSystemTimes());
 
         // 1 text, 2 picture, 3 audio, 4 gif
         switch (msgType) {
-            case 1:
+            case Message.TEXT_MSG:
                 msg.setText(content);
-                msg.setType(1);
+                msg.setType(Message.TEXT_MSG);
                 break;
-            case 2:
+            case Message.IMAGE_MSG:
                 msg.setLocalPicUrl(content);
-                msg.setType(2);
+                msg.setType(Message.IMAGE_MSG);
                 break;
-            case 3:
+            case Message.AUDIO_MSG:
                 msg.setVideoData(new VideoData(content, audioTimeLen));
                 msg.setLocalAudioUrl(content);
-                msg.setType(3);
+                msg.setType(Message.AUDIO_MSG);
                 break;
-            case 4:
+            case Message.GIF_MSG:
                 msg.setLocalGifUrl(content);
-                msg.setType(4);
+                msg.setType(Message.GIF_MSG);
                 break;
         }
 
@@ -592,15 +592,15 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
             default:
                 needsUpload = false;
                 break;
-            case 2:
+            case Message.IMAGE_MSG:
                 localUrl = msg.getLocalPicUrl();
                 needsUpload = true;
                 break;
-            case 3:
+            case Message.AUDIO_MSG:
                 localUrl = msg.getLocalAudioUrl();
                 needsUpload = true;
                 break;
-            case 4:
+            case Message.GIF_MSG:
                 localUrl = msg.getLocalGifUrl();
                 needsUpload = false;
                 break;
@@ -620,7 +620,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
         if (type == EmotionManager.EmotionType.normal) {
             inputEdit.getText().append(EmotionTextUtils.toSpannable(this, emotion.getFaceName()));
         } else if (type == EmotionManager.EmotionType.gif) {
-            sendMessage5(4, emotion.getName(), null);
+            sendMessage5(Message.GIF_MSG, emotion.getName(), null);
         }
     }
 
@@ -743,7 +743,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
 
             Toast.makeText(this, "邀请成功", Toast.LENGTH_LONG).show();
             String sss = "我已发起邀请，大家稍等片刻，马上有人来了";
-            sendMessage5(1, sss, null);
+            sendMessage5(Message.TEXT_MSG, sss, null);
         } else {
             Toast.makeText(this, "邀请失败", Toast.LENGTH_LONG).show();
         }
@@ -908,7 +908,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                             }
                         }
                         selectedBitmap = bitmap;
-                        sendMessage5(2, file.getAbsolutePath(), null);
+                        sendMessage5(Message.IMAGE_MSG, file.getAbsolutePath(), null);
                     }
                 }
 
@@ -985,7 +985,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                                         }
 
                                         selectedBitmap = bitmap;
-                                        sendMessage5(2, file.getAbsolutePath(), null);
+                                        sendMessage5(Message.IMAGE_MSG, file.getAbsolutePath(), null);
                                     }
                                 }
                             }
@@ -1113,7 +1113,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                 } else {
                     message.setSystemMsg(true);
                 }
-                message.setsType(99);
+                message.setsType(Message.MSG_HE);
                 RecyclerView.LayoutManager manager = chatList.getLayoutManager();
                 if (manager instanceof LinearLayoutManager) {
                     int lastVisibleItemPosition = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
@@ -1173,7 +1173,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                 readyView.addGamer(new User(userNum, AppConfig.gendar, AppConfig.avatar, 2));
                 gamerListAdapter.updateGamerRole(AppConfig.appuserId, GamerListAdapter.READY);
                 gamerListAdapter.updateUserNum(AppConfig.appuserId, userNum);
-                sendMessage5(1, getString(R.string.game_i_ready), null);
+                sendMessage5(Message.TEXT_MSG, getString(R.string.game_i_ready), null);
             }
 
         } else if (eventId == EventConstan.guessSongController_server_ready) {
