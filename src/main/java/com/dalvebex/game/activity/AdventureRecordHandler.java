@@ -35,7 +35,7 @@ class AdventureRecordHandler extends Handler{
                 activity.recordPopup.dismiss();
                 // Sends only when the recorder produced a file path.
                 if(activity.recorderEngine != null && !TextUtils.isEmpty(activity.recorderEngine.getFilePath())){
-                    activity.sendMessage2(AUDIO_MSG, activity.recorderEngine.getFilePath(), activity.getVideoTime());
+                    activity.sendChatMessage(AUDIO_MSG, activity.recorderEngine.getFilePath(), activity.getVideoTime());
                 }
                 break;
         }

@@ -27,9 +27,9 @@ class AudioTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.showRecordPopup();
-            activity.initFlag = true;
+            activity.pendingFlag = true;
             activity.startTime = System.currentTimeMillis();
-            activity. stopAudioPlayback();
+            activity.stopAudioPlayback();
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 try {
                     activity.audioFile = new File(PathConstant.AUDIO_PATH);
@@ -42,20 +42,20 @@ class AudioTouchListener implements View.OnTouchListener {
                 }
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            // A release while the record popup is not showing clears initFlag, so nothing is sent.
+            // A release while the record popup is not showing clears pendingFlag, so nothing is sent.
             if (!activity.recordPopup.isShowing())
-                activity.initFlag = false;
+                activity.pendingFlag = false;
             activity.handler.removeMessages(0);
             activity.stopRecording();
             activity.recordPopup.dismiss();
-            if (!activity.spareFlagB) {
-                activity.lastTime = System.currentTimeMillis();
+            if (!activity.cancelFlag) {
+                activity.endTime = System.currentTimeMillis();
                 // Integer division gives whole seconds, so 1999 ms becomes 1 and counts as too
                 // short. A send needs at least 2000 ms between press and release.
-                long FLAG = (activity.lastTime - activity.startTime) / 1000;
-                if (FLAG > 1) {
-                    if (activity.audioRecorder != null && activity.audioRecorder.getFilePath() != null && !TextUtils.isEmpty(activity.audioRecorder.getFilePath()) && activity.initFlag) {
-                        activity.sendMessage3(Message.AUDIO_MSG, activity.audioRecorder.getFilePath(),activity.getVideoTime());
+                long seconds = (activity.endTime - activity.startTime) / 1000;
+                if (seconds > 1) {
+                    if (activity.audioRecorder != null && activity.audioRecorder.getFilePath() != null && !TextUtils.isEmpty(activity.audioRecorder.getFilePath()) && activity.pendingFlag) {
+                        activity.sendChatMessage(Message.AUDIO_MSG, activity.audioRecorder.getFilePath(),activity.getVideoTime());
                     }
                 } else {
                         ToastUtil.showToast(activity, activity.getString(R.string.str_audio_too_short));
@@ -63,15 +63,15 @@ class AudioTouchListener implements View.OnTouchListener {
                 }
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            Float y = event.getY();
-            // Dragging above the view's top edge clears initFlag, which cancels the send on
+            float y = event.getY();
+            // Dragging above the view's top edge clears pendingFlag, which cancels the send on
             // release. Dragging back down re-arms it.
             if ((y < 0)) {
-                activity.initFlag = false;
+                activity.pendingFlag = false;
                 if (null != activity.recordPressView) activity.recordPressView.setVisibility(View.GONE);
                 if (null != activity.recordMoveView) activity.recordMoveView.setVisibility(View.VISIBLE);
             } else {
-                activity.initFlag = true;
+                activity.pendingFlag = true;
                 if (null != activity.recordPressView) activity.recordPressView.setVisibility(View.VISIBLE);
                 if (null != activity.recordMoveView) activity.recordMoveView.setVisibility(View.GONE);
             }

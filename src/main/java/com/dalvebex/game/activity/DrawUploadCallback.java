@@ -17,7 +17,7 @@ class DrawUploadCallback implements IUploadCallback {
     }
 
     @Override
-    public void onUploadFail(int icmerror) {
+    public void onUploadFail(int responseCode) {
         ToastUtil.show(activity, R.string.send_msg_fail);
     }
 

@@ -42,6 +42,7 @@ import com.talrera.lib.http.TalreraHttp;
 import com.talrera.lib.media.MediaManager;
 import com.talrera.lib.media.player.MusicPlayer;
 import com.talrera.lib.media.recorder.IAudioRecorderEngine;
+import com.dalvebex.game.Constant.TalreraConstant;
 import com.dalvebex.game.Constant.PathConstant;
 import com.dalvebex.game.R;
 import com.dalvebex.game.adapter.GameChatAdapter;
@@ -158,8 +159,8 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
     private ArrayList<Message> messages = new ArrayList<Message>();
 
 
-    boolean selfCheckedDummy = false;
-    boolean unusedFlag = false;
+    boolean pendingFlag = false;
+    boolean cancelFlag = false;
     private Room room;
 
 
@@ -256,8 +257,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
     }
 
     private boolean isLocalRoom() {
-        boolean isMatch = room.getId().substring(0, 1).equals("1");
-        return isMatch;
+        return room.getId().substring(0, 1).equals("1");
     }
 
 
@@ -280,12 +280,12 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
         findViews();
         bindListeners();
         initChatList();
-        musicPlayer = (MusicPlayer) MediaManager.createMusicPlayer(GameAdventureActivity.this, new GameAdventureMusicCallback(this));
+        musicPlayer = MediaManager.createMusicPlayer(GameAdventureActivity.this, new GameAdventureMusicCallback(this));
         inputEditText.addTextChangedListener(new InputTextWatcher(this));
     }
 
-    long lastTimeA = 0L;
-    long lastTimeB = 0L;
+    long startTime = 0L;
+    long endTime = 0L;
 
 
     private void findViews() {
@@ -366,7 +366,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
             }
             recordMode = !recordMode;
         } else if (id == R.id.sendMsgTv) {
-            sendMessage2(Message.TEXT_MSG, inputEditText.getText().toString().trim(), null);
+            sendChatMessage(Message.TEXT_MSG, inputEditText.getText().toString().trim(), null);
             hideSoft();
         } else if (id == R.id.menuIv) {
             hideSoft();
@@ -391,7 +391,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
     }
 
 
-    final void sendMessage2(int type, String content, String content2) {
+    final void sendChatMessage(int type, String content, String audioTimeLen) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             ToastUtil.showToast(this, R.string.game_no_net);
             return;
@@ -412,7 +412,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                 message.setType(Message.IMAGE_MSG);
                 break;
             case Message.AUDIO_MSG:
-                message.setVideoData(new VideoData(content, content2));
+                message.setVideoData(new VideoData(content, audioTimeLen));
                 message.setLocalAudioUrl(content);
                 message.setType(Message.AUDIO_MSG);//本地
                 break;
@@ -645,7 +645,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2) {
+        if (requestCode == TalreraConstant.CHAT_TAKEPHOTO_RESULT) {
             if (resultCode == Activity.RESULT_OK) {
                 pendingBitmap = null;
                 Uri tmpuri = MediaHelper.tmpuri;
@@ -689,7 +689,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                     if (bitmap.getHeight() > maxHeight) {
                         try {
                             Matrix matrix = new Matrix();
-                            matrix.postScale((float) 0.3, (float) 0.3);
+                            matrix.postScale(0.3f, 0.3f);
                             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -697,10 +697,10 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                     }
                     pendingBitmap = bitmap;
 
-                    sendMessage2(Message.IMAGE_MSG,fileurl.getAbsolutePath(),null);
+                    sendChatMessage(Message.IMAGE_MSG,fileurl.getAbsolutePath(),null);
                 }
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == TalreraConstant.CHAT_SELECTPHOTO_RESULT) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Uri uri = data.getData();
                 if (NetworkUtil.isNetworkAvailable(this) && uri != null) {
@@ -752,7 +752,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                             if (bitmap.getHeight() > maxHeight) {
                                 try {
                                     Matrix matrix = new Matrix();
-                                    matrix.postScale((float) 0.3, (float) 0.3);
+                                    matrix.postScale(0.3f, 0.3f);
                                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -760,7 +760,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                             }
                             pendingBitmap = bitmap;
 
-                            sendMessage2(Message.IMAGE_MSG,fileurl.getAbsolutePath(),null);
+                            sendChatMessage(Message.IMAGE_MSG,fileurl.getAbsolutePath(),null);
                         }
                     }
                 }
@@ -809,9 +809,9 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
     private void hideEmotionFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("tag_emotion_fragment");
         if (fragment != null) {
-            FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction2.hide(fragment);
-            fragmentTransaction2.commit();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commit();
         }
         emotionContainer.setVisibility(View.GONE);
     }
@@ -824,9 +824,9 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
             fragmentTransaction.replace(R.id.fl_emotion_container, fragment, "tag_emotion_fragment");
             fragmentTransaction.commit();
         } else {
-            FragmentTransaction fragmentTransaction3 = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction3.show(fragment);
-            fragmentTransaction3.commit();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.show(fragment);
+            fragmentTransaction.commit();
         }
         emotionContainer.setVisibility(View.VISIBLE);
     }
@@ -837,7 +837,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
         if (emotionType == EmotionManager.EmotionType.normal) {
             inputEditText.getText().append(EmotionTextUtils.toSpannable(GameAdventureActivity.this, emotion.getFaceName()));
         } else if (emotionType == EmotionManager.EmotionType.gif) {
-            sendMessage2(Message.GIF_MSG, emotion.getName(), null);
+            sendChatMessage(Message.GIF_MSG, emotion.getName(), null);
         }
     }
 
@@ -998,7 +998,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                 MessageEntity messageEntity = (MessageEntity) event.getObject();
                 if (messageEntity != null) {
                     Message msg = messageEntity.getMessage();
-                    if (messageEntity.getChatType() == 1) {
+                    if (messageEntity.getChatType() == Message.GAMER_MSG) {
                         //1 代表聊天消息，其他为系统消息
                         msg.setSystemMsg(false);
                     } else {
@@ -1035,7 +1035,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                 BaseAcceptEntity entity = (BaseAcceptEntity) event.getObject();
                 if (entity.getCode() == 200) {
                     selfChecked = true;
-                    sendMessage2(Message.TEXT_MSG, getString(R.string.game_ready_message), null);
+                    sendChatMessage(Message.TEXT_MSG, getString(R.string.game_ready_message), null);
                     gamerListAdapter.updateGamerRole(AppConfig.appuserId, GamerListAdapter.READY);
                 }
             } else if (eventId == EventConstan.adventController_server_otherReady) {
@@ -1061,7 +1061,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                     gamerListAdapter.updateGamerRole(users[i], GamerListAdapter.READY);
                     if (users[i].equals(AppConfig.appuserId) && !selfChecked){
                         selfChecked = true;
-                        sendMessage2(Message.TEXT_MSG, getString(R.string.game_ready_message), null);
+                        sendChatMessage(Message.TEXT_MSG, getString(R.string.game_ready_message), null);
                     }
                 }
                 roomStatus = Integer.parseInt(adventureEntity.getRoomStatus());
@@ -1074,7 +1074,7 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                 //探险返回
                 BaseAcceptEntity entity = (BaseAcceptEntity) event.getObject();
                 if (entity.getCode() == 200) {
-                    sendMessage2(Message.ADVENTURE_MSG, diceResult + "", null);
+                    sendChatMessage(Message.ADVENTURE_MSG, diceResult + "", null);
                 }
             } else if (eventId == EventConstan.adventController_server_gameover) {
                 //游戏结束
@@ -1123,8 +1123,8 @@ public class GameAdventureActivity extends GameBaseActivity implements View.OnCl
                 //正常进入
                 User gameRoomUser = (User) event.getObject();
                 if (gameRoomUser != null) {
-                    if (gameRoomUser.getRole() == 2) {
-                        gameRoomUser.setRole(3);
+                    if (gameRoomUser.getRole() == GamerListAdapter.READY) {
+                        gameRoomUser.setRole(GamerListAdapter.GAMEING);
                     }
                     gamerListAdapter.addGamerAtFirst(gameRoomUser);
                 }

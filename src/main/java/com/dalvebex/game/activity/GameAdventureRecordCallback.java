@@ -50,7 +50,6 @@ class GameAdventureRecordCallback implements IAudioRecordCallback {
         // The touch listener is detached while this take is finalised, so a release can't stop it
         // a second time; it is restored at the end.
         activity.speakView.setOnTouchListener(null);
-        File f = new File(activity.recorderEngine.getFilePath());
 
         // 录音结束
         activity.messageHandler.removeMessages(0);
@@ -58,17 +57,17 @@ class GameAdventureRecordCallback implements IAudioRecordCallback {
 
         activity.recordPopup.dismiss();
 
-        if (!activity.unusedFlag) {
-            activity.lastTimeB = System.currentTimeMillis();
-            long lastTime = (activity.lastTimeB - activity.lastTimeA) / 1000;
+        if (!activity.cancelFlag) {
+            activity.endTime = System.currentTimeMillis();
+            long seconds = (activity.endTime - activity.startTime) / 1000;
             // Same rule as on release: whole seconds must exceed 1, so a 1999 ms take is rejected.
-            if (lastTime > 1) {
+            if (seconds > 1) {
                 if (activity.recorderEngine != null && !TextUtils.isEmpty(activity.recorderEngine.getFilePath())) {
-                    if (activity.selfCheckedDummy) {
+                    if (activity.pendingFlag) {
                         // Unlike the release path, this one sends only with a network available;
                         // otherwise the take is dropped without a toast.
                         if (NetworkUtil.isNetworkAvailable(activity)) {
-                            activity.sendMessage2(AUDIO_MSG, activity.recorderEngine.getFilePath(),
+                            activity.sendChatMessage(AUDIO_MSG, activity.recorderEngine.getFilePath(),
                                     activity.getVideoTime());
                         }
                     }

@@ -26,9 +26,9 @@ class GameAdventureRecordTouchListener implements View.OnTouchListener {
         // the take will be sent.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.showRecordPopup();
-            activity.selfCheckedDummy = true;
-            // lastTimeA marks the press; the duration check on release measures from it.
-            activity.lastTimeA = System.currentTimeMillis();
+            activity.pendingFlag = true;
+            // startTime marks the press; the duration check on release measures from it.
+            activity.startTime = System.currentTimeMillis();
             activity.stopAudio();
             // Recording starts only with external storage mounted; otherwise the popup shows but
             // nothing is recorded.
@@ -49,7 +49,7 @@ class GameAdventureRecordTouchListener implements View.OnTouchListener {
 
             // If the popup is already gone, the take is marked unchecked and won't be sent.
             if (!activity.recordPopup.isShowing()) {
-                activity.selfCheckedDummy = false;
+                activity.pendingFlag = false;
             }
             // Pending amplitude updates (what 0) are dropped so none arrive after recording stops.
             activity.messageHandler.removeMessages(0);
@@ -57,20 +57,20 @@ class GameAdventureRecordTouchListener implements View.OnTouchListener {
 
             activity.recordPopup.dismiss();
 
-            if (!activity.unusedFlag) {
+            if (!activity.cancelFlag) {
                 // 录音结束
-                activity.lastTimeB = System.currentTimeMillis();
+                activity.endTime = System.currentTimeMillis();
                 // Whole seconds, truncated: a 1900 ms press gives 1 and is rejected; at least 2000
                 // ms is needed to send.
-                long lastTime = (activity.lastTimeB - activity.lastTimeA) / 1000;
-                if (lastTime > 1) {
+                long seconds = (activity.endTime - activity.startTime) / 1000;
+                if (seconds > 1) {
                     if (activity.recorderEngine != null
                             && activity.recorderEngine.getFilePath() != null
                             && !TextUtils.isEmpty(activity.recorderEngine.getFilePath())) {
-                        // selfChecked is false when the finger ended above the view or the popup
+                        // pendingFlag is false when the finger ended above the view or the popup
                         // had already closed.
-                        if (activity.selfCheckedDummy) {
-                            activity.sendMessage2(Message.AUDIO_MSG, activity.recorderEngine.getFilePath(),
+                        if (activity.pendingFlag) {
+                            activity.sendChatMessage(Message.AUDIO_MSG, activity.recorderEngine.getFilePath(),
                                     activity.getVideoTime());
                         }
 
@@ -83,14 +83,14 @@ class GameAdventureRecordTouchListener implements View.OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // y is relative to the touched view; negative means the finger slid above it, so the
             // take is flagged not to send.
-            if (Float.valueOf(event.getY()) < 0) {
-                activity.selfCheckedDummy = false;
+            if (event.getY() < 0) {
+                activity.pendingFlag = false;
                 if (activity.recordPressLayout != null)
                     activity.recordPressLayout.setVisibility(View.GONE);
                 if (activity.recordMoveLayout != null)
                     activity.recordMoveLayout.setVisibility(View.VISIBLE);
             } else {
-                activity.selfCheckedDummy = true;
+                activity.pendingFlag = true;
                 if (activity.recordPressLayout != null)
                     activity.recordPressLayout.setVisibility(View.VISIBLE);
                 if (activity.recordMoveLayout != null)

@@ -61,7 +61,7 @@ public class GameImageLargeActivity extends GameBaseActivity{
 			}
 		}
 		else{
-            ImageUtil.loadImg(imageView, imagePath, 2);
+            ImageUtil.loadImg(imageView, imagePath, ImageUtil.PHOTO_URL);
 		}
 	}
 

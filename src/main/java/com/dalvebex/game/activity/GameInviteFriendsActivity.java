@@ -84,14 +84,14 @@ public class GameInviteFriendsActivity extends GameBaseActivity implements View.
     private InviteFriendAdapter friendsAdapter;
 
     Invitee currentInvitee;
-    String unusedText;
+    String searchText;
 
     private List<View> pageViews=new ArrayList<>();
     public List<Invitee> list_friends;
     public List<Invitee> list_invitees;
     private ArrayList<Invitee> inviteeBuffer = new ArrayList<Invitee>();
 
-    int unusedIndex = 0;
+    int selectedCount = 0;
 
     //search view
     private InviteFriendAdapter searchResultAdapter;

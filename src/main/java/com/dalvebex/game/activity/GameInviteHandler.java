@@ -21,9 +21,9 @@ class GameInviteHandler extends Handler {
         // increments it. obj must be an Invitee.
         switch (msg.what) {
             case 0:
-                activity.unusedIndex -= 1;
+                activity.selectedCount -= 1;
                 // Shown in parentheses, e.g. a count of 3 displays "(3)".
-                activity.selectNumText.setText("(" + activity.unusedIndex + ")");
+                activity.selectNumText.setText("(" + activity.selectedCount + ")");
                 activity.currentInvitee = (Invitee) msg.obj;
                 Log.d("dzh", "user" + activity.currentInvitee.getUserId());
                 // getInt returns 0 when "type" is absent.
@@ -31,8 +31,8 @@ class GameInviteHandler extends Handler {
                 activity.deleteUserFromResource(pageIndex);
                 break;
             case 1:
-                activity.unusedIndex += 1;
-                activity.selectNumText.setText("(" + activity.unusedIndex + ")");
+                activity.selectedCount += 1;
+                activity.selectNumText.setText("(" + activity.selectedCount + ")");
                 activity.currentInvitee = (Invitee) msg.obj;
                 Log.d("dzh", "user" + activity.currentInvitee.getUserId());
                 int type = msg.getData().getInt("type");

@@ -25,13 +25,13 @@ class GameInviteSearchWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Reads the field and trims it, so whitespace-only input counts as empty.
-        activity.unusedText = activity.searchEdit.getText().toString().trim();
+        activity.searchText = activity.searchEdit.getText().toString().trim();
 
         // Non-empty text searches and switches to tab 2; empty text clears results and returns to
         // tab 1.
-        if (activity.unusedText.length() > 0) {
+        if (activity.searchText.length() > 0) {
             activity.clearSearchIcon.setVisibility(View.VISIBLE);
-            activity.doSearch(activity.unusedText);
+            activity.doSearch(activity.searchText);
             activity.selectDefaultTab(2);
         } else {
             activity.clearSearchIcon.setVisibility(View.GONE);

@@ -3,7 +3,6 @@ package com.dalvebex.game.activity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dalvebex.game.entity.Room;
 import com.dalvebex.game.manager.IqSendManager;
 
 class GameMyRoomItemClickListener implements BaseQuickAdapter.OnRecyclerViewItemClickListener {
@@ -15,11 +14,11 @@ class GameMyRoomItemClickListener implements BaseQuickAdapter.OnRecyclerViewItem
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         // gameId comes from the adapter item and the room id from rooms at the same index, so both
         // lists must stay aligned.
-        activity.gameId = ((Room) activity.roomAdapter.getItem(i)).getGameId();
-        activity.roomIdCache = activity.rooms.get(i).getId();
+        activity.gameId = activity.roomAdapter.getItem(position).getGameId();
+        activity.roomIdCache = activity.rooms.get(position).getId();
         IqSendManager.sendEnterRoomIq(activity.roomIdCache);
         GameMyRoomActivity.enterRoomFromMyRoom = true;
     }

@@ -107,7 +107,7 @@ public class GameParkActivity extends GameBaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        initViews2();
+        findViews();
 
         rootLayout = findViewById(R.id.root_layout);
         rootLayout.addOnLayoutChangeListener(this);
@@ -124,7 +124,7 @@ public class GameParkActivity extends GameBaseActivity implements View.OnClickLi
 
     }
 
-    private void initViews2(){
+    private void findViews(){
         titleLeft = (LinearLayout) findViewById(R.id.title_left);
         titleRight = (LinearLayout) findViewById(R.id.title_right);
         titleName = (TextView) findViewById(R.id.title_name);
@@ -420,7 +420,7 @@ public class GameParkActivity extends GameBaseActivity implements View.OnClickLi
                         // counts as available.
                         roomAvailable = room.getUserCount() < Room.MAX_COUNT;
                         roomId = room.getId();
-                        ImageUtil.loadSquareImage(foundRoomIcon, room.getIcon(), 2);
+                        ImageUtil.loadSquareImage(foundRoomIcon, room.getIcon(), ImageUtil.PHOTO_URL);
                         // This stores the game id so the later enter-room reply opens the matching
                         // screen.
                         gameId = room.getGameId();

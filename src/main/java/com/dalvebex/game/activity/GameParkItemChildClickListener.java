@@ -18,13 +18,13 @@ class GameParkItemChildClickListener implements BaseQuickAdapter.OnRecyclerViewI
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Only the play button reacts.
         if (view.getId() == R.id.tv_game_play) {
             // The loading dialog shows before the network check; here it is dismissed only when
             // offline.
             activity.showLoadingDialog();
-            activity.gameId = activity.games.get(i).getId();
+            activity.gameId = activity.games.get(position).getId();
             activity.roomSend = new RoomSend();
             activity.roomSend.setGameId(activity.gameId);
             if (NetworkUtil.isNetworkAvailable(activity)) {

@@ -161,10 +161,10 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
     private Runnable progressRunnable;
 
     long startTime=0;
-    long lastTime=0;
+    long endTime=0;
     boolean recording;
-    boolean initFlag = false;
-    boolean spareFlagB = false;
+    boolean pendingFlag = false;
+    boolean cancelFlag = false;
     private Bitmap selectedBitmap;
 
     /**
@@ -177,14 +177,13 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
 
     private int roomStatus = Room.ADVENTURE_UNREADY;
     private boolean truthInProgress = false;
-    private boolean spareFlag = false;
     /**
      * Set when a type 6 message arrives whose truth type is 2. The next text sent from the input
      * box then gets the answer suffix, and this flag is cleared.
      */
     private boolean pendingAnswer = false;
     /**
-     * Set by answerChoice so that the next sendMessage3 call leaves whatever is typed in the input
+     * Set by answerChoice so that the next sendChatMessage call leaves whatever is typed in the input
      * box untouched. Every send that passes the network check clears it again, whatever the
      * message type.
      */
@@ -211,7 +210,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
         bindViews();
         bindClickListeners();
         initAdapters();
-        musicPlayer = (MusicPlayer) MediaManager.createMusicPlayer(this, new GameTruthHeartMusicCallback(this));
+        musicPlayer = MediaManager.createMusicPlayer(this, new GameTruthHeartMusicCallback(this));
         inputEt.addTextChangedListener(new InputTextWatcher(this));
     }
 
@@ -322,9 +321,9 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
             if (pendingAnswer) {
                 pendingAnswer = false;
                 String text = inputEt.getText().toString().trim();
-                sendMessage3(Message.TEXT_MSG, text + "[dmly_!@#_answer]", null);
+                sendChatMessage(Message.TEXT_MSG, text + "[dmly_!@#_answer]", null);
             } else {
-                sendMessage3(Message.TEXT_MSG, inputEt.getText().toString().trim(), null);
+                sendChatMessage(Message.TEXT_MSG, inputEt.getText().toString().trim(), null);
             }
             hideSoft();
         } else if (id == R.id.truthBtn) {
@@ -356,7 +355,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
      * Type codes: 1 text, 2 picture path, 3 audio path plus tmpPath, 4 gif emotion name. Without
      * network only a toast appears, and nothing is added to the list or sent.
      */
-    final void sendMessage3(final int type, final String contentStr, final String tmpPath) {
+    final void sendChatMessage(final int type, final String contentStr, final String tmpPath) {
         if (!NetworkUtil.isNetworkAvailable(this)) {//无网络直接提示
             ToastUtil.show(this, R.string.game_no_net);
         } else {
@@ -542,9 +541,9 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
             String localPicUrl = message.getLocalPicUrl();
             // The local file is preferred. The remote picture URL is used when the message has no
             // local path.
-            String str = TextUtils.isEmpty(localPicUrl) ? message.getPictureUrl() : localPicUrl;
+            String imgUrl = TextUtils.isEmpty(localPicUrl) ? message.getPictureUrl() : localPicUrl;
             Intent intent = new Intent(GameTruthHeartActivity.this, GameImageLargeActivity.class);
-            intent.putExtra("path", str);
+            intent.putExtra("path", imgUrl);
             startActivity(intent);
         } else if (viewId == R.id.rl_aduio) {//播放录音
             currentAudioAnimation = (AnimationDrawable) ((ImageView) view.findViewById(R.id.iv_audio)).getBackground();
@@ -604,9 +603,9 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2)//拍照获取照片
+        if (requestCode == TAKE_PHOTO)//拍照获取照片
         {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 selectedBitmap = null;
                 Uri tmpuri = MediaHelper.tmpuri;
                 if (!NetworkUtil.isNetworkAvailable(this) || tmpuri == null) {
@@ -649,8 +648,8 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
                 // The threshold is 80 px on screens at least 480 wide and 60 px otherwise. Any
                 // bitmap taller than that is scaled by 0.3. For example, 640 px high becomes 192
                 // px.
-                int i = GameModule.screenWidth >= 480 ? 80 : 60;
-                int height = tmpBitmap.getHeight() <= i ? tmpBitmap.getHeight() : i;
+                int maxHeight = GameModule.screenWidth >= 480 ? 80 : 60;
+                int height = tmpBitmap.getHeight() <= maxHeight ? tmpBitmap.getHeight() : maxHeight;
                 if (tmpBitmap.getHeight() > height) {
                     try {
                         Matrix matrix = new Matrix();
@@ -661,11 +660,11 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
                     }
                 }
                 selectedBitmap = tmpBitmap;
-                sendMessage3(Message.IMAGE_MSG, file.getAbsolutePath(), null);
+                sendChatMessage(Message.IMAGE_MSG, file.getAbsolutePath(), null);
             }
-        } else if (requestCode == 1)//从相册获取照片
+        } else if (requestCode == PICK_IMAGE)//从相册获取照片
         {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 Uri originalUri = data.getData();
                 if (!NetworkUtil.isNetworkAvailable(this) || originalUri == null) {
                     return;
@@ -722,8 +721,8 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
                 }
                 // Same thumbnail scaling as the camera branch: 0.3 when taller than 80 px, or 60
                 // px on narrow screens.
-                int i = GameModule.screenWidth >= 480 ? 80 : 60;
-                int height = tmpBitmap.getHeight() <= i ? tmpBitmap.getHeight() : i;
+                int maxHeight = GameModule.screenWidth >= 480 ? 80 : 60;
+                int height = tmpBitmap.getHeight() <= maxHeight ? tmpBitmap.getHeight() : maxHeight;
                 if (tmpBitmap.getHeight() > height) {
                     try {
                         Matrix matrix = new Matrix();
@@ -734,7 +733,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
                     }
                 }
                 selectedBitmap = tmpBitmap;
-                sendMessage3(Message.IMAGE_MSG, dstDirImage.getAbsolutePath(), null);
+                sendChatMessage(Message.IMAGE_MSG, dstDirImage.getAbsolutePath(), null);
             }
         }
     }
@@ -809,7 +808,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
         if (mEmotionType == EmotionManager.EmotionType.normal) {
             inputEt.getText().append(EmotionTextUtils.toSpannable(this, emotion.getFaceName()));
         } else if (mEmotionType == EmotionManager.EmotionType.gif) {
-            sendMessage3(Message.GIF_MSG, emotion.getName(), null);
+            sendChatMessage(Message.GIF_MSG, emotion.getName(), null);
         }
     }
 
@@ -1008,7 +1007,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
             answerSent = true;
             TextView choiceTv = (TextView) view.findViewById(choiceId);
             String answerText = choiceTv.getText().toString().trim();
-            sendMessage3(Message.TEXT_MSG, answerText + "[dmly_!@#_answer]", null);
+            sendChatMessage(Message.TEXT_MSG, answerText + "[dmly_!@#_answer]", null);
             choiceTv.setBackgroundResource(R.drawable.shape_orang_bg);
             choiceTv.setTextColor(getResources().getColor(R.color.white));
         } else {
@@ -1045,7 +1044,7 @@ public class GameTruthHeartActivity extends GameBaseActivity implements View.OnC
                 MessageEntity messageEntity = (MessageEntity) event.getObject();
                 if (messageEntity != null) {
                     final Message message = messageEntity.getMessage();
-                    if (messageEntity.getChatType() == 1) {
+                    if (messageEntity.getChatType() == Message.GAMER_MSG) {
                         message.setSystemMsg(false);
                     } else {
                         message.setSystemMsg(true);

@@ -33,7 +33,7 @@ class GameTruthHeartHandler extends Handler {
                 activity.stopRecording();
                 activity.recordPopup.dismiss();
                 if (activity.audioRecorder != null && !TextUtils.isEmpty(activity.audioRecorder.getFilePath())) {
-                    activity.sendMessage3(AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
+                    activity.sendChatMessage(AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
                 }
 
                 break;

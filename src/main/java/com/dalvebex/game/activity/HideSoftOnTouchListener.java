@@ -8,13 +8,13 @@ class HideSoftOnTouchListener implements View.OnTouchListener {
     final YouSingIGuessActivity activity;
 
     HideSoftOnTouchListener(YouSingIGuessActivity activity) {
-        // Returning false leaves the touch unconsumed, so the touched view still handles it.
         this.activity = activity;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         activity.hideSoft();
+        // Returning false leaves the touch unconsumed, so the touched view still handles it.
         return false;
     }
 }

@@ -6,7 +6,7 @@ import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
-class InviteeNickComparator implements Comparator {
+class InviteeNickComparator implements Comparator<Invitee> {
 
     final GameInviteFriendsActivity activity;
 
@@ -15,14 +15,12 @@ class InviteeNickComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-        Invitee m1 = (Invitee) lhs;
-        Invitee m2 = (Invitee) rhs;
+    public int compare(Invitee lhs, Invitee rhs) {
         // Null nicks compare as empty strings, so they sort ahead of named ones.
-        String nick1 = m1.getNick() == null ? "" : m1.getNick();
-        String nick2 = m2.getNick() == null ? "" : m2.getNick();
+        String nick1 = lhs.getNick() == null ? "" : lhs.getNick();
+        String nick2 = rhs.getNick() == null ? "" : rhs.getNick();
         // Orders nicks by Chinese-locale collation instead of raw char codes.
-        Comparator cmp = Collator.getInstance(Locale.CHINA);
+        Collator cmp = Collator.getInstance(Locale.CHINA);
         return cmp.compare(nick1, nick2);
     }
 }

@@ -73,7 +73,7 @@ class SingAudioRecordCallback implements IAudioRecordCallback {
                         && activity.isSending) {
                     // With no network nothing is sent and no toast is shown.
                     if (NetworkUtil.isNetworkAvailable(activity)) {
-                        activity.sendMessage5(AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
+                        activity.sendChatMessage(AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
                         // Keeps the path for the song broadcast when the recording came from the
                         // voice listener.
                         if (activity.hasPendingRecord) {

@@ -33,7 +33,7 @@ class SingEggGiftResponseListener implements OnTalreraResponseListener {
             if (!TextUtils.isEmpty(activity.currentNick)) {
                 // Picks a random egg template and formats it with the current nick.
                 String eggGiftMessage = String.format(activity.eggMessages[activity.random.nextInt(activity.eggMessages.length)], activity.currentNick);
-                activity.sendMessage5(Message.TEXT_MSG, eggGiftMessage, null);
+                activity.sendChatMessage(Message.TEXT_MSG, eggGiftMessage, null);
             }
         }
     }

@@ -76,7 +76,7 @@ class SingProgressHandler extends Handler {
                 activity.stopRecording();
                 activity.recordPopup.dismiss();
                 if (null != activity.audioRecorder && !TextUtils.isEmpty(activity.audioRecorder.getFilePath())) {
-                    activity.sendMessage5(AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
+                    activity.sendChatMessage(AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
                 }
                 break;
         }

@@ -69,7 +69,7 @@ class SingRecordTouchListener implements View.OnTouchListener {
                         // Sent only if the finger last moved inside the view. A drag above it
                         // clears isSending.
                         if (activity.isSending)
-                            activity.sendMessage5(Message.AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
+                            activity.sendChatMessage(Message.AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
                     }
                 } else {
                     ToastUtil.show(activity, activity.getString(R.string.str_audio_too_short));
@@ -80,7 +80,7 @@ class SingRecordTouchListener implements View.OnTouchListener {
             float y = event.getY();
             // y is relative to the view, so a negative value means above its top edge. This
             // switches to the cancel hint.
-            if (Float.valueOf(y) < 0) {
+            if (y < 0) {
                 activity.isSending = false;
                 if (null != activity.recordPressView) {
                     activity.recordPressView.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ class SingRoseGiftResponseListener implements OnTalreraResponseListener {
             if (!TextUtils.isEmpty(activity.currentNick)) {
                 // Picks a random rose template and formats it with the current nick.
                 String roseGiftMessage = String.format(activity.roseMessages[activity.random.nextInt(activity.roseMessages.length)], activity.currentNick);
-                activity.sendMessage5(Message.TEXT_MSG, roseGiftMessage, null);
+                activity.sendChatMessage(Message.TEXT_MSG, roseGiftMessage, null);
             }
         }
     }

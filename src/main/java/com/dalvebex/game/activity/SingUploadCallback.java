@@ -18,7 +18,7 @@ class SingUploadCallback implements IUploadCallback {
     }
 
     @Override
-    public void onUploadFail(int icmClientError) {
+    public void onUploadFail(int responseCode) {
         ToastUtil.show(activity, R.string.send_msg_fail);
     }
 

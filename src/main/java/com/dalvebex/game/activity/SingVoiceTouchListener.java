@@ -33,7 +33,7 @@ class SingVoiceTouchListener implements View.OnTouchListener {
         activity.hasPendingRecord = true;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The press point is the reference for the slide-up cancel distance.
-            activity.sizeScale = event.getY();
+            activity.pressY = event.getY();
             activity.recordButton.setText(activity.getString(R.string.game_up_send));
             activity.singerView.startRecord();
             activity.singerView.startRecordAnim();
@@ -67,7 +67,7 @@ class SingVoiceTouchListener implements View.OnTouchListener {
                     if (null != activity.audioRecorder && null != activity.audioRecorder.getFilePath()
                             && !TextUtils.isEmpty(activity.audioRecorder.getFilePath())) {
                         if (activity.isSending) {
-                            activity.sendMessage5(Message.AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
+                            activity.sendChatMessage(Message.AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
                             // Kept as the source for the song broadcast after upload.
                             activity.broadcastRecordPath = activity.audioRecorder.getFilePath();
                             // getVideoTime must return a numeric string, otherwise parseInt
@@ -81,10 +81,10 @@ class SingVoiceTouchListener implements View.OnTouchListener {
             }
 
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            Float currentY = event.getY();
+            float currentY = event.getY();
             // Sliding more than 40 px above the press point cancels the send. Moving back down
             // does not re-enable it.
-            if (activity.sizeScale - currentY > 40.0f) {
+            if (activity.pressY - currentY > 40.0f) {
                 activity.isSending = false;
                 activity.singerView.resetTecordTime();
             }

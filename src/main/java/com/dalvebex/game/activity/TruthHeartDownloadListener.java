@@ -20,9 +20,9 @@ class TruthHeartDownloadListener extends CommonDownloadListener{
     }
 
     @Override
-    public void onFinish(String s) {
+    public void onFinish(String path) {
         if (activity.musicPlayer != null && !activity.musicPlayer.isPlaying()) {
-            activity.musicPlayer.play(s);
+            activity.musicPlayer.play(path);
             activity.currentAudioAnimation.start();
 
         } else if (activity.musicPlayer != null) {

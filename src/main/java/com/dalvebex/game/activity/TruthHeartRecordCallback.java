@@ -36,7 +36,7 @@ class TruthHeartRecordCallback implements IAudioRecordCallback{
     }
 
     @Override
-    public void onAudioError(AudioRecorder.ALAudioRecordErroCode arg0) {
+    public void onAudioError(AudioRecorder.ALAudioRecordErroCode errorCode) {
 
     }
 
@@ -60,23 +60,22 @@ class TruthHeartRecordCallback implements IAudioRecordCallback{
         // or stop recording midway.
         activity.speakTv.setOnTouchListener(null);
 
-        File file = new File(activity.audioRecorder.getFilePath());//录音文件
         // Pending level updates are dropped before stopping.
         activity.handler.removeMessages(0);
         activity.stopRecording();
         activity.recordPopup.dismiss();
 
-        // When spareFlagB is true the clip is not sent.
-        if(!activity.spareFlagB){
-            activity.lastTime = System.currentTimeMillis();
+        // When cancelFlag is true the clip is not sent.
+        if(!activity.cancelFlag){
+            activity.endTime = System.currentTimeMillis();
             // Integer seconds: time > 1 needs at least 2000 ms, e.g. 1999 ms gives 1 and the
             // too-short toast.
-            long time = (activity.lastTime - activity.startTime) / 1000;
+            long time = (activity.endTime - activity.startTime) / 1000;
 
             if (time > 1) {
-                // The clip is sent only with a file path, initFlag set and network available.
-                if (activity.audioRecorder != null && !TextUtils.isEmpty(activity.audioRecorder.getFilePath()) && activity.initFlag && NetworkUtil.isNetworkAvailable(activity)) {
-                    activity.sendMessage3(AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
+                // The clip is sent only with a file path, pendingFlag set and network available.
+                if (activity.audioRecorder != null && !TextUtils.isEmpty(activity.audioRecorder.getFilePath()) && activity.pendingFlag && NetworkUtil.isNetworkAvailable(activity)) {
+                    activity.sendChatMessage(AUDIO_MSG, activity.audioRecorder.getFilePath(), activity.getVideoTime());
                 }
             } else {
                 ToastUtil.show(activity, activity.getString(R.string.str_audio_too_short));

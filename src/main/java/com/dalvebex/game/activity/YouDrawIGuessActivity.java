@@ -43,6 +43,7 @@ import com.talrera.lib.http.TalreraHttp;
 import com.talrera.lib.media.MediaManager;
 import com.talrera.lib.media.player.MusicPlayer;
 import com.talrera.lib.media.recorder.IAudioRecorderEngine;
+import com.dalvebex.game.Constant.TalreraConstant;
 import com.dalvebex.game.Constant.PathConstant;
 import com.dalvebex.game.R;
 import com.dalvebex.game.adapter.GameChatAdapter;
@@ -244,7 +245,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
 
         chatAdapter.setOnRecyclerViewItemChildClickListener(this);
 
-        musicPlayer = (MusicPlayer) MediaManager.createMusicPlayer(this, new DrawMusicPlayerCallback(this));
+        musicPlayer = MediaManager.createMusicPlayer(this, new DrawMusicPlayerCallback(this));
 
         inputEditText.addTextChangedListener(new InputTextWatcher(this));
         drawBoardView.setOnPaitingListener(this);
@@ -409,8 +410,8 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        User user = (User) gamerAdapter.getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        User user = (User) gamerAdapter.getItem(position);
         // The card opens later from the userInfo event; canOpenCard stays false until that event
         // arrives.
         GameMiniCard gameMiniCard = new GameMiniCard();
@@ -440,8 +441,8 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.emotionIv) {
+        int id = view.getId();
+        if (id == R.id.emotionIv) {
             isVoiceMode = false;
             inputEditText.setVisibility(View.VISIBLE);
             speakTv.setVisibility(View.GONE);
@@ -453,16 +454,16 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                 KeyboardUtil.showKeyboard(this);
             }
             showEmotionImage();
-        } else if (i == R.id.speakTv) {
-        } else if (i == R.id.photoIv) {
+        } else if (id == R.id.speakTv) {
+        } else if (id == R.id.photoIv) {
             hideSoft();
             DialogUtil.showGetPhotoTypeDialog(this);
-        } else if (i == R.id.inputEt) {
+        } else if (id == R.id.inputEt) {
             if (!isEmotionMode) {
                 showEmotionImage();
             }
             hideEmotionPanel();
-        } else if (i == R.id.recordIv) {
+        } else if (id == R.id.recordIv) {
             hideSoft();
             if (isVoiceMode) {//点击切换到文字输入模式
                 inputEditText.setVisibility(View.VISIBLE);
@@ -472,32 +473,32 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                 speakTv.setVisibility(View.VISIBLE);
             }
             isVoiceMode = !isVoiceMode;
-        } else if (i == R.id.sendMsgTv) {
+        } else if (id == R.id.sendMsgTv) {
             hideSoft();
-            String s = inputEditText.getText().toString().trim();
+            String text = inputEditText.getText().toString().trim();
 
-            LogUtil.d("" + s.length());
+            LogUtil.d("" + text.length());
             // Trimmed text of 1 to 500 characters is sent; an empty string is not. Longer text
             // shows the limit toast and stays in the box.
-            if (TextUtils.isEmpty(s)) {
-            } else if (s.length() <= 500) {
-                sendChatMessage(Message.TEXT_MSG, s, null);
+            if (TextUtils.isEmpty(text)) {
+            } else if (text.length() <= 500) {
+                sendChatMessage(Message.TEXT_MSG, text, null);
                 inputEditText.setText("");
             } else {
                 ToastUtil.showToast(this, getString(R.string.limit_text));
             }
-        } else if (i == R.id.readyBtn) {
+        } else if (id == R.id.readyBtn) {
             // Only one ready request per round; readySent is cleared on roundEnd.
             if (!readySent) {
                 IqSendManager.sendDrawGuessReadyIq(roomId);
                 readySent = true;
             }
-        } else if (i == R.id.menuIv) {
+        } else if (id == R.id.menuIv) {
             hideSoft();
             menuPopup.showAsDropDown(menuIv, 17, 0);
-        } else if (i == R.id.gameHint) {
+        } else if (id == R.id.gameHint) {
             DialogUtil.showAdventureRuleDialog(this, DialogUtil.drawAndGuess);
-        } else if (i == R.id.tv_invite) {
+        } else if (id == R.id.tv_invite) {
             DialogUtil.showInviteDialog(this, new DrawInviteClickListener(this));
         }
     }
@@ -552,7 +553,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
         }
         // A copy goes out for sending while the original is shown locally. The local entry is
         // added at once, whatever happens to the upload.
-        sendMessage4(new Message(message));
+        sendOrUpload(new Message(message));
         messages.add(message);
         chatAdapter.notifyItemInserted(messages.size() - 1);
         chatList.scrollToPosition(messages.size() - 1);
@@ -562,7 +563,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
      * Pictures and voice are uploaded first and sent from the upload callback. Text, GIF emotions
      * and other types are sent at once. needsUpload is reassigned on every call.
      */
-    private void sendMessage4(Message message) {
+    private void sendOrUpload(Message message) {
         String filePath = null;
         switch (message.getType()) {
             case Message.IMAGE_MSG:
@@ -784,13 +785,13 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int i, Intent intent) {
-        super.onActivityResult(requestCode, i, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         int maxHeight;
-        // Request 2 reads the picture from MediaHelper.tmpuri, and request 1 from the returned
-        // intent. -1 is Activity.RESULT_OK.
-        if (requestCode == 2) {
-            if (i == -1) {
+        // The camera's picture is read from MediaHelper.tmpuri, the gallery's from the returned
+        // intent.
+        if (requestCode == TalreraConstant.CHAT_TAKEPHOTO_RESULT) {
+            if (resultCode == RESULT_OK) {
                 pendingBitmap = null;
                 Uri tmpuri = MediaHelper.tmpuri;
                 // Offline, a picked picture is dropped without a message.
@@ -859,7 +860,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                     sendChatMessage(Message.IMAGE_MSG, locFile.getAbsolutePath(), null);
                 }
             }
-        } else if (requestCode == 1 && i == -1 && intent != null) {
+        } else if (requestCode == TalreraConstant.CHAT_SELECTPHOTO_RESULT && resultCode == RESULT_OK && intent != null) {
             Uri uri = intent.getData();
             if (NetworkUtil.isNetworkAvailable(this)) {
                 if (uri != null) {
@@ -1107,15 +1108,15 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             return;
         }
 
-        int s = iqEvent.getEventId();
-        if(s == EventConstan.MESSAGE){
+        int eventId = iqEvent.getEventId();
+        if(eventId == EventConstan.MESSAGE){
             MessageEntity entity = (MessageEntity) iqEvent.getObject();
             if(entity==null){
                 return;
             }
             Message message = entity.getMessage();
             // Chat type 1 is a player message; every other type is shown as a system message.
-            if(entity.getChatType() == 1){
+            if(entity.getChatType() == Message.GAMER_MSG){
                 message.setSystemMsg(false);
             }else{
                 message.setSystemMsg(true);
@@ -1141,32 +1142,32 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                 }
             }
             return;
-        }else if(s == EventConstan.roomController_server_otherEnter){
+        }else if(eventId == EventConstan.roomController_server_otherEnter){
             User gamer = (User) iqEvent.getObject();
             if (gamer == null) {
                 return;
             }
             // A newcomer reported with role 2 is shown with role 3 instead, so nobody appears
             // ready on entry. Role 2 is what the otherReady event assigns.
-            if (gamer.getRole() == 2) {
-                gamer.setRole(3);
+            if (gamer.getRole() == GamerListAdapter.READY) {
+                gamer.setRole(GamerListAdapter.GAMEING);
             }
             gamerAdapter.addGamerAtFirst(gamer);
-        } else if (s == EventConstan.roomController_outRoom) {
+        } else if (eventId == EventConstan.roomController_outRoom) {
             finish();
-        } else if (s == EventConstan.roomController_server_otherOut) {
+        } else if (eventId == EventConstan.roomController_server_otherOut) {
             YouDrawIGuessEntity data = (YouDrawIGuessEntity) iqEvent.getObject();
             String userId = data.getUserId();
             gamerAdapter.deleteGamer(userId);
             readyView.removeGamer(userId);
-        } else if (s == EventConstan.roomController_userInfo) {
+        } else if (eventId == EventConstan.roomController_userInfo) {
             canOpenCard = true;
             //游戏卡片
             GameRoomUserEntity userInfo = (GameRoomUserEntity) iqEvent.getObject();
             if (userInfo == null) return;
             user = userInfo.getUser();
             showGamerInfo(userInfo.getUser());
-        } else if (s == EventConstan.guessPicController_ready) {
+        } else if (eventId == EventConstan.guessPicController_ready) {
             //个人发送准备成功
             YouDrawIGuessEntity readyData = (YouDrawIGuessEntity) iqEvent.getObject();
             readyBtn.setText("已准备");
@@ -1180,17 +1181,17 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             readyView.addGamer(new User(myPosition, AppConfig.gendar, AppConfig.avatar, 2));
             gamerAdapter.updateGamerRole(AppConfig.appuserId, GamerListAdapter.READY);
             sendChatMessage(Message.TEXT_MSG, getString(R.string.game_i_ready), null);
-        } else if (s == EventConstan.guessPicController_server_ready) {
+        } else if (eventId == EventConstan.guessPicController_server_ready) {
             // From here, leaving needs confirmation through RoomExitDialog until readyCancel or
             // gameover sets canLeave back.
             canLeave = false;
             if (readyView != null) {
                 readyView.setBottomTip(getString(R.string.game_start_tip));
             }
-        }else if (s == EventConstan.guessPicController_server_readyCancel) {//取消准备
+        }else if (eventId == EventConstan.guessPicController_server_readyCancel) {//取消准备
             readyView.setBottomTip(getString(R.string.game_start_tip1));
             canLeave = true;
-        } else if (s == EventConstan.guessPicController_server_begin) {// 每轮开始的时候回调
+        } else if (eventId == EventConstan.guessPicController_server_begin) {// 每轮开始的时候回调
             // Only the first begin event of a game hides the ready bar; later rounds skip this.
             if (isReadyPhase) {
                 readyBottomView.setVisibility(View.GONE);
@@ -1239,13 +1240,13 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                 readyView.setVisibility(View.GONE);
             }
             gamerAdapter.updateUserRole();
-        } else if (s == EventConstan.guessPicController_changeWord) {
+        } else if (eventId == EventConstan.guessPicController_changeWord) {
             List listdata = (List) iqEvent.getObject();
             // A word list that arrives before the dialog exists is dropped.
             if (wordsDialog != null) {
                 wordsDialog.setWordsList(listdata);
             }
-        } else if (s == EventConstan.guessPicController_chooseWord) {
+        } else if (eventId == EventConstan.guessPicController_chooseWord) {
             WordEntity entity = (WordEntity) iqEvent.getObject();
             wordsDialog.dismissDialog();
             if (entity != null) {
@@ -1254,17 +1255,17 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                 drawnwordText = entity.getWordText();
                 drawBoardView.setDrawAnwser(drawnwordText);
             }
-        } else if (s == EventConstan.guessPicController_server_otherReady) {
+        } else if (eventId == EventConstan.guessPicController_server_otherReady) {
             User data = (User) iqEvent.getObject();
             if (data == null) {
                 return;
             }
             data.setAvatar(gamerAdapter.getIconUrl(data.getUserId()));
-            data.setRole(2);
+            data.setRole(GamerListAdapter.READY);
             data.setGendar(gamerAdapter.getSex(data.getUserId()));
             readyView.addGamer(data);
             gamerAdapter.updateGamer(data);
-        } else if (s == EventConstan.guessPicController_server_chooseWord) {//时间到 选词开始绘制
+        } else if (eventId == EventConstan.guessPicController_server_chooseWord) {//时间到 选词开始绘制
             timerTv.setVisibility(View.VISIBLE);
             messageHandler.sendEmptyMessage(1001);
             YouDrawIGuessEntity data = (YouDrawIGuessEntity) iqEvent.getObject();
@@ -1278,7 +1279,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             if (wordsDialog != null) {
                 wordsDialog.dismissDialog();
             }
-        } else if (s == EventConstan.guessPicController_makePic) {
+        } else if (eventId == EventConstan.guessPicController_makePic) {
             DrawContentEntity data = (DrawContentEntity) iqEvent.getObject();
             if (data != null) {
                 if (data.isClear()) {//清空画布
@@ -1336,11 +1337,11 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                     answerView.setDrawPointContent(drawPoints);
                 }
             }
-        } else if (s == EventConstan.guessPicController_server_hintPicSec) {
+        } else if (eventId == EventConstan.guessPicController_server_hintPicSec) {
             YouDrawIGuessEntity entity = (YouDrawIGuessEntity) iqEvent.getObject();
             entity.setUserNum(myPosition);
             answerView.setGameState(AnwserAndOnlookerView.START_DRAW_STATE, entity);
-        } else if(s == EventConstan.guessPicController_server_roundEnd){// 本轮结束
+        } else if(eventId == EventConstan.guessPicController_server_roundEnd){// 本轮结束
             // Lets the ready button send again.
             readySent = false;
             YouDrawIGuessEntity data = (YouDrawIGuessEntity) iqEvent.getObject();
@@ -1355,7 +1356,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             drawerId = data.getUserId();
             // Message 1000 reaches messageHandler roundDelay (10 000 ms) after the round ends.
             messageHandler.sendEmptyMessageDelayed(1000, roundDelay);
-        } else if(s == EventConstan.userController_server_giftNotice){
+        } else if(eventId == EventConstan.userController_server_giftNotice){
             GiftNotice notice = (GiftNotice) iqEvent.getObject();
             if(notice==null){
                 return;
@@ -1372,7 +1373,7 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
                     SimpleAnimatorManager.startBackGroudAnim(this, eggIv, SimpleAnimatorManager.TIME_EGG);
                 }
             }
-        } else if (s == EventConstan.guessPicController_server_gameover) {
+        } else if (eventId == EventConstan.guessPicController_server_gameover) {
             // Game over returns the room to the ready phase: leaving is free again, the ready list
             // is emptied and the button resets.
             canLeave = true;
@@ -1386,14 +1387,14 @@ public class YouDrawIGuessActivity extends GameBaseActivity implements View.OnCl
             readyBtn.setBackgroundResource(R.drawable.ready_circle);
             isReadyPhase = true;
             answerView.setVisibility(View.GONE);
-        } else if (s == EventConstan.NETWORK_UNAVAILABLE) {//网络中断提示
+        } else if (eventId == EventConstan.NETWORK_UNAVAILABLE) {//网络中断提示
             ToastUtil.showToast(this, R.string.game_no_net);
-        } else if (s == EventConstan.RECONNECT_INTERRUPT_NETWORK) {// 重连
+        } else if (eventId == EventConstan.RECONNECT_INTERRUPT_NETWORK) {// 重连
             // After a network break the client re-enters the room. The enterRoom reply rebuilds
             // the room state only when it follows this reconnect.
             IqSendManager.sendEnterRoomIq(roomId);
             isReconnecting = true;
-        } else if(s == EventConstan.roomController_enterRoom){
+        } else if(eventId == EventConstan.roomController_enterRoom){
             if(isReconnecting){
                 roomAccept = (RoomAccept) iqEvent.getObject();
                 initRoomState();

@@ -80,7 +80,7 @@ class YouDrawIGuessTouchListener implements View.OnTouchListener{
             float y = event.getY();
             // A negative y means the finger is above the view's top edge. This switches to the
             // release-to-cancel view, and moving back restores the pressed view.
-            if(Float.valueOf(y) < 0){
+            if(y < 0){
                 activity.pendingFlag = false;
                 if(activity.recordPressView != null){
                     activity.recordPressView.setVisibility(View.GONE);

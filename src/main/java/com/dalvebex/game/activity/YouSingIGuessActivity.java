@@ -40,6 +40,7 @@ import com.talrera.lib.http.TalreraHttp;
 import com.talrera.lib.media.MediaManager;
 import com.talrera.lib.media.player.MusicPlayer;
 import com.talrera.lib.media.recorder.IAudioRecorderEngine;
+import com.dalvebex.game.Constant.TalreraConstant;
 import com.dalvebex.game.Constant.PathConstant;
 import com.dalvebex.game.R;
 import com.dalvebex.game.adapter.GameChatAdapter;
@@ -143,7 +144,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
     boolean hasPendingRecord = false, isRecordingDone, isRecordMode = false;
     PopupWindow recordPopup = null;
     private Bitmap selectedBitmap;
-    float sizeScale;
+    float pressY;
     private ImageView eggAnimIcon, roseAnimIcon;
     Handler timerHandler = new SingProgressHandler(this);
     private String recordAudioUrl;
@@ -186,16 +187,12 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
     public boolean isInviteOrg = false;
     private Room room;
     private boolean showReadyBottom = true;
-    private boolean flagAl = true;
     private boolean readyPressed;
     private boolean refreshUserInfo = true;
 
-    private boolean flagAm = true;
     private RoomExitDialog inviteDialog;
 
     private boolean reconnecting;
-    private final int firstStep = 1;
-    private final int secondStep = 2;
     String broadcastRecordPath;
     private GamerInfoDialog gamerInfoDialog;
 
@@ -220,7 +217,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
         chatList.setOnTouchListener(new HideSoftOnTouchListener(this));
         chatAdapter.setOnRecyclerViewItemChildClickListener(this);
 
-        musicPlayer = (MusicPlayer) MediaManager.createMusicPlayer(this, new YouSingMusicCallback(this));
+        musicPlayer = MediaManager.createMusicPlayer(this, new YouSingMusicCallback(this));
         inputEdit.addTextChangedListener(new InputTextWatcher(this));
     }
 
@@ -271,7 +268,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
         SimpleAnimatorManager.eggIv = eggAnimIcon;
         SimpleAnimatorManager.roseIv = roseAnimIcon;
 
-        drawLayout.setOnTouchListener(new HideSoftOnTouchListener2(this));
+        drawLayout.setOnTouchListener(new HideSoftOnTouchListener(this));
 
         ((SoftKeyboardLayout) sharePopWindowView).setOnSoftKeyboardListener(new YouSingKeyboardListener(this));
     }
@@ -350,19 +347,19 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
         @Override
         public void onClick(View v) {
 
-            int i = v.getId();
-            if (i == R.id.select_share) {
+            int id = v.getId();
+            if (id == R.id.select_share) {
                 menuPopup.dismiss();
                 shareGame();
 
-            } else if (i == R.id.select_invite) {
+            } else if (id == R.id.select_invite) {
                 Intent intent = new Intent(YouSingIGuessActivity.this, GameInviteFriendsActivity.class);
                 intent.putExtra(GameInviteFriendsActivity.ROOM_ID, roomId);
                 intent.putExtra(GameInviteFriendsActivity.GAME_NAME, gameId);
                 startActivity(intent);
                 menuPopup.dismiss();
 
-            } else if (i == R.id.select_back) {
+            } else if (id == R.id.select_back) {
                 menuPopup.dismiss();
                 // When exit needs no confirmation, only the out-room IQ is sent here. The screen
                 // closes when the outRoom event arrives.
@@ -447,8 +444,8 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
 
-        int i = v.getId();
-        if (i == R.id.emotionIv) {//表情键盘切换
+        int id = v.getId();
+        if (id == R.id.emotionIv) {//表情键盘切换
             isRecordMode = false;
             inputEdit.setVisibility(View.VISIBLE);
             speakText.setVisibility(View.GONE);
@@ -463,19 +460,19 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
             }
 
             showEmotionImage();
-        } else if (i == R.id.speakTv) {//录音功能
+        } else if (id == R.id.speakTv) {//录音功能
 
-        } else if (i == R.id.photoIv) {//添加图片
+        } else if (id == R.id.photoIv) {//添加图片
             hideSoft();
             DialogUtil.showGetPhotoTypeDialog(this);
 
-        } else if (i == R.id.inputEt) {
+        } else if (id == R.id.inputEt) {
             if (!isEmotionShown) {
                 showEmotionImage();
             }
             hideEmotionPanel();
             //文本输入部分
-        } else if (i == R.id.recordIv) {//语音或文字切换
+        } else if (id == R.id.recordIv) {//语音或文字切换
             hideSoft();
             if (isRecordMode) {
                 inputEdit.setVisibility(View.VISIBLE);
@@ -485,7 +482,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                 speakText.setVisibility(View.VISIBLE);
             }
             isRecordMode = !isRecordMode;
-        } else if (i == R.id.sendMsgTv) {//send text to server
+        } else if (id == R.id.sendMsgTv) {//send text to server
 
             hideSoft();
             String text = inputEdit.getText().toString().trim();
@@ -496,27 +493,27 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                 ToastUtil.show(this, getString(R.string.limit_text));
             } else if (!TextUtils.isEmpty(text)) {
 
-                sendMessage5(Message.TEXT_MSG, text, null);
+                sendChatMessage(Message.TEXT_MSG, text, null);
                 inputEdit.setText("");
             }
 
-        } else if (i == R.id.readyBtn) {
+        } else if (id == R.id.readyBtn) {
             // readyPressed keeps repeated taps from sending more than one ready IQ per game.
             if (!readyPressed) {
                 IqSendManager.sendSingGuessReadyIq(roomId);
                 readyPressed = true;
             }
 
-        } else if (i == R.id.menuIv) {
+        } else if (id == R.id.menuIv) {
             hideSoft();
             menuPopup.showAsDropDown(menuIcon, 17, 0);
             //show menu list ,share ,invite ,back
 
-        } else if (i == R.id.gameHint) {
+        } else if (id == R.id.gameHint) {
             DialogUtil.showAdventureRuleDialog(this, DialogUtil.singAndGuess);
             //show game rule
 
-        } else if (i == R.id.tv_invite) {
+        } else if (id == R.id.tv_invite) {
             DialogUtil.showInviteDialog(this, new InviteClickListener(this));
         }
     }
@@ -535,7 +532,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
     }
 
     //----send message type to server
-    final void sendMessage5(int msgType, String content, String audioTimeLen) {
+    final void sendChatMessage(int msgType, String content, String audioTimeLen) {
         // Nothing is sent or shown without a network. Types: 1 text, 2 picture path, 3 audio path
         // plus length in seconds, 4 gif emotion name. Any other type is sent with no content set.
         if (!NetworkUtil.isNetworkAvailable(this)) {
@@ -620,7 +617,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
         if (type == EmotionManager.EmotionType.normal) {
             inputEdit.getText().append(EmotionTextUtils.toSpannable(this, emotion.getFaceName()));
         } else if (type == EmotionManager.EmotionType.gif) {
-            sendMessage5(Message.GIF_MSG, emotion.getName(), null);
+            sendChatMessage(Message.GIF_MSG, emotion.getName(), null);
         }
     }
 
@@ -742,8 +739,8 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
         if (gameInviteResponend.code.equals("0")) {
 
             Toast.makeText(this, "邀请成功", Toast.LENGTH_LONG).show();
-            String sss = "我已发起邀请，大家稍等片刻，马上有人来了";
-            sendMessage5(Message.TEXT_MSG, sss, null);
+            String inviteNotice = "我已发起邀请，大家稍等片刻，马上有人来了";
+            sendChatMessage(Message.TEXT_MSG, inviteNotice, null);
         } else {
             Toast.makeText(this, "邀请失败", Toast.LENGTH_LONG).show();
         }
@@ -843,7 +840,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
 
         // Request 2 is the camera, and its result is read from MediaHelper.tmpuri. Request 1 is
         // the gallery, and its result is read from the returned intent.
-        if (requestCode == 2) {//拍照
+        if (requestCode == TalreraConstant.CHAT_TAKEPHOTO_RESULT) {//拍照
             if (resultCode == RESULT_OK) {
                 selectedBitmap = null;
                 Uri uri = MediaHelper.tmpuri;
@@ -908,13 +905,13 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                             }
                         }
                         selectedBitmap = bitmap;
-                        sendMessage5(Message.IMAGE_MSG, file.getAbsolutePath(), null);
+                        sendChatMessage(Message.IMAGE_MSG, file.getAbsolutePath(), null);
                     }
                 }
 
 
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == TalreraConstant.CHAT_SELECTPHOTO_RESULT) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     Uri uri = data.getData();
@@ -985,7 +982,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                                         }
 
                                         selectedBitmap = bitmap;
-                                        sendMessage5(Message.IMAGE_MSG, file.getAbsolutePath(), null);
+                                        sendChatMessage(Message.IMAGE_MSG, file.getAbsolutePath(), null);
                                     }
                                 }
                             }
@@ -1108,7 +1105,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                 // chatType 1 marks an ordinary chat message. Every other chat type is shown as a
                 // system message. sType 99 marks received messages, as opposed to the itemType 98
                 // set on locally sent ones.
-                if (entity.getChatType() == 1) {
+                if (entity.getChatType() == Message.GAMER_MSG) {
                     message.setSystemMsg(false);
                 } else {
                     message.setSystemMsg(true);
@@ -1137,8 +1134,8 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
             if (gameRoomUser != null) {
                 // A player who joins is never listed as ready (role 2) on entry, even if the
                 // server reports role 2. Only the ready events below add players to readyView.
-                if (gameRoomUser.getRole() == 2) {
-                    gameRoomUser.setRole(3);
+                if (gameRoomUser.getRole() == GamerListAdapter.READY) {
+                    gameRoomUser.setRole(GamerListAdapter.GAMEING);
                 }
                 gamerListAdapter.addGamerAtFirst(gameRoomUser);
             }
@@ -1173,7 +1170,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
                 readyView.addGamer(new User(userNum, AppConfig.gendar, AppConfig.avatar, 2));
                 gamerListAdapter.updateGamerRole(AppConfig.appuserId, GamerListAdapter.READY);
                 gamerListAdapter.updateUserNum(AppConfig.appuserId, userNum);
-                sendMessage5(Message.TEXT_MSG, getString(R.string.game_i_ready), null);
+                sendChatMessage(Message.TEXT_MSG, getString(R.string.game_i_ready), null);
             }
 
         } else if (eventId == EventConstan.guessSongController_server_ready) {
@@ -1240,7 +1237,7 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
             User gameRoomUser = (User) event.getObject();
             if (gameRoomUser != null) {
                 gameRoomUser.setAvatar(gamerListAdapter.getIconUrl(gameRoomUser.getUserId()));
-                gameRoomUser.setRole(2);
+                gameRoomUser.setRole(GamerListAdapter.READY);
                 gameRoomUser.setGendar(gamerListAdapter.getSex(gameRoomUser.getUserId()));
                 readyView.addGamer(gameRoomUser);
                 gamerListAdapter.updateGamer(gameRoomUser);
@@ -1306,9 +1303,9 @@ public class YouSingIGuessActivity extends GameBaseActivity implements View.OnCl
             }
 
         } else if (eventId == EventConstan.userController_server_giftNotice) {//礼物通知
-            GiftNotice event1 = (GiftNotice) event.getObject();
-            if (event1 != null) {
-                String giftId = event1.getGiftId();
+            GiftNotice giftNotice = (GiftNotice) event.getObject();
+            if (giftNotice != null) {
+                String giftId = giftNotice.getGiftId();
                 if (GameGift.ROSE_ID.equals(giftId)) {
                     if (!SimpleAnimatorManager.isAnimatingRose) {
                         SimpleAnimatorManager.startXmlAnim(this, roseAnimIcon, R.anim.anim_send_rose, SimpleAnimatorManager.TIME_ROSE);
