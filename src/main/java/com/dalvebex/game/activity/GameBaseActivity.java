@@ -126,28 +126,28 @@ public abstract class GameBaseActivity extends FragmentActivity implements Gamer
 	 * Runs on the main thread, so toasts can be shown here directly. Codes not listed are ignored.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(IqEvent Event) {
-		if (Event.getCode() == IqEvent.system_error) {
+	public void onEvent(IqEvent event) {
+		if (event.getCode() == IqEvent.system_error) {
 			ToastUtil.show(this, R.string.system_error);
-		} else if (Event.getCode() == IqEvent.Action_with_no_auth) {
+		} else if (event.getCode() == IqEvent.Action_with_no_auth) {
 			ToastUtil.show(this, R.string.Action_with_no_auth);
-		} else if (Event.getCode() == IqEvent.No_Rooms) {
+		} else if (event.getCode() == IqEvent.No_Rooms) {
 			ToastUtil.show(this, R.string.No_Rooms);
-		} else if (Event.getCode() == IqEvent.no_such_game) {
+		} else if (event.getCode() == IqEvent.no_such_game) {
 			ToastUtil.show(this, R.string.no_such_game);
-		} else if (Event.getCode() == IqEvent.no_such_user) {
+		} else if (event.getCode() == IqEvent.no_such_user) {
 			ToastUtil.show(this, R.string.no_such_user);
-		} else if (Event.getCode() == IqEvent.There_is_no_space_in_the_room) {
+		} else if (event.getCode() == IqEvent.There_is_no_space_in_the_room) {
 			ToastUtil.show(this, R.string.There_is_no_space_in_the_room);
-		} else if (Event.getCode() == IqEvent.Room_is_ready_can_not_enter) {
+		} else if (event.getCode() == IqEvent.Room_is_ready_can_not_enter) {
 			ToastUtil.show(this, R.string.Room_is_ready_can_not_enter);
-		} else if (Event.getCode() == IqEvent.Can_not_adventure_repeat) {
+		} else if (event.getCode() == IqEvent.Can_not_adventure_repeat) {
 			ToastUtil.show(this, R.string.Can_not_adventure_repeat);
-		} else if (Event.getCode() == IqEvent.App_user_purchase_failed) {
+		} else if (event.getCode() == IqEvent.App_user_purchase_failed) {
 			ToastUtil.show(this, R.string.App_user_purchase_failed);
-		} else if (Event.getCode() == IqEvent.Can_not_enter_same_room) {
+		} else if (event.getCode() == IqEvent.Can_not_enter_same_room) {
 			ToastUtil.show(this, R.string.Can_not_enter_same_room);
-		} else if (Event.getCode() == IqEvent.some_one_already_asked) {
+		} else if (event.getCode() == IqEvent.some_one_already_asked) {
 			ToastUtil.show(this, R.string.some_one_already_asked);
 		}
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalvebex.game.R;
+import com.dalvebex.game.Constant.TalreraConstant;
 import com.dalvebex.game.adapter.HomeGameAdapter;
 import com.dalvebex.game.application.GameModule;
 import com.dalvebex.game.entity.BaseAcceptEntity;
@@ -219,13 +220,13 @@ public class GameParkActivity extends GameBaseActivity implements View.OnClickLi
         // Each known game id has its own counter key. Any other id leaves playCountKey as it was
         // after the previous call. commit() writes synchronously.
         if (Games.YOU_DRAW_I_GUESS.equals(gameId)) {
-            playCountKey = "leyuan_drawpic";
+            playCountKey = TalreraConstant.CLASS_LEYUAN_DRAWPIC;
         }else if (Games.ADVENTURE.equals(gameId)) {
-            playCountKey = "leyuan_adventure";
+            playCountKey = TalreraConstant.CLASS_LEYUAN_ADVENTURE;
         }else if(Games.YOU_SING_I_GUESS.equals(gameId)){
-            playCountKey = "leyuan_guesssong";
+            playCountKey = TalreraConstant.CLASS_LEYUAN_GUESSSONG;
         }else if (Games.TRUTHHEART.equals(gameId)) {
-            playCountKey = "leyuan_trueword";
+            playCountKey = TalreraConstant.CLASS_LEYUAN_TRUEWORD;
         }
         int playCount = PreferenceManager.getDefaultSharedPreferences(this).getInt(playCountKey, 0);
         PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(playCountKey, ++playCount).commit();

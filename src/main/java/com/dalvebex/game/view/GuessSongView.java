@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dalvebex.game.R;
 import com.dalvebex.game.entity.YouSingIGuessEntity;
-import com.dalvebex.game.util.ImageUtil;
 
 import java.util.Timer;
 
