@@ -16,7 +16,7 @@ class BallBuyCallback implements TaskShareRequest.HttpResultCallback {
         this.productId = str;
     }
 
-    @Override // net.util.TaskShareRequest.HttpResultCallback
+    @Override
     public void onHttpResult(HttpResultWrap httpResultWrap) {
         BuyPrivilegeResult buyPrivilegeResult = (BuyPrivilegeResult) httpResultWrap;
         // Only code 200 counts as success. Message 105 then carries the product id, and any other
@@ -31,11 +31,11 @@ class BallBuyCallback implements TaskShareRequest.HttpResultCallback {
         this.activity.handler.sendEmptyMessage(106);
     }
 
-    @Override // net.util.TaskShareRequest.HttpResultCallback
+    @Override
     public void onBundleResult(Bundle bundle) {
     }
 
-    @Override // net.util.TaskShareRequest.HttpResultCallback
+    @Override
     public void onError(Exception exc) {
     }
 }

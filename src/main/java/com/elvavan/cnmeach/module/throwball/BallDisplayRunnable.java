@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.throwball;
 
+import android.view.View;
 import net.dalrira.SystemThrowBallBean;
 import net.dalrira.UserThrowBallBean;
 
@@ -19,7 +20,7 @@ class BallDisplayRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.userInfoFrame.setVisibility(8);
+        this.activity.userInfoFrame.setVisibility(View.GONE);
         // The user bean wins when both are set. With neither, only the frame is hidden.
         if (this.userBean != null) {
             this.activity.currentUserBean = this.userBean;

@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.throwball;
 
+import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
@@ -14,10 +15,10 @@ class BallJitterRunnable implements Runnable {
         this.owner = throwBallHandler;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // The animation is hidden before the ball's new position is worked out.
-        this.owner.activity.pickAnimImage.setVisibility(8);
+        this.owner.activity.pickAnimImage.setVisibility(View.GONE);
         int nextInt = new Random().nextInt(2000);
         int nextInt2 = new Random().nextInt(2000);
         // keep the random offset away from the ball's own position

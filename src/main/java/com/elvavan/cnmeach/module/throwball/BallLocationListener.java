@@ -14,11 +14,11 @@ class BallLocationListener implements OnGetGeoCoderResultListener {
         this.owner = ballJitterRunnable;
     }
 
-    @Override // com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
+    @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
     }
 
-    @Override // com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
+    @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
         this.owner.owner.activity.ballAddress = GetThrowBallActivity2.address = ThrowBallMapActivity.formatAddress(reverseGeoCodeResult);
         this.owner.owner.activity.showLoadingProgress();

@@ -1,6 +1,7 @@
 package com.elvavan.cnmeach.module.throwball;
 
 import android.util.Log;
+import android.view.View;
 
 class BallMoveRunnable implements Runnable {
     final BouncingBall owner;
@@ -9,7 +10,7 @@ class BallMoveRunnable implements Runnable {
         this.owner = bouncingBall;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.owner.ballX += this.owner.stepX;
         this.owner.ballY += this.owner.stepY;

@@ -9,7 +9,7 @@ class CameraCloseAnimListener implements ValueAnimator.AnimatorUpdateListener {
         this.lens = cameraLens;
     }
 
-    @Override // com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener
+    @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         this.lens.animProgress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         this.lens.invalidate();

@@ -17,7 +17,7 @@ class CancelClickListener implements View.OnClickListener {
         this.dialogUtil = alertDialogUtil;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.dialogUtil.dismissDialog();
     }

@@ -17,7 +17,7 @@ class DismissClickListener implements View.OnClickListener {
         this.util = alertDialogUtil;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.util.dismissDialog();
     }

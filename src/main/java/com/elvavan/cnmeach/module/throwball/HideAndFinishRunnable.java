@@ -1,5 +1,7 @@
 package com.elvavan.cnmeach.module.throwball;
 
+import android.view.View;
+
 class HideAndFinishRunnable implements Runnable {
     final ThrowBallHandler owner;
 
@@ -7,10 +9,10 @@ class HideAndFinishRunnable implements Runnable {
         this.owner = throwBallHandler;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Runs 800 ms after message 103 and ends in preview, as 107 does.
-        this.owner.activity.pickAnimImage.setVisibility(8);
+        this.owner.activity.pickAnimImage.setVisibility(View.GONE);
         this.owner.activity.switchToPreview();
     }
 }

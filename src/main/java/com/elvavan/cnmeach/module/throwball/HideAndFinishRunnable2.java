@@ -1,5 +1,7 @@
 package com.elvavan.cnmeach.module.throwball;
 
+import android.view.View;
+
 /**
  * Posted 800 ms after code 103. It hides the info frame and closes the activity.
  */
@@ -12,7 +14,7 @@ class HideAndFinishRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        this.handler.activity.userInfoFrame.setVisibility(8);
+        this.handler.activity.userInfoFrame.setVisibility(View.GONE);
         this.handler.activity.finish();
     }
 }

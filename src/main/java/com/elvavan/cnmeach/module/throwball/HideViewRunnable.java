@@ -1,5 +1,7 @@
 package com.elvavan.cnmeach.module.throwball;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final ThrowGestureListener owner;
 
@@ -7,9 +9,9 @@ class HideViewRunnable implements Runnable {
         this.owner = throwGestureListener;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Hides the hint 2000 ms after the tap that posted this task.
-        this.owner.layout.hintView.setVisibility(8);
+        this.owner.layout.hintView.setVisibility(View.GONE);
     }
 }

@@ -13,7 +13,7 @@ class ImageDownloadListener extends CommonDownloadListener {
         this.activity = getThrowBallActivity2;
     }
 
-    @Override // com.talrera.lib.http.CommonDownloadListener
+    @Override
     public void onFinish(String str) {
         // str is the local path of the downloaded file. The same bitmap is shown at full size and
         // scaled to zoomedImage's current size.
@@ -24,7 +24,7 @@ class ImageDownloadListener extends CommonDownloadListener {
         this.activity.zoomedImage.setImageBitmap(zoomBitmap);
     }
 
-    @Override // com.talrera.lib.http.CommonDownloadListener
+    @Override
     public void onDownloadError(Exception exc) {
     }
 }

@@ -1,5 +1,6 @@
 package com.elvavan.cnmeach.module.throwball;
 
+import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
@@ -20,7 +21,7 @@ class KickPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.handler.activity.userInfoFrame.setVisibility(8);
+        this.handler.activity.userInfoFrame.setVisibility(View.GONE);
         int xRandom = new Random().nextInt(2000);
         int yRandom = new Random().nextInt(2000);
         // Push values near the center outwards so the ball always moves a minimum distance

@@ -16,7 +16,7 @@ class MapBuyCallback implements TaskShareRequest.HttpResultCallback {
         this.productId = str;
     }
 
-    @Override // net.util.TaskShareRequest.HttpResultCallback
+    @Override
     public void onHttpResult(HttpResultWrap httpResultWrap) {
         BuyPrivilegeResult buyPrivilegeResult = (BuyPrivilegeResult) httpResultWrap;
         // Only result code 200 counts as success. Every other code becomes message 106, the
@@ -32,11 +32,11 @@ class MapBuyCallback implements TaskShareRequest.HttpResultCallback {
         this.activity.handler.sendEmptyMessage(106);
     }
 
-    @Override // net.util.TaskShareRequest.HttpResultCallback
+    @Override
     public void onBundleResult(Bundle bundle) {
     }
 
-    @Override // net.util.TaskShareRequest.HttpResultCallback
+    @Override
     public void onError(Exception exc) {
     }
 }

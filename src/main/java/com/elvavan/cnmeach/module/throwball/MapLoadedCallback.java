@@ -9,7 +9,7 @@ class MapLoadedCallback implements BaiduMap.OnMapLoadedCallback {
         this.activity = throwBallMapActivity;
     }
 
-    @Override // com.baidu.mapapi.map.BaiduMap.OnMapLoadedCallback
+    @Override
     public void onMapLoaded() {
         // Releases one permit on loadSemaphore once the map has loaded, unblocking anything
         // waiting on it.

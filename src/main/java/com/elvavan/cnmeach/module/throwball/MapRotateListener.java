@@ -11,7 +11,7 @@ class MapRotateListener implements LocationHelper.RotateListener {
         this.target = mapLocationListener;
     }
 
-    @Override // com.elvavan.cnmeach.common.util.LocationHelper.RotateListener
+    @Override
     public void onRotationChanged(float f) {
         // Rotation is ignored while isAnim is set or type is 0. Past this guard, the ternaries
         // below always pick anchorOffset and -35.

@@ -14,7 +14,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         this.activity = throwBallMapActivity;
     }
 
-    @Override // com.baidu.mapapi.map.BaiduMap.OnMarkerClickListener
+    @Override
     public boolean onMarkerClick(Marker marker) {
         // A marker without extra info has no ball, so an error dialog is shown. Returning false
         // leaves the click unconsumed.

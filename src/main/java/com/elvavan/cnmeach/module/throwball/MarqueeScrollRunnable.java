@@ -7,7 +7,7 @@ class MarqueeScrollRunnable implements Runnable {
         this.view = focusedTextView;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         int scrollX = this.view.getScrollX();
         // While scrollX matches the recorded position, each run advances 3 px and records the new

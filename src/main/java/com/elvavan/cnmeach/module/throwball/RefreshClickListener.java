@@ -9,7 +9,7 @@ class RefreshClickListener implements View.OnClickListener {
         this.activity = throwBallMapActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Shows loading progress, then restarts the location client so that a new location request
         // is made.

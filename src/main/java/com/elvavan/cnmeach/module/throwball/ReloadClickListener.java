@@ -12,7 +12,7 @@ class ReloadClickListener implements View.OnClickListener {
         this.activity = throwBallMapActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.switchToPreview();
     }

@@ -10,7 +10,7 @@ class RestartClickListener implements View.OnClickListener {
         this.activity = throwBallMapActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.showLoadingProgress();
         // Transitions are disabled on both sides, so relaunching ThrowBallMapActivity and

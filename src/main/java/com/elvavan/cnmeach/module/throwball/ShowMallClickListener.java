@@ -19,7 +19,7 @@ class ShowMallClickListener implements View.OnClickListener {
         this.dialogUtil = alertDialogUtil;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.dialogUtil.dismissDialog();
         Intent intent = new Intent();

@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.throwball;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -27,7 +28,7 @@ class ThrowBallHandler extends Handler {
             // 101: plays the close frame animation, then after 900 ms moves the selected ball to a
             // random nearby point.
             case 101:
-                this.activity.pickAnimImage.setVisibility(0);
+                this.activity.pickAnimImage.setVisibility(View.VISIBLE);
                 this.activity.pickAnimImage.setBackgroundResource(R.drawable.pick_ball_close_user_info_frame);
                 ((AnimationDrawable) this.activity.pickAnimImage.getBackground()).start();
                 this.activity.pickAnimImage.postDelayed(new BallJitterRunnable(this), 900);
@@ -46,7 +47,7 @@ class ThrowBallHandler extends Handler {
             case 103:
                 // 103: plays the same animation, then after 800 ms hides it and returns to
                 // preview.
-                this.activity.pickAnimImage.setVisibility(0);
+                this.activity.pickAnimImage.setVisibility(View.VISIBLE);
                 this.activity.pickAnimImage.setBackgroundResource(R.drawable.pick_ball_close_user_info_frame);
                 ((AnimationDrawable) this.activity.pickAnimImage.getBackground()).start();
                 this.activity.pickAnimImage.postDelayed(new HideAndFinishRunnable(this), 800);

@@ -3,6 +3,7 @@ package com.elvavan.cnmeach.module.throwball;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -40,7 +41,7 @@ class ThrowBallHandler2 extends Handler {
                 }
                 return;
             case 101:
-                this.activity.userInfoFrame.setVisibility(0);
+                this.activity.userInfoFrame.setVisibility(View.VISIBLE);
                 // The next line casts this background to AnimationDrawable, so the resource must
                 // inflate to one or the cast throws.
                 this.activity.userInfoFrame.setBackgroundResource(R.drawable.pick_ball_close_user_info_frame);
@@ -60,7 +61,7 @@ class ThrowBallHandler2 extends Handler {
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
                 return;
             case 103:
-                this.activity.userInfoFrame.setVisibility(0);
+                this.activity.userInfoFrame.setVisibility(View.VISIBLE);
                 this.activity.userInfoFrame.setBackgroundResource(R.drawable.pick_ball_close_user_info_frame);
                 ((AnimationDrawable) this.activity.userInfoFrame.getBackground()).start();
                 // Hides the frame and finishes 800 ms later. No request is sent on this path.

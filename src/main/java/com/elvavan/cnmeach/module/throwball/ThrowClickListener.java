@@ -9,7 +9,7 @@ class ThrowClickListener implements View.OnClickListener {
         this.activity = throwBallMapActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Same restart as RefreshClickListener, but isClickThrow is set first.
         this.activity.isClickThrow = true;

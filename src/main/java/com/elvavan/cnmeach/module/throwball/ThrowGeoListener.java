@@ -22,11 +22,11 @@ class ThrowGeoListener implements OnGetGeoCoderResultListener {
         this.longitude = lng;
     }
 
-    @Override // com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
+    @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
     }
 
-    @Override // com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
+    @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
         String formatAddress = this.owner.activity.formatAddress(reverseGeoCodeResult);
         // Loading progress is shown before the request goes out.

@@ -14,34 +14,34 @@ class ThrowGestureListener implements GestureDetector.OnGestureListener {
         this.layout = gestureThrowLayout;
     }
 
-    @Override // android.view.GestureDetector.OnGestureListener
+    @Override
     public boolean onDown(MotionEvent motionEvent) {
         // onDown must return true, otherwise the detector does not report later taps or flings.
         return true;
     }
 
-    @Override // android.view.GestureDetector.OnGestureListener
+    @Override
     public void onShowPress(MotionEvent motionEvent) {
     }
 
-    @Override // android.view.GestureDetector.OnGestureListener
+    @Override
     public boolean onSingleTapUp(MotionEvent motionEvent) {
         // Each tap shows the hint and posts its own hide task for 2000 ms later.
-        this.layout.hintView.setVisibility(0);
+        this.layout.hintView.setVisibility(View.VISIBLE);
         this.layout.hintView.postDelayed(new HideViewRunnable(this), 2000);
         return true;
     }
 
-    @Override // android.view.GestureDetector.OnGestureListener
+    @Override
     public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
         return false;
     }
 
-    @Override // android.view.GestureDetector.OnGestureListener
+    @Override
     public void onLongPress(MotionEvent motionEvent) {
     }
 
-    @Override // android.view.GestureDetector.OnGestureListener
+    @Override
     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
         View childAt = this.layout.getChildAt(0);
         // Only flings that start inside the first child's measured bounds are thrown.

@@ -22,11 +22,11 @@ class ThrowResultListener implements OnGetGeoCoderResultListener {
         this.longitude = lng;
     }
 
-    @Override // com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
+    @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
     }
 
-    @Override // com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
+    @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
         String formatAddress = this.owner.activity.formatAddress(reverseGeoCodeResult);
         double lat = this.latitude;
