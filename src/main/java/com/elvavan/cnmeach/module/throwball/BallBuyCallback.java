@@ -11,9 +11,9 @@ class BallBuyCallback implements TaskShareRequest.HttpResultCallback {
     final GetThrowBallActivity2 activity;
     final String productId;
 
-    BallBuyCallback(GetThrowBallActivity2 getThrowBallActivity2, String str) {
-        this.activity = getThrowBallActivity2;
-        this.productId = str;
+    BallBuyCallback(GetThrowBallActivity2 activity, String productId) {
+        this.activity = activity;
+        this.productId = productId;
     }
 
     @Override

@@ -12,10 +12,10 @@ class BallDisplayRunnable implements Runnable {
     final SystemThrowBallBean systemBean;
     final UserThrowBallBean userBean;
 
-    BallDisplayRunnable(GetThrowBallActivity2 getThrowBallActivity2, UserThrowBallBean userThrowBallBean, SystemThrowBallBean systemThrowBallBean) {
-        this.activity = getThrowBallActivity2;
-        this.userBean = userThrowBallBean;
-        this.systemBean = systemThrowBallBean;
+    BallDisplayRunnable(GetThrowBallActivity2 activity, UserThrowBallBean userBean, SystemThrowBallBean systemBean) {
+        this.activity = activity;
+        this.userBean = userBean;
+        this.systemBean = systemBean;
     }
 
     @Override

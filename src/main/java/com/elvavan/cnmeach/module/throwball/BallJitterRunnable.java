@@ -11,8 +11,8 @@ import java.util.Random;
 class BallJitterRunnable implements Runnable {
     final ThrowBallHandler owner;
 
-    BallJitterRunnable(ThrowBallHandler throwBallHandler) {
-        this.owner = throwBallHandler;
+    BallJitterRunnable(ThrowBallHandler owner) {
+        this.owner = owner;
     }
 
     @Override

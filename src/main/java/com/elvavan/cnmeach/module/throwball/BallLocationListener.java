@@ -10,8 +10,8 @@ import net.util.RecommendRequests;
 class BallLocationListener implements OnGetGeoCoderResultListener {
     final BallJitterRunnable owner;
 
-    BallLocationListener(BallJitterRunnable ballJitterRunnable) {
-        this.owner = ballJitterRunnable;
+    BallLocationListener(BallJitterRunnable owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class BallMoveRunnable implements Runnable {
     final BouncingBall owner;
 
-    BallMoveRunnable(BouncingBall bouncingBall) {
-        this.owner = bouncingBall;
+    BallMoveRunnable(BouncingBall owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -21,15 +21,15 @@ public class BouncingBall {
     int stepY = 8;
     private RepeatingTask ticker;
 
-    public BouncingBall(View view, Rect rect) {
-        this.ballView = view;
-        this.bounds = rect;
+    public BouncingBall(View ballView, Rect bounds) {
+        this.ballView = ballView;
+        this.bounds = bounds;
         // Position and size are read once, here; a view that has not been laid out yet gives zero
         // width and height.
-        this.ballX = (int) view.getX();
-        this.ballY = (int) view.getY();
-        this.ballWidth = view.getWidth();
-        this.ballHeight = view.getHeight();
+        this.ballX = (int) ballView.getX();
+        this.ballY = (int) ballView.getY();
+        this.ballWidth = ballView.getWidth();
+        this.ballHeight = ballView.getHeight();
     }
 
     public void start() {

@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class CameraCloseAnimListener implements ValueAnimator.AnimatorUpdateListener {
     final CameraLens lens;
 
-    CameraCloseAnimListener(CameraLens cameraLens) {
-        this.lens = cameraLens;
+    CameraCloseAnimListener(CameraLens lens) {
+        this.lens = lens;
     }
 
     @Override

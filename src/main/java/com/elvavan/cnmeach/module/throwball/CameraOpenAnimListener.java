@@ -5,8 +5,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 class CameraOpenAnimListener implements ValueAnimator.AnimatorUpdateListener {
     final CameraLens lens;
 
-    CameraOpenAnimListener(CameraLens cameraLens) {
-        this.lens = cameraLens;
+    CameraOpenAnimListener(CameraLens lens) {
+        this.lens = lens;
     }
 
     @Override

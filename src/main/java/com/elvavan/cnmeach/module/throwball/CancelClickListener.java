@@ -12,9 +12,9 @@ class CancelClickListener implements View.OnClickListener {
     final AlertDialogUtil dialogUtil;
     final ThrowBallMapActivity activity;
 
-    CancelClickListener(ThrowBallMapActivity throwBallMapActivity, AlertDialogUtil alertDialogUtil) {
-        this.activity = throwBallMapActivity;
-        this.dialogUtil = alertDialogUtil;
+    CancelClickListener(ThrowBallMapActivity activity, AlertDialogUtil dialogUtil) {
+        this.activity = activity;
+        this.dialogUtil = dialogUtil;
     }
 
     @Override

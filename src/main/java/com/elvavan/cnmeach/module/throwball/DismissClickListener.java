@@ -12,9 +12,9 @@ class DismissClickListener implements View.OnClickListener {
     final GetThrowBallActivity2 activity;
     final AlertDialogUtil util;
 
-    DismissClickListener(GetThrowBallActivity2 getThrowBallActivity2, AlertDialogUtil alertDialogUtil) {
-        this.activity = getThrowBallActivity2;
-        this.util = alertDialogUtil;
+    DismissClickListener(GetThrowBallActivity2 activity, AlertDialogUtil util) {
+        this.activity = activity;
+        this.util = util;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class HideAndFinishRunnable implements Runnable {
     final ThrowBallHandler owner;
 
-    HideAndFinishRunnable(ThrowBallHandler throwBallHandler) {
-        this.owner = throwBallHandler;
+    HideAndFinishRunnable(ThrowBallHandler owner) {
+        this.owner = owner;
     }
 
     @Override

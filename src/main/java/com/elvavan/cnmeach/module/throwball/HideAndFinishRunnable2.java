@@ -8,8 +8,8 @@ import android.view.View;
 class HideAndFinishRunnable2 implements Runnable {
     final ThrowBallHandler2 handler;
 
-    HideAndFinishRunnable2(ThrowBallHandler2 throwBallHandler2) {
-        this.handler = throwBallHandler2;
+    HideAndFinishRunnable2(ThrowBallHandler2 handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class HideViewRunnable implements Runnable {
     final ThrowGestureListener owner;
 
-    HideViewRunnable(ThrowGestureListener throwGestureListener) {
-        this.owner = throwGestureListener;
+    HideViewRunnable(ThrowGestureListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.talrera.lib.http.CommonDownloadListener;
 class ImageDownloadListener extends CommonDownloadListener {
     final GetThrowBallActivity2 activity;
 
-    ImageDownloadListener(GetThrowBallActivity2 getThrowBallActivity2) {
-        this.activity = getThrowBallActivity2;
+    ImageDownloadListener(GetThrowBallActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import net.util.RecommendRequests;
 class KickGeoCoderListener implements OnGetGeoCoderResultListener {
     final KickPositionRunnable runnable;
 
-    KickGeoCoderListener(KickPositionRunnable kickPositionRunnable) {
-        this.runnable = kickPositionRunnable;
+    KickGeoCoderListener(KickPositionRunnable runnable) {
+        this.runnable = runnable;
     }
 
     /**

@@ -11,9 +11,9 @@ class MapBuyCallback implements TaskShareRequest.HttpResultCallback {
     final ThrowBallMapActivity activity;
     final String productId;
 
-    MapBuyCallback(ThrowBallMapActivity throwBallMapActivity, String str) {
-        this.activity = throwBallMapActivity;
-        this.productId = str;
+    MapBuyCallback(ThrowBallMapActivity activity, String productId) {
+        this.activity = activity;
+        this.productId = productId;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.baidu.mapapi.map.BaiduMap;
 class MapLoadedCallback implements BaiduMap.OnMapLoadedCallback {
     final ThrowBallMapActivity activity;
 
-    MapLoadedCallback(ThrowBallMapActivity throwBallMapActivity) {
-        this.activity = throwBallMapActivity;
+    MapLoadedCallback(ThrowBallMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.elvavan.cnmeach.common.util.LocationHelper;
 class MapRotateListener implements LocationHelper.RotateListener {
     final ThrowBallMapActivity.MapLocationListener target;
 
-    MapRotateListener(ThrowBallMapActivity.MapLocationListener mapLocationListener) {
-        this.target = mapLocationListener;
+    MapRotateListener(ThrowBallMapActivity.MapLocationListener target) {
+        this.target = target;
     }
 
     @Override

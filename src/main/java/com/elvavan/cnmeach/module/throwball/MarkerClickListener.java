@@ -10,8 +10,8 @@ import com.elvavan.cnmeach.common.util.LogUtil;
 class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
     final ThrowBallMapActivity activity;
 
-    MarkerClickListener(ThrowBallMapActivity throwBallMapActivity) {
-        this.activity = throwBallMapActivity;
+    MarkerClickListener(ThrowBallMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override

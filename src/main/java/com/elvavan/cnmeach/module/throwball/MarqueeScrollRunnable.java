@@ -3,8 +3,8 @@ package com.elvavan.cnmeach.module.throwball;
 class MarqueeScrollRunnable implements Runnable {
     final FocusedTextView view;
 
-    MarqueeScrollRunnable(FocusedTextView focusedTextView) {
-        this.view = focusedTextView;
+    MarqueeScrollRunnable(FocusedTextView view) {
+        this.view = view;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class RefreshClickListener implements View.OnClickListener {
     final ThrowBallMapActivity activity;
 
-    RefreshClickListener(ThrowBallMapActivity throwBallMapActivity) {
-        this.activity = throwBallMapActivity;
+    RefreshClickListener(ThrowBallMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override

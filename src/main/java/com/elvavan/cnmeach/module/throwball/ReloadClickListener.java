@@ -8,8 +8,8 @@ import android.view.View;
 class ReloadClickListener implements View.OnClickListener {
     final ThrowBallMapActivity activity;
 
-    ReloadClickListener(ThrowBallMapActivity throwBallMapActivity) {
-        this.activity = throwBallMapActivity;
+    ReloadClickListener(ThrowBallMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class RestartClickListener implements View.OnClickListener {
     final ThrowBallMapActivity activity;
 
-    RestartClickListener(ThrowBallMapActivity throwBallMapActivity) {
-        this.activity = throwBallMapActivity;
+    RestartClickListener(ThrowBallMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override

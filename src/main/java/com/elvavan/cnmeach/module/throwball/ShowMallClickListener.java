@@ -14,9 +14,9 @@ class ShowMallClickListener implements View.OnClickListener {
     final AlertDialogUtil dialogUtil;
     final ThrowBallMapActivity activity;
 
-    ShowMallClickListener(ThrowBallMapActivity throwBallMapActivity, AlertDialogUtil alertDialogUtil) {
-        this.activity = throwBallMapActivity;
-        this.dialogUtil = alertDialogUtil;
+    ShowMallClickListener(ThrowBallMapActivity activity, AlertDialogUtil dialogUtil) {
+        this.activity = activity;
+        this.dialogUtil = dialogUtil;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.elvavan.cnmeach.common.util.LogUtil;
 class ThrowBallAutoFocusCallback implements Camera.AutoFocusCallback {
     final GetThrowBallActivity2 activity;
 
-    ThrowBallAutoFocusCallback(GetThrowBallActivity2 getThrowBallActivity2) {
-        this.activity = getThrowBallActivity2;
+    ThrowBallAutoFocusCallback(GetThrowBallActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.talrera.lib.http.CommonDownloadListener;
 class ThrowBallDownloadListener extends CommonDownloadListener {
     final GetThrowBallActivity2 activity;
 
-    ThrowBallDownloadListener(GetThrowBallActivity2 getThrowBallActivity2) {
-        this.activity = getThrowBallActivity2;
+    ThrowBallDownloadListener(GetThrowBallActivity2 activity) {
+        this.activity = activity;
     }
 
     /**

@@ -15,10 +15,10 @@ class ThrowBallGeoListener implements OnGetGeoCoderResultListener {
     final double lng;
     final ThrowBallHandler2 handler;
 
-    ThrowBallGeoListener(ThrowBallHandler2 throwBallHandler2, double d, double d2) {
-        this.handler = throwBallHandler2;
-        this.lat = d;
-        this.lng = d2;
+    ThrowBallGeoListener(ThrowBallHandler2 handler, double lat, double lng) {
+        this.handler = handler;
+        this.lat = lat;
+        this.lng = lng;
     }
 
     /**

@@ -15,10 +15,10 @@ class ThrowBallGeoListenerAlt implements OnGetGeoCoderResultListener {
     final double lng;
     final ThrowBallHandler2 handler;
 
-    ThrowBallGeoListenerAlt(ThrowBallHandler2 throwBallHandler2, double d, double d2) {
-        this.handler = throwBallHandler2;
-        this.lat = d;
-        this.lng = d2;
+    ThrowBallGeoListenerAlt(ThrowBallHandler2 handler, double lat, double lng) {
+        this.handler = handler;
+        this.lat = lat;
+        this.lng = lng;
     }
 
     /**

@@ -9,8 +9,8 @@ import com.orhanobut.logger.Logger;
 class ThrowBallMusicCallback implements IMusicPlayerCallback {
     final GetThrowBallActivity2 activity;
 
-    ThrowBallMusicCallback(GetThrowBallActivity2 getThrowBallActivity2) {
-        this.activity = getThrowBallActivity2;
+    ThrowBallMusicCallback(GetThrowBallActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ThrowClickListener implements View.OnClickListener {
     final ThrowBallMapActivity activity;
 
-    ThrowClickListener(ThrowBallMapActivity throwBallMapActivity) {
-        this.activity = throwBallMapActivity;
+    ThrowClickListener(ThrowBallMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override

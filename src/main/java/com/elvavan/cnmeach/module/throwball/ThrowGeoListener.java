@@ -16,8 +16,8 @@ class ThrowGeoListener implements OnGetGeoCoderResultListener {
     final double longitude;
     final ThrowBallHandler owner;
 
-    ThrowGeoListener(ThrowBallHandler throwBallHandler, double lat, double lng) {
-        this.owner = throwBallHandler;
+    ThrowGeoListener(ThrowBallHandler owner, double lat, double lng) {
+        this.owner = owner;
         this.latitude = lat;
         this.longitude = lng;
     }

@@ -10,8 +10,8 @@ import de.greenrobot.event.EventBus;
 class ThrowGestureListener implements GestureDetector.OnGestureListener {
     final GestureThrowLayout layout;
 
-    ThrowGestureListener(GestureThrowLayout gestureThrowLayout) {
-        this.layout = gestureThrowLayout;
+    ThrowGestureListener(GestureThrowLayout layout) {
+        this.layout = layout;
     }
 
     @Override

@@ -16,8 +16,8 @@ class ThrowResultListener implements OnGetGeoCoderResultListener {
     final double longitude;
     final ThrowBallHandler owner;
 
-    ThrowResultListener(ThrowBallHandler throwBallHandler, double lat, double lng) {
-        this.owner = throwBallHandler;
+    ThrowResultListener(ThrowBallHandler owner, double lat, double lng) {
+        this.owner = owner;
         this.latitude = lat;
         this.longitude = lng;
     }
