@@ -11,8 +11,8 @@ class UserCardClickListener implements View.OnClickListener {
     final GameReadyView view;
     final User user;
 
-    UserCardClickListener(GameReadyView gameReadyView, User user) {
-        this.view = gameReadyView;
+    UserCardClickListener(GameReadyView view, User user) {
+        this.view = view;
         this.user = user;
     }
 
