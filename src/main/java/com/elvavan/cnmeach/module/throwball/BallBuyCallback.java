@@ -3,7 +3,6 @@ package com.elvavan.cnmeach.module.throwball;
 import android.os.Bundle;
 import android.os.Message;
 
-import net.dalrira.BuyPrivilegeResult;
 import net.dalrira.HttpResultWrap;
 import net.util.TaskShareRequest;
 
@@ -18,14 +17,13 @@ class BallBuyCallback implements TaskShareRequest.HttpResultCallback {
 
     @Override
     public void onHttpResult(HttpResultWrap httpResultWrap) {
-        BuyPrivilegeResult buyPrivilegeResult = (BuyPrivilegeResult) httpResultWrap;
         // Only code 200 counts as success. Message 105 then carries the product id, and any other
         // code sends 106.
         if (httpResultWrap.getResultCode() == 200) {
-            Message obtainMessage = this.activity.handler.obtainMessage();
-            obtainMessage.obj = this.productId;
-            obtainMessage.what = 105;
-            this.activity.handler.sendMessage(obtainMessage);
+            Message message = this.activity.handler.obtainMessage();
+            message.obj = this.productId;
+            message.what = 105;
+            this.activity.handler.sendMessage(message);
             return;
         }
         this.activity.handler.sendEmptyMessage(106);

@@ -23,7 +23,7 @@ class BallMoveRunnable implements Runnable {
             this.owner.stepY = -this.owner.stepY;
         }
         Log.e("test", "test ball x=" + this.owner.ballX + ",ball y=" + this.owner.ballY);
-        this.owner.ballView.setX((float) this.owner.ballX);
-        this.owner.ballView.setY((float) this.owner.ballY);
+        this.owner.ballView.setX(this.owner.ballX);
+        this.owner.ballView.setY(this.owner.ballY);
     }
 }

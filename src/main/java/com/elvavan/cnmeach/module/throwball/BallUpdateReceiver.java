@@ -36,7 +36,6 @@ class BallUpdateReceiver extends BroadcastReceiver {
 		} else if (action.equals("aciton_remove_system_ball")) {
 			LogUtil.debug("test 移除前2222 hydrangeaPool.userBalls"
 						+ activity.ballPool.userBalls.size());
-			Ball ball = (Ball) intent.getSerializableExtra("ball");
 			// System-ball removal and both add actions redraw pool markers without clearing the
 			// map first.
 			activity.ballPool.systemBalls

@@ -11,7 +11,7 @@ class CameraCloseAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.lens.animProgress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.lens.animProgress = (Float) valueAnimator.getAnimatedValue();
         this.lens.invalidate();
         // Closing runs progress toward 1. The end callback fires only on an update of exactly
         // 1.0f, and only when a listener is set.

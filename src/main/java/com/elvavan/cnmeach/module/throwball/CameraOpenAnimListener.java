@@ -11,7 +11,7 @@ class CameraOpenAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.lens.animProgress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        this.lens.animProgress = (Float) valueAnimator.getAnimatedValue();
         this.lens.invalidate();
         // Opening runs progress toward 0. The end callback fires only on an update of exactly
         // 0.0f, and only when a listener is set.

@@ -38,7 +38,7 @@ public class GetThrowBallActivity2 extends TitleBarActivity implements CameraLen
 	public static double kickY;
 	static String address;
 	final String TAG = "GetThrowBallActivity2";
-	final Handler handler = new ThrowBallHandler2(this);
+	final Handler handler = new GetThrowBallHandler(this);
 	View userInfoFrame;
 	UserThrowBallBean currentUserBean;
 	PickThrowBallDialogUtil ballMap;

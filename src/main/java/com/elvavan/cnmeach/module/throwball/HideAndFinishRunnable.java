@@ -2,17 +2,19 @@ package com.elvavan.cnmeach.module.throwball;
 
 import android.view.View;
 
+/**
+ * Posted 800 ms after code 103. It hides the info frame and closes the activity.
+ */
 class HideAndFinishRunnable implements Runnable {
-    final ThrowBallHandler owner;
+    final GetThrowBallHandler handler;
 
-    HideAndFinishRunnable(ThrowBallHandler owner) {
-        this.owner = owner;
+    HideAndFinishRunnable(GetThrowBallHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
-        // Runs 800 ms after message 103 and ends in preview, as 107 does.
-        this.owner.activity.pickAnimImage.setVisibility(View.GONE);
-        this.owner.activity.switchToPreview();
+        this.handler.activity.userInfoFrame.setVisibility(View.GONE);
+        this.handler.activity.finish();
     }
 }

@@ -14,13 +14,13 @@ class ImageDownloadListener extends CommonDownloadListener {
     }
 
     @Override
-    public void onFinish(String str) {
-        // str is the local path of the downloaded file. The same bitmap is shown at full size and
+    public void onFinish(String path) {
+        // path is the local path of the downloaded file. The same bitmap is shown at full size and
         // scaled to zoomedImage's current size.
-        Bitmap decodeFile = BitmapFactory.decodeFile(str);
-        this.activity.downloadedImage.setImageBitmap(decodeFile);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        this.activity.downloadedImage.setImageBitmap(bitmap);
         // zoomedImage must already be laid out, or the target size is zero.
-        Bitmap zoomBitmap = BitmapUtil.zoomBitmap(decodeFile, this.activity.zoomedImage.getWidth(), this.activity.zoomedImage.getHeight());
+        Bitmap zoomBitmap = BitmapUtil.zoomBitmap(bitmap, this.activity.zoomedImage.getWidth(), this.activity.zoomedImage.getHeight());
         this.activity.zoomedImage.setImageBitmap(zoomBitmap);
     }
 

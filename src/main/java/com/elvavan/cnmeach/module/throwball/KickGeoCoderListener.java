@@ -34,9 +34,9 @@ class KickGeoCoderListener implements OnGetGeoCoderResultListener {
             String myJid = App.myVcard.getIdFromJid();
             String ballid = this.runnable.handler.activity.ballBean.getBallid();
             // The coordinates are sent as the text of the static values set in run().
-            String str = "" + GetThrowBallActivity2.kickX;
-            String str2 = "" + GetThrowBallActivity2.kickY;
-            RecommendRequests.sendKickBall(myJid, ballid, str, str2, this.runnable.handler.activity.address);
+            String kickLat = "" + GetThrowBallActivity2.kickX;
+            String kickLng = "" + GetThrowBallActivity2.kickY;
+            RecommendRequests.sendKickBall(myJid, ballid, kickLat, kickLng, this.runnable.handler.activity.address);
         }
         this.runnable.handler.activity.finish();
     }

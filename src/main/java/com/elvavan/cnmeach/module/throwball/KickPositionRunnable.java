@@ -13,10 +13,10 @@ import java.util.Random;
  * reports the kick.
  */
 class KickPositionRunnable implements Runnable {
-    final ThrowBallHandler2 handler;
+    final GetThrowBallHandler handler;
 
-    KickPositionRunnable(ThrowBallHandler2 throwBallHandler) {
-        this.handler = throwBallHandler;
+    KickPositionRunnable(GetThrowBallHandler handler) {
+        this.handler = handler;
     }
 
     @Override
@@ -43,10 +43,10 @@ class KickPositionRunnable implements Runnable {
         int yDelta = yRandom - 999;
         // Each step is 7e-6 degrees. For example, xRandom 1500 gives delta 501, which adds
         // 0.003507 to the latitude. The smallest shift is 99 × 7e-6 = 0.000693.
-        Double latDelta = Double.valueOf(((double) xDelta) * 7.0E-6d);
-        Double lngDelta = Double.valueOf(((double) yDelta) * 7.0E-6d);
-        BigDecimal bigX = new BigDecimal(latDelta.doubleValue());
-        BigDecimal bigY = new BigDecimal(lngDelta.doubleValue());
+        double latDelta = xDelta * 7.0E-6d;
+        double lngDelta = yDelta * 7.0E-6d;
+        BigDecimal bigX = new BigDecimal(latDelta);
+        BigDecimal bigY = new BigDecimal(lngDelta);
         // kickX holds latitude and kickY longitude. Both are static and are read back by
         // KickGeoCoderListener.
         GetThrowBallActivity2.kickX = bigX.add(new BigDecimal(this.handler.activity.ballBean.getLat())).doubleValue();

@@ -21,7 +21,7 @@ class MapBallBitmapDownloadListener extends CommonDownloadListener {
 	}
 	
 	@Override
-	public void onDownloadError(Exception arg0) {
+	public void onDownloadError(Exception error) {
 		if (myBall == null || myBall.balls == null) {
 			return;
 		}
@@ -33,13 +33,13 @@ class MapBallBitmapDownloadListener extends CommonDownloadListener {
 	}
 
 	@Override
-	public void onFinish(String arg0) {
+	public void onFinish(String filePath) {
 		if (myBall == null || myBall.balls == null) {
 			return;
 		}
 		// Kept as a mutable ARGB_8888 copy, not the decoded original. A file that does not decode
 		// gets the fallback avatar.
-		Bitmap head = BitmapFactory.decodeFile(arg0);
+		Bitmap head = BitmapFactory.decodeFile(filePath);
 		if (head == null) {
 			onDownloadError(null);
 			return;

@@ -3,7 +3,6 @@ package com.elvavan.cnmeach.module.throwball;
 import android.os.Bundle;
 import android.os.Message;
 
-import net.dalrira.BuyPrivilegeResult;
 import net.dalrira.HttpResultWrap;
 import net.util.TaskShareRequest;
 
@@ -18,15 +17,14 @@ class MapBuyCallback implements TaskShareRequest.HttpResultCallback {
 
     @Override
     public void onHttpResult(HttpResultWrap httpResultWrap) {
-        BuyPrivilegeResult buyPrivilegeResult = (BuyPrivilegeResult) httpResultWrap;
         // Only result code 200 counts as success. Every other code becomes message 106, the
         // insufficient-balance dialog.
         if (httpResultWrap.getResultCode() == 200) {
-            Message obtainMessage = this.activity.handler.obtainMessage();
+            Message message = this.activity.handler.obtainMessage();
             // The product id travels in obj so that case 105 can apply that prop's effect.
-            obtainMessage.obj = this.productId;
-            obtainMessage.what = 105;
-            this.activity.handler.sendMessage(obtainMessage);
+            message.obj = this.productId;
+            message.what = 105;
+            this.activity.handler.sendMessage(message);
             return;
         }
         this.activity.handler.sendEmptyMessage(106);

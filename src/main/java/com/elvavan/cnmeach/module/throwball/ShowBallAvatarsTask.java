@@ -11,9 +11,9 @@ import java.util.ArrayList;
 class ShowBallAvatarsTask implements Runnable {
 
 	final ThrowBallMapActivity activity;
-	private final ArrayList ballList;
+	private final ArrayList<Ball> ballList;
 	
-	ShowBallAvatarsTask(ThrowBallMapActivity activity, ArrayList ballList) {
+	ShowBallAvatarsTask(ThrowBallMapActivity activity, ArrayList<Ball> ballList) {
 		this.activity = activity;
 		this.ballList = ballList;
 	}
@@ -31,7 +31,7 @@ class ShowBallAvatarsTask implements Runnable {
 			} else {
 				activity.headImage1.setVisibility(View.VISIBLE);
 				activity.headImage2.setVisibility(View.VISIBLE);
-				Ball ball = (Ball) ballList.get(activity.ballIndex);
+				Ball ball = ballList.get(activity.ballIndex);
 				activity.headImage1.loadAvatar(ball.throw_avatar);
 				activity.headImage2.loadAvatar(ball.receive_avatar);
 				activity.notifyTextView.post(new StartAvatarAnimTask(this, this));

@@ -7,15 +7,15 @@ import com.elvavan.cnmeach.App;
 import net.util.RecommendRequests;
 
 /**
- * Posts the coordinates captured when message 102 was handled, together with their resolved
+ * Posts the coordinates captured when message 102 or 104 was handled, together with their resolved
  * address.
  */
 class ThrowBallGeoListener implements OnGetGeoCoderResultListener {
     final double lat;
     final double lng;
-    final ThrowBallHandler2 handler;
+    final GetThrowBallHandler handler;
 
-    ThrowBallGeoListener(ThrowBallHandler2 handler, double lat, double lng) {
+    ThrowBallGeoListener(GetThrowBallHandler handler, double lat, double lng) {
         this.handler = handler;
         this.lat = lat;
         this.lng = lng;

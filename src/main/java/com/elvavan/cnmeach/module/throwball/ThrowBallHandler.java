@@ -50,7 +50,7 @@ class ThrowBallHandler extends Handler {
                 this.activity.pickAnimImage.setVisibility(View.VISIBLE);
                 this.activity.pickAnimImage.setBackgroundResource(R.drawable.pick_ball_close_user_info_frame);
                 ((AnimationDrawable) this.activity.pickAnimImage.getBackground()).start();
-                this.activity.pickAnimImage.postDelayed(new HideAndFinishRunnable(this), 800);
+                this.activity.pickAnimImage.postDelayed(new HideAndPreviewRunnable(this), 800);
                 return;
             case 104:
                 SystemThrowBallBean systemThrowBallBean = (SystemThrowBallBean) message.obj;
@@ -63,16 +63,16 @@ class ThrowBallHandler extends Handler {
                 ThrowBallMapActivity.isGetBall = true;
                 double pickLatitude = this.activity.baiduMap.getLocationData().latitude;
                 double pickLongitude = this.activity.baiduMap.getLocationData().longitude;
-                LatLng latLng2 = new LatLng(pickLatitude, pickLongitude);
-                GeoCoder geoCoder2 = GeoCoder.newInstance();
-                geoCoder2.setOnGetGeoCodeResultListener(new ThrowGeoListener(this, pickLatitude, pickLongitude));
-                geoCoder2.reverseGeoCode(new ReverseGeoCodeOption().location(latLng2));
+                LatLng pickLatLng = new LatLng(pickLatitude, pickLongitude);
+                GeoCoder pickGeoCoder = GeoCoder.newInstance();
+                pickGeoCoder.setOnGetGeoCodeResultListener(new ThrowGeoListener(this, pickLatitude, pickLongitude));
+                pickGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(pickLatLng));
                 return;
             case 105:
                 // obj holds the product id that the buy callback sent on a 200 result.
-                String str = (String) message.obj;
+                String itemId = (String) message.obj;
                 ToastManager.getInstance().showToast("  购买成功  ");
-                this.activity.applyPropEffect(str);
+                this.activity.applyPropEffect(itemId);
                 return;
             case 106:
                 // Sent by the buy callbacks for any result code other than 200.

@@ -31,8 +31,6 @@ class ThrowGeoListener implements OnGetGeoCoderResultListener {
         String formatAddress = this.owner.activity.formatAddress(reverseGeoCodeResult);
         // Loading progress is shown before the request goes out.
         this.owner.activity.showLoadingProgress();
-        double lat = this.latitude;
-        double lng = this.longitude;
-        RecommendRequests.requestPickBall(App.myVcard.getIdFromJid(), this.owner.activity.selectedBall.getBallid(), "" + lat, "" + lng, formatAddress);
+        RecommendRequests.requestPickBall(App.myVcard.getIdFromJid(), this.owner.activity.selectedBall.getBallid(), "" + this.latitude, "" + this.longitude, formatAddress);
     }
 }

@@ -15,17 +15,17 @@ class ThrowGestureListener implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onDown(MotionEvent motionEvent) {
+    public boolean onDown(MotionEvent e) {
         // onDown must return true, otherwise the detector does not report later taps or flings.
         return true;
     }
 
     @Override
-    public void onShowPress(MotionEvent motionEvent) {
+    public void onShowPress(MotionEvent e) {
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent motionEvent) {
+    public boolean onSingleTapUp(MotionEvent e) {
         // Each tap shows the hint and posts its own hide task for 2000 ms later.
         this.layout.hintView.setVisibility(View.VISIBLE);
         this.layout.hintView.postDelayed(new HideViewRunnable(this), 2000);
@@ -33,22 +33,22 @@ class ThrowGestureListener implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
     @Override
-    public void onLongPress(MotionEvent motionEvent) {
+    public void onLongPress(MotionEvent e) {
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        View childAt = this.layout.getChildAt(0);
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        View ball = this.layout.getChildAt(0);
         // Only flings that start inside the first child's measured bounds are thrown.
-        if (new Rect(childAt.getLeft(), childAt.getTop(), childAt.getLeft() + childAt.getMeasuredWidth(), childAt.getTop() + childAt.getMeasuredHeight()).contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+        if (new Rect(ball.getLeft(), ball.getTop(), ball.getLeft() + ball.getMeasuredWidth(), ball.getTop() + ball.getMeasuredHeight()).contains((int) e1.getX(), (int) e1.getY())) {
             // Velocity is halved. The end point stays 10 px from the left and top and 50 px from
             // the right and bottom; in a 1080 px wide layout, finalX stays within 10..1030.
-            this.layout.scroller.fling((int) motionEvent.getX(), (int) motionEvent.getY(), ((int) f) / 2, ((int) f2) / 2, 10, this.layout.getMeasuredWidth() - 50, 10, this.layout.getMeasuredHeight() - 50);
+            this.layout.scroller.fling((int) e1.getX(), (int) e1.getY(), ((int) velocityX) / 2, ((int) velocityY) / 2, 10, this.layout.getMeasuredWidth() - 50, 10, this.layout.getMeasuredHeight() - 50);
             FlingEvent flingEvent = new FlingEvent();
             // The final point is known as soon as fling() returns, so it is posted before any
             // scrolling happens.

@@ -29,9 +29,7 @@ class ThrowResultListener implements OnGetGeoCoderResultListener {
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
         String formatAddress = this.owner.activity.formatAddress(reverseGeoCodeResult);
-        double lat = this.latitude;
-        double lng = this.longitude;
         // Unlike ThrowGeoListener, no loading progress is shown before this request.
-        RecommendRequests.requestPickBall(App.myVcard.getIdFromJid(), this.owner.activity.selectedBall.getBallid(), "" + lat, "" + lng, formatAddress);
+        RecommendRequests.requestPickBall(App.myVcard.getIdFromJid(), this.owner.activity.selectedBall.getBallid(), "" + this.latitude, "" + this.longitude, formatAddress);
     }
 }

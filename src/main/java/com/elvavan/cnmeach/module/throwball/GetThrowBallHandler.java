@@ -19,11 +19,11 @@ import net.dalrira.UserThrowBallBean;
  * Dispatches results for GetThrowBallActivity2 by msg.what, codes 100 to 106. Any other code is
  * ignored.
  */
-class ThrowBallHandler2 extends Handler {
+class GetThrowBallHandler extends Handler {
     final GetThrowBallActivity2 activity;
 
-    ThrowBallHandler2(GetThrowBallActivity2 getThrowBallActivity) {
-        this.activity = getThrowBallActivity;
+    GetThrowBallHandler(GetThrowBallActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -65,7 +65,7 @@ class ThrowBallHandler2 extends Handler {
                 this.activity.userInfoFrame.setBackgroundResource(R.drawable.pick_ball_close_user_info_frame);
                 ((AnimationDrawable) this.activity.userInfoFrame.getBackground()).start();
                 // Hides the frame and finishes 800 ms later. No request is sent on this path.
-                this.activity.userInfoFrame.postDelayed(new HideAndFinishRunnable2(this), 800L);
+                this.activity.userInfoFrame.postDelayed(new HideAndFinishRunnable(this), 800L);
                 return;
             case 104:
                 systemBean = (SystemThrowBallBean) msg.obj;
@@ -81,7 +81,7 @@ class ThrowBallHandler2 extends Handler {
                 double systemLng = this.activity.currentLng;
                 LatLng systemLatLng = new LatLng(systemLat, systemLng);
                 GeoCoder systemGeoCoder = GeoCoder.newInstance();
-                systemGeoCoder.setOnGetGeoCodeResultListener(new ThrowBallGeoListenerAlt(this, systemLat, systemLng));
+                systemGeoCoder.setOnGetGeoCodeResultListener(new ThrowBallGeoListener(this, systemLat, systemLng));
                 systemGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(systemLatLng));
                 return;
             case 105:
