@@ -22,11 +22,11 @@ class BallBuyCallback implements TaskShareRequest.HttpResultCallback {
         if (httpResultWrap.getResultCode() == 200) {
             Message message = this.activity.handler.obtainMessage();
             message.obj = this.productId;
-            message.what = 105;
+            message.what = ThrowBallMapActivity.BUYVIP_SUCCESS;
             this.activity.handler.sendMessage(message);
             return;
         }
-        this.activity.handler.sendEmptyMessage(106);
+        this.activity.handler.sendEmptyMessage(ThrowBallMapActivity.BUYVIP_FAIL);
     }
 
     @Override

@@ -23,9 +23,9 @@ class BallLocationListener implements OnGetGeoCoderResultListener {
         this.owner.owner.activity.ballAddress = GetThrowBallActivity2.address = ThrowBallMapActivity.formatAddress(reverseGeoCodeResult);
         this.owner.owner.activity.showLoadingProgress();
         this.owner.owner.activity.ballPool.userBalls.remove(this.owner.owner.activity.selectedBall);
-        // togger gets the ball's old coordinates. A non-numeric lat or lng throws here, before the
+        // toggle gets the ball's old coordinates. A non-numeric lat or lng throws here, before the
         // move request is sent.
-        this.owner.owner.activity.togger(0, Double.parseDouble(this.owner.owner.activity.selectedBall.getLat()), Double.parseDouble(this.owner.owner.activity.selectedBall.getLng()));
+        this.owner.owner.activity.toggle(0, Double.parseDouble(this.owner.owner.activity.selectedBall.getLat()), Double.parseDouble(this.owner.owner.activity.selectedBall.getLng()));
         RecommendRequests.requestMoveBall(App.myVcard.getIdFromJid(), this.owner.owner.activity.selectedBall.getBallid(), "" + this.owner.owner.activity.throwX, "" + this.owner.owner.activity.throwY, this.owner.owner.activity.ballAddress);
     }
 }

@@ -40,7 +40,7 @@ class GetThrowBallHandler extends Handler {
                     return;
                 }
                 return;
-            case 101:
+            case ThrowBallMapActivity.KICK_BALL:
                 this.activity.userInfoFrame.setVisibility(View.VISIBLE);
                 // The next line casts this background to AnimationDrawable, so the resource must
                 // inflate to one or the cast throws.
@@ -49,7 +49,7 @@ class GetThrowBallHandler extends Handler {
                 // The kick runs 900 ms later, while the frame animation plays.
                 this.activity.userInfoFrame.postDelayed(new KickPositionRunnable(this), 900L);
                 return;
-            case 102:
+            case ThrowBallMapActivity.LIKE_BALL:
                 this.activity.ballPicked = false;
                 // The listener keeps its own copies of these coordinates, so it posts this
                 // position even if currentLat changes before the geocode returns.
@@ -60,14 +60,14 @@ class GetThrowBallHandler extends Handler {
                 mSearch.setOnGetGeoCodeResultListener(new ThrowBallGeoListener(this, returnLat, returnLng));
                 mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
                 return;
-            case 103:
+            case ThrowBallMapActivity.THROW_AWAY_BALL:
                 this.activity.userInfoFrame.setVisibility(View.VISIBLE);
                 this.activity.userInfoFrame.setBackgroundResource(R.drawable.pick_ball_close_user_info_frame);
                 ((AnimationDrawable) this.activity.userInfoFrame.getBackground()).start();
                 // Hides the frame and finishes 800 ms later. No request is sent on this path.
                 this.activity.userInfoFrame.postDelayed(new HideAndFinishRunnable(this), 800L);
                 return;
-            case 104:
+            case ThrowBallMapActivity.GET_BALL:
                 systemBean = (SystemThrowBallBean) msg.obj;
                 // emptyAward is only ever set to true here. A null bean or any other award type
                 // keeps its earlier value.
@@ -84,14 +84,14 @@ class GetThrowBallHandler extends Handler {
                 systemGeoCoder.setOnGetGeoCodeResultListener(new ThrowBallGeoListener(this, systemLat, systemLng));
                 systemGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(systemLatLng));
                 return;
-            case 105:
+            case ThrowBallMapActivity.BUYVIP_SUCCESS:
                 String itemId = (String) msg.obj;
                 ToastManager.getInstance().showToast("  \u8d2d\u4e70\u6210\u529f  ");
                 // msg.obj must be a String or the cast above throws. The toast shows before the
                 // prop is applied.
                 ThrowBallMapActivity.applyPropEffect(itemId);
                 return;
-            case 106:
+            case ThrowBallMapActivity.BUYVIP_FAIL:
                 // The title is empty, so the dialog shows only the message.
                 ConfirmDialogUtil.showDialog(this.activity, "",
                         "     \u8d2d\u4e70\u5931\u8d25\uff0c\u4f59\u989d\u4e0d\u8db3\uff0c\u8bf7\u5145\u503c    ");

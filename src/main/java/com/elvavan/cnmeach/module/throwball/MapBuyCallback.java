@@ -23,11 +23,11 @@ class MapBuyCallback implements TaskShareRequest.HttpResultCallback {
             Message message = this.activity.handler.obtainMessage();
             // The product id travels in obj so that case 105 can apply that prop's effect.
             message.obj = this.productId;
-            message.what = 105;
+            message.what = ThrowBallMapActivity.BUYVIP_SUCCESS;
             this.activity.handler.sendMessage(message);
             return;
         }
-        this.activity.handler.sendEmptyMessage(106);
+        this.activity.handler.sendEmptyMessage(ThrowBallMapActivity.BUYVIP_FAIL);
     }
 
     @Override

@@ -27,13 +27,13 @@ class ThrowBallHandler extends Handler {
         switch (message.what) {
             // 101: plays the close frame animation, then after 900 ms moves the selected ball to a
             // random nearby point.
-            case 101:
+            case ThrowBallMapActivity.KICK_BALL:
                 this.activity.pickAnimImage.setVisibility(View.VISIBLE);
                 this.activity.pickAnimImage.setBackgroundResource(R.drawable.pick_ball_close_user_info_frame);
                 ((AnimationDrawable) this.activity.pickAnimImage.getBackground()).start();
                 this.activity.pickAnimImage.postDelayed(new BallJitterRunnable(this), 900);
                 return;
-            case 102:
+            case ThrowBallMapActivity.LIKE_BALL:
                 // 102: clears isGetBall. The coordinates are captured now, before the reverse
                 // geocode, so the pick request uses this location even if it changes meanwhile.
                 ThrowBallMapActivity.isGetBall = false;
@@ -44,7 +44,7 @@ class ThrowBallHandler extends Handler {
                 geoCoder.setOnGetGeoCodeResultListener(new ThrowResultListener(this, latitude, longitude));
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
                 return;
-            case 103:
+            case ThrowBallMapActivity.THROW_AWAY_BALL:
                 // 103: plays the same animation, then after 800 ms hides it and returns to
                 // preview.
                 this.activity.pickAnimImage.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ class ThrowBallHandler extends Handler {
                 ((AnimationDrawable) this.activity.pickAnimImage.getBackground()).start();
                 this.activity.pickAnimImage.postDelayed(new HideAndPreviewRunnable(this), 800);
                 return;
-            case 104:
+            case ThrowBallMapActivity.GET_BALL:
                 SystemThrowBallBean systemThrowBallBean = (SystemThrowBallBean) message.obj;
                 // A null bean skips the check; only the award type "empty" sets pickPending.
                 if (systemThrowBallBean != null && "empty".equals(systemThrowBallBean.getAward_type())) {
@@ -68,17 +68,17 @@ class ThrowBallHandler extends Handler {
                 pickGeoCoder.setOnGetGeoCodeResultListener(new ThrowGeoListener(this, pickLatitude, pickLongitude));
                 pickGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(pickLatLng));
                 return;
-            case 105:
+            case ThrowBallMapActivity.BUYVIP_SUCCESS:
                 // obj holds the product id that the buy callback sent on a 200 result.
                 String itemId = (String) message.obj;
                 ToastManager.getInstance().showToast("  购买成功  ");
                 this.activity.applyPropEffect(itemId);
                 return;
-            case 106:
+            case ThrowBallMapActivity.BUYVIP_FAIL:
                 // Sent by the buy callbacks for any result code other than 200.
                 ConfirmDialogUtil.showDialog(this.activity, "", "     购买失败，余额不足，请充值    ");
                 return;
-            case 107:
+            case ThrowBallMapActivity.DATAINFO_DIALOG_DIMISS:
                 this.activity.switchToPreview();
                 return;
             default:

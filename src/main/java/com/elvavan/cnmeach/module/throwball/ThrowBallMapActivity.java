@@ -322,12 +322,12 @@ public class ThrowBallMapActivity extends TitleBarActivity {
     }
 
     /**
-     * Zoom 17 with no tilt in PREVIEW, otherwise zoom 18 tilted -35, matching togger. Only called
+     * Zoom 17 with no tilt in PREVIEW, otherwise zoom 18 tilted -35, matching toggle. Only called
      * right after setMyLocationData, so getLocationData has a value.
      */
     private void updateMapStatus() {
         MapStatus.Builder builder = new MapStatus.Builder();
-        builder.target(new com.baidu.mapapi.model.LatLng(baiduMap.getLocationData().latitude, baiduMap.getLocationData().longitude))
+        builder.target(new LatLng(baiduMap.getLocationData().latitude, baiduMap.getLocationData().longitude))
                 .zoom(type == PREVIEW ? 17.0f : 18.0f).overlook(type == PREVIEW ? 0 : -35);
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
     }
@@ -555,7 +555,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
             // lat and lng are parsed from strings, so non-numeric values throw
             // NumberFormatException. perspective(false) keeps the icon the same size when the map
             // is tilted.
-            MarkerOptions markerOption = new MarkerOptions().position(new com.baidu.mapapi.model.LatLng(Double.parseDouble(ball.lat), Double.parseDouble(ball.lng))).icon(hydrangeaIcon).anchor(0.5f, 0.5f).perspective(false);
+            MarkerOptions markerOption = new MarkerOptions().position(new LatLng(Double.parseDouble(ball.lat), Double.parseDouble(ball.lng))).icon(hydrangeaIcon).anchor(0.5f, 0.5f).perspective(false);
             Bundle bundle = new Bundle();
             bundle.putSerializable("ball", ball);
             markerOption.extraInfo(bundle);
@@ -589,7 +589,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
      * Returns to PREVIEW centred on the last location data given to the map.
      */
     final void switchToPreview() {
-        togger(ThrowBallMapActivity.PREVIEW, baiduMap.getLocationData().latitude, baiduMap.getLocationData().longitude);
+        toggle(PREVIEW, baiduMap.getLocationData().latitude, baiduMap.getLocationData().longitude);
     }
 
 
@@ -601,13 +601,13 @@ public class ThrowBallMapActivity extends TitleBarActivity {
      * balls. PICKDETAILS clears the map and sets pendingMyBallRefresh so the user's balls come
      * back on return to PREVIEW.
      */
-    public void togger(int type, double latitude, double longitude) {
+    public void toggle(int type, double latitude, double longitude) {
         baiduMap.hideInfoWindow();
         switch (type) {
             case PREVIEW:
                 this.type = PREVIEW;
                 MapStatus.Builder builder = new MapStatus.Builder();
-                builder.target(new com.baidu.mapapi.model.LatLng(latitude, longitude)).overlook(0.0f).zoom(17.0f);
+                builder.target(new LatLng(latitude, longitude)).overlook(0.0f).zoom(17.0f);
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 baiduMap.getUiSettings().setAllGesturesEnabled(true);
                 throwButton.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
                 this.type = THROWDETAILS;
                 hideHeadView();
                 MapStatus.Builder builder2 = new MapStatus.Builder();
-                builder2.target(new com.baidu.mapapi.model.LatLng(latitude, longitude)).overlook(-35.0f).zoom(18.0f);
+                builder2.target(new LatLng(latitude, longitude)).overlook(-35.0f).zoom(18.0f);
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder2.build()));
                 baiduMap.getUiSettings().setAllGesturesEnabled(false);
                 requestLocButton.setVisibility(View.INVISIBLE);
@@ -656,7 +656,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
                 this.type = PICKDETAILS;
                 hideHeadView();
                 MapStatus.Builder builder3 = new MapStatus.Builder();
-                builder3.target(new com.baidu.mapapi.model.LatLng(latitude, longitude)).overlook(-35.0f).zoom(18.0f);
+                builder3.target(new LatLng(latitude, longitude)).overlook(-35.0f).zoom(18.0f);
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder3.build()));
                 baiduMap.getUiSettings().setAllGesturesEnabled(false);
                 requestLocButton.setVisibility(View.INVISIBLE);
@@ -729,16 +729,16 @@ public class ThrowBallMapActivity extends TitleBarActivity {
         // x=75, y=50.
         Bitmap headCircle = RoundedDrawable.drawableToBitmap(drawable, ballCopy.getWidth() / 4, ballCopy.getWidth() / 4);
         canvas.drawBitmap(headCircle, (ballCopy.getWidth() - headCircle.getWidth()) / 2, ballCopy.getHeight() / 4, new Paint());
-        MarkerOptions markerOption2 = new MarkerOptions().position(new com.baidu.mapapi.model.LatLng(Double.parseDouble(ball.lat), Double.parseDouble(ball.lng))).icon(BitmapDescriptorFactory.fromBitmap(ballCopy)).zIndex(0).anchor(0.5f, 0.5f).perspective(false);
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("ball", ball);
+        MarkerOptions markerOption = new MarkerOptions().position(new LatLng(Double.parseDouble(ball.lat), Double.parseDouble(ball.lng))).icon(BitmapDescriptorFactory.fromBitmap(ballCopy)).zIndex(0).anchor(0.5f, 0.5f).perspective(false);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("ball", ball);
         // Own balls carry "ismyball"=true in the marker's extra info. This key has the same text
         // as ISMYBALL. Pool markers from addBallMarker carry only "ball".
-        bundle2.putBoolean("ismyball", true);
-        markerOption2.extraInfo(bundle2);
-        Marker marker2 = (Marker) baiduMap.addOverlay(markerOption2);
-        marker2.setPerspective(false);
-        return marker2;
+        bundle.putBoolean("ismyball", true);
+        markerOption.extraInfo(bundle);
+        Marker marker = (Marker) baiduMap.addOverlay(markerOption);
+        marker.setPerspective(false);
+        return marker;
     }
 
     public void onEventMainThread(FlingEvent flingEvent) {
@@ -842,12 +842,12 @@ public class ThrowBallMapActivity extends TitleBarActivity {
         }
     }
 
-    private void playThrowAnimation(com.baidu.mapapi.model.LatLng latLng, double endLatitude, double enfLontitude, int selfFlag) {
+    private void playThrowAnimation(LatLng latLng, double endLatitude, double endLongitude, int selfFlag) {
         isAnim = true;
         animBallView.setImageResource(R.drawable.hydrangea_floated1);
         // The fly task starts 1000 ms after the ball image is set. isAnim stays true from this
         // point.
-        animBallView.postDelayed(new ThrowBallFlyTask(this, endLatitude, enfLontitude, latLng, selfFlag), 1 * 1000);
+        animBallView.postDelayed(new ThrowBallFlyTask(this, endLatitude, endLongitude, latLng, selfFlag), 1 * 1000);
     }
 
     /**
@@ -956,8 +956,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
     static String formatAddress(ReverseGeoCodeResult result) {
         ReverseGeoCodeResult.AddressComponent componet = result.getAddressDetail();
         // The parts are joined with no separator, in city, district, street order.
-        String addr = componet.city + componet.district + componet.street;
-        return addr;
+        return componet.city + componet.district + componet.street;
     }
 
     /**
@@ -1075,7 +1074,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
                     ballPool.userBalls.add(selectedBall);
                     // Flag 1 marks a kick. The animation runs from the new spot back toward the
                     // ball's previous coordinates, which must parse as doubles.
-                    playThrowAnimation(new com.baidu.mapapi.model.LatLng(throwX, throwY), Double.parseDouble(oldLat), Double.parseDouble(oldLng), 1);
+                    playThrowAnimation(new LatLng(throwX, throwY), Double.parseDouble(oldLat), Double.parseDouble(oldLng), 1);
                     ToastManager.getInstance().showToast("踢走成功");
                 }
                 break;
@@ -1164,13 +1163,13 @@ public class ThrowBallMapActivity extends TitleBarActivity {
      * does nothing.
      */
     static void applyPropEffect(String prop) {
-        Prop prop1 = App.dbUtil.getPropByProp(prop);
-        if (prop1 != null) {
-            if (prop1.getPropType().equals("VIP")) {
+        Prop boughtProp = App.dbUtil.getPropByProp(prop);
+        if (boughtProp != null) {
+            if (boughtProp.getPropType().equals("VIP")) {
                 App.myVcard.setIsVip(true);
-                App.myVcard.setViplevel(prop1.getPropLevel());
+                App.myVcard.setViplevel(boughtProp.getPropLevel());
                 AccountManager.saveMyVcard(App.myVcard);
-            } else if (prop1.getPropType().equals("HOMEPAGE")) {
+            } else if (boughtProp.getPropType().equals("HOMEPAGE")) {
                 AnimationUtils.AnimationType type = DataUtils.parseHomeEffects(prop);
                 App.myVcard.setHomeEffects(type);
                 AccountManager.saveMyVcard(App.myVcard);
@@ -1200,7 +1199,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
             } else {
                 switch (bdLocation.getLocType()) {
                     case 0:
-                    case 62:
+                    case BDLocation.TypeCriteriaException:
                     case 63:
                     case 65:
                     case 67:
@@ -1227,7 +1226,7 @@ public class ThrowBallMapActivity extends TitleBarActivity {
                         // once real location data exists.
                         if (isClickThrow) {
                             isClickThrow = false;
-                            togger(ThrowBallMapActivity.THROWDETAILS, baiduMap.getLocationData().latitude, baiduMap.getLocationData().longitude);
+                            toggle(THROWDETAILS, baiduMap.getLocationData().latitude, baiduMap.getLocationData().longitude);
                         }
                         break;
                 }
