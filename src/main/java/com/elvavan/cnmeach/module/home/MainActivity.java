@@ -229,8 +229,8 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 
 	int redCount = 0;
 
-	boolean flagW = true;
-	boolean flagX = true;
+	boolean shakeReady = true;
+	boolean shakeEnabled = true;
 	boolean shakeHidden = false;
 
 	private boolean nightMode = false;
@@ -350,7 +350,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 		homeDataParser = new HomeDataParser(this);
 		// The static plaza reference would otherwise point at a fragment of an earlier instance.
 		// initFragments finds a restored one again by its tag.
-		MainActivity.plazaFragment = null;
+		plazaFragment = null;
 
 		initIntentData();
 
@@ -593,16 +593,16 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 	}
 
 	private void initPlazaFragment() {
-		if (MainActivity.plazaFragment == null) {
+		if (plazaFragment == null) {
 			LogUtil.debug("plazaFragment  new");
-			MainActivity.plazaFragment = new PlazaFragment();
+			plazaFragment = new PlazaFragment();
 			// SHOW_TYPE is static and reset to 0 whenever a new plaza fragment is created here or
 			// in showPlazaFragment.
 			PlazaFragment.SHOW_TYPE = 0;
 			// The fragment calls back into this activity through InvokeMainButtom to hide or show
 			// the bottom bar.
-			MainActivity.plazaFragment.setmInvokeMainButtom(this);
-			fragmentTransaction.add(R.id.realtabcontent, MainActivity.plazaFragment, "plaza");
+			plazaFragment.setmInvokeMainButtom(this);
+			fragmentTransaction.add(R.id.realtabcontent, plazaFragment, "plaza");
 		}
 	}
 
@@ -1980,13 +1980,11 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 	}
 
 	public boolean showTaskNotice() {
-		boolean showNotice = App.isTaskCompletedNotify;
-		return showNotice;
+		return App.isTaskCompletedNotify;
 	}
 
 	private boolean isTaskTipShown() {
-		boolean tip = PreferenceUtils.getBooleanVal(MyConstants.FIRST_REGISTER_USER_MY_TASK_TIP, false);
-		return tip;
+		return PreferenceUtils.getBooleanVal(MyConstants.FIRST_REGISTER_USER_MY_TASK_TIP, false);
 	}
 
 	public void isShowMeNotice() {
@@ -2010,8 +2008,7 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 	private boolean isKtvTipShown() {
 		// This returns true when the key was never stored, so the dot shows until the flag is
 		// saved as false.
-		boolean tip = PreferenceUtils.getBooleanVal(App.myAccount.getUsername() + MyConstants.FIRST_REGISTER_USER_KTV_TIP, true);
-		return tip;
+		return PreferenceUtils.getBooleanVal(App.myAccount.getUsername() + MyConstants.FIRST_REGISTER_USER_KTV_TIP, true);
 	}
 
 	private boolean isFirstInBallTipShown() {
@@ -2020,13 +2017,11 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 	}
 
 	private boolean isMarryTipShown() {
-		boolean tip = PreferenceUtils.getBooleanVal(MyConstants.FIRST_REGISTER_USER_MARRY_TIP, false);
-		return tip;
+		return PreferenceUtils.getBooleanVal(MyConstants.FIRST_REGISTER_USER_MARRY_TIP, false);
 	}
 
 	private boolean isThrowBallTipShown() {
-		boolean tip = PreferenceUtils.getBooleanVal(MyConstants.FIRST_REGISTER_USER_THROW_BALL_TIP, false);
-		return tip;
+		return PreferenceUtils.getBooleanVal(MyConstants.FIRST_REGISTER_USER_THROW_BALL_TIP, false);
 	}
 
 	private boolean hasOrgNotice() {
@@ -2095,7 +2090,6 @@ public class MainActivity extends TitleBarActivity implements PlazaFragment.Invo
 		// Counts are stored as strings defaulting to "0". Integer.parseInt throws on non-numeric
 		// text.
 		String newReadBallNum = App.settings.getString("throw_ball_new_read_num", "0");
-		String newReceiveBallNum = App.settings.getString("throw_ball_new_receive_num", "0");
 
 		// A positive read count forces the dot. Otherwise the badge resets and the combined
 		// find-notice rules decide.

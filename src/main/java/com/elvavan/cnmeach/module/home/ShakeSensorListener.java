@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 
 /**
  * Tells a shake of the phone: a strong move starts the shake animation and asks for a chat bar;
- * flagW and flagX let one shake count once until it has been answered.
+ * shakeReady lets one shake count once every 2 seconds, while shakeEnabled is set.
  */
 class ShakeSensorListener implements SensorEventListener {
 	private static final float SHAKE_FORCE = 19f;
@@ -21,14 +21,14 @@ class ShakeSensorListener implements SensorEventListener {
 		float x = Math.abs(event.values[0]);
 		float y = Math.abs(event.values[1]);
 		float z = Math.abs(event.values[2]);
-		if ((x > SHAKE_FORCE || y > SHAKE_FORCE || z > SHAKE_FORCE) && activity.flagW && activity.flagX) {
-			activity.flagW = false;
+		if ((x > SHAKE_FORCE || y > SHAKE_FORCE || z > SHAKE_FORCE) && activity.shakeReady && activity.shakeEnabled) {
+			activity.shakeReady = false;
 			activity.mainHandler.sendEmptyMessage(activity.START_SHAKE);
 			activity.mainHandler.sendEmptyMessageDelayed(activity.SHAKE_REQUEST_CHATBAR, 600);
 			activity.mainHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					activity.flagW = true;
+					activity.shakeReady = true;
 				}
 			}, 2000);
 		}

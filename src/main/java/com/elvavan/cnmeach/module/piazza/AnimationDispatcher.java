@@ -37,7 +37,7 @@ class AnimationDispatcher implements Runnable {
 				boolean processed = false;
 				// The head is only peeked here. When the page is shown, the scan below chooses
 				// which egg plays, so this head may stay queued.
-				AnimEntry entry = (AnimEntry) fragment.goldEggQueue.get(0);
+				AnimEntry entry = fragment.goldEggQueue.get(0);
 				if (fragment.isOpened && fragment.isPageVisible) {
 					if (fragment.isAnimPlaying) {
 					} else {
@@ -140,7 +140,7 @@ class AnimationDispatcher implements Runnable {
 			// page is hidden.
 			if (fragment.animQueue != null && fragment.animQueue.size() > 0) {
 				boolean processed = false;
-				AnimEntry entry = (AnimEntry) fragment.animQueue.get(0);
+				AnimEntry entry = fragment.animQueue.get(0);
 
 				if (fragment.isOpened && fragment.isPageVisible) {
 					if (fragment.isAnimPlaying) {
@@ -149,7 +149,7 @@ class AnimationDispatcher implements Runnable {
 						// again, so they do not block the next run.
 						fragment.isAnimPlaying = true;
 						// Unlike the gold-egg scan, this queue is strictly first in, first out.
-						entry = (AnimEntry) fragment.animQueue.remove(0);
+						entry = fragment.animQueue.remove(0);
 						processed = true;
 						switch (entry.type) {
 						case GOLDEGG:
@@ -165,7 +165,6 @@ class AnimationDispatcher implements Runnable {
 							break;
 						// Nothing plays for this type, so the flag is cleared at once.
 						case COMING:
-							String name = (String) entry.data;
 							fragment.isAnimPlaying = false;
 							break;
 						case REDPACKET:

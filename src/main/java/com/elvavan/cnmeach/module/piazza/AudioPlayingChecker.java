@@ -29,7 +29,7 @@ class AudioPlayingChecker implements Runnable {
 			tweets.addAll(fragment.tweetAdapter.getDataTweets());
 			// tell whether the tweet whose audio is playing lies in the given range
 			for (int i = startIndex; i < endIndex; i++) {
-				Tweet tweet = (Tweet) tweets.get(i);
+				Tweet tweet = tweets.get(i);
 				if (tweet != null && !TextUtils.isEmpty(PlazaFragment.audioUrl)
 						&& PlazaFragment.audioUrl.equals(tweet.getAudioUrl())) {
 					ViewUtils.onPlayingItemVisible(fragment.audioPlayIndicator);

@@ -27,10 +27,10 @@ class BallDisplayRunnable implements Runnable {
             // The user bean is stored both on the activity and in the static ThrowBallMapActivity
             // field. The system bean goes only to its static field.
             ThrowBallMapActivity.currentUserBean = this.userBean;
-            this.activity.ballMap.showBall(this.userBean, this.activity.handler);
+            this.activity.pickDialogUtil.showBall(this.userBean, this.activity.handler);
         } else if (this.systemBean != null) {
             ThrowBallMapActivity.currentSystemBallBean = this.systemBean;
-            this.activity.ballMap.showBall(this.systemBean, this.activity.handler);
+            this.activity.pickDialogUtil.showBall(this.systemBean, this.activity.handler);
         }
     }
 }

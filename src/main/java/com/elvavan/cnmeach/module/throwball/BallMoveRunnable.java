@@ -1,7 +1,6 @@
 package com.elvavan.cnmeach.module.throwball;
 
 import android.util.Log;
-import android.view.View;
 
 class BallMoveRunnable implements Runnable {
     final BouncingBall owner;

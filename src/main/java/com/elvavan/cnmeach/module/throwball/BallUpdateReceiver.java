@@ -24,8 +24,6 @@ class BallUpdateReceiver extends BroadcastReceiver {
 		if (action.equals("com.elvavan.cnmeach.NEW_BALL_ACTION")) {
 			activity.updateUnreadTip();
 		} else if (action.equals("aciton_remove_user_ball")) {
-			Ball ball = (Ball) intent.getSerializableExtra("ball");
-
 			// Removing a user ball clears the whole map and redraws myBall before the pool markers
 			// are added back.
 			activity.baiduMap.clear();

@@ -41,7 +41,7 @@ public class GetThrowBallActivity2 extends TitleBarActivity implements CameraLen
 	final Handler handler = new GetThrowBallHandler(this);
 	View userInfoFrame;
 	UserThrowBallBean currentUserBean;
-	PickThrowBallDialogUtil ballMap;
+	PickThrowBallDialogUtil pickDialogUtil;
 	Ball ballBean;
 	ImageView downloadedImage;
 	ImageView zoomedImage;
@@ -76,7 +76,7 @@ public class GetThrowBallActivity2 extends TitleBarActivity implements CameraLen
 		ballView = (ImageView) findViewById(R.id.iv_bouncing_ball);
 		lens = (CameraLens) findViewById(R.id.camera_lens);
 		lens.animListener = this;
-		ballMap = new PickThrowBallDialogUtil(this);
+		pickDialogUtil = new PickThrowBallDialogUtil(this);
 		musicPlayer = MediaManager.createMusicPlayer(this, new ThrowBallMusicCallback(this));
 		ballView.setOnClickListener(this);
 		findViewById(R.id.btn_ball_buy).setOnClickListener(this);
