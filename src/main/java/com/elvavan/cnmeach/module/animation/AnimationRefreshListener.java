@@ -10,7 +10,6 @@ class AnimationRefreshListener implements TypegifView.GifPlayListener {
 	final AnimationActivity activity;
 
 	AnimationRefreshListener(AnimationActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

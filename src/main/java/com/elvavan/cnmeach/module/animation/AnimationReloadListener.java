@@ -10,7 +10,6 @@ class AnimationReloadListener implements TypegifView.GifPlayListener {
 	final AnimationActivity activity;
 
 	AnimationReloadListener(AnimationActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

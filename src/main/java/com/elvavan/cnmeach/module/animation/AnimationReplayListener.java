@@ -10,7 +10,6 @@ class AnimationReplayListener implements TypegifView.GifPlayListener {
 	final AnimationActivity activity;
 
 	AnimationReplayListener(AnimationActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -10,7 +10,6 @@ class AnimationRestartListener implements TypegifView.GifPlayListener {
 	final AnimationActivity activity;
 
 	AnimationRestartListener(AnimationActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -10,7 +10,6 @@ class AnimationStopListener implements TypegifView.GifPlayListener {
 	final AnimationActivity activity;
 
 	AnimationStopListener(AnimationActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -41,7 +41,7 @@ public class NewAnimationActivity extends BaseActivity {
 		frameView = (ImageView) findViewById(R.id.iv_animation_frame);
 		swornCompleteReceiver = new SwornCompleteReceiver(this);
 		registerReceiver(swornCompleteReceiver, new IntentFilter(Events.NOTIFY_UI_GET_SWORN_COMPLETE));
-		handler.post(new FrameUpdateTaskA(this, FRAMES));
+		handler.post(new FrameUpdateTask(this, FRAMES));
 	}
 
 	/** The frame after the one shown, the way the frames go. */
@@ -62,7 +62,7 @@ public class NewAnimationActivity extends BaseActivity {
 			}
 			activity.frameTimer.goingUp = true;
 		}
-		activity.handler.postDelayed(new FrameUpdateTaskA(activity, frameIndexes), FRAME_MS);
+		activity.handler.postDelayed(new FrameUpdateTask(activity, frameIndexes), FRAME_MS);
 	}
 
 	@Override

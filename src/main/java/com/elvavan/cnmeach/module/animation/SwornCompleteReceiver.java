@@ -11,7 +11,6 @@ class SwornCompleteReceiver extends BroadcastReceiver {
 	final NewAnimationActivity activity;
 
 	SwornCompleteReceiver(NewAnimationActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

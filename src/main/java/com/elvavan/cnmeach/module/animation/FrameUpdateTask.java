@@ -1,13 +1,12 @@
 package com.elvavan.cnmeach.module.animation;
 
-class FrameUpdateTaskI implements Runnable {
+class FrameUpdateTask implements Runnable {
 
 	final NewAnimationActivity activity;
 
 	final int[] frameIndexes;
 
-	FrameUpdateTaskI(NewAnimationActivity activity, int[] frameIndexes) {
-		super();
+	FrameUpdateTask(NewAnimationActivity activity, int[] frameIndexes) {
 		this.activity = activity;
 		this.frameIndexes = frameIndexes;
 	}
