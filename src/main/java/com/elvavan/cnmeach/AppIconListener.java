@@ -77,22 +77,22 @@ class AppIconListener implements OnTalreraResponseListener<JSONObject>
 				}
 				try
 				{// 特殊时期
-					JSONObject no_time = iconData.getJSONObject("have_time");
-					Iterator<String> keys = no_time.keys();
+					JSONObject have_time = iconData.getJSONObject("have_time");
+					Iterator<String> keys = have_time.keys();
 					while (keys.hasNext())
 					{
 						String key = keys.next();
 						if ("start".equals(key))
 						{
-							iconBeanHaveTime.setStart(no_time.optString("start"));
+							iconBeanHaveTime.setStart(have_time.optString("start"));
 						}
 						else if ("end".equals(key))
 						{
-							iconBeanHaveTime.setEnd(no_time.optString("end"));
+							iconBeanHaveTime.setEnd(have_time.optString("end"));
 						}
 						else
 						{
-							JSONObject obj = no_time.getJSONObject(key);
+							JSONObject obj = have_time.getJSONObject(key);
 							iconBeanHaveTime.getAppIconMap().put(key, obj);
 						}
 					}

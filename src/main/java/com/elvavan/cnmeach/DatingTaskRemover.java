@@ -6,9 +6,9 @@ import net.dalrira.DateRecords;
 
 final class DatingTaskRemover extends Thread
 {
-	final ArrayList dateRecords;
+	final ArrayList<DateRecords> dateRecords;
 	
-	DatingTaskRemover(ArrayList dateRecords)
+	DatingTaskRemover(ArrayList<DateRecords> dateRecords)
 	{
 		this.dateRecords = dateRecords;
 	}
@@ -22,7 +22,7 @@ final class DatingTaskRemover extends Thread
 		{
 			boolean modified = false;
 
-			for (DateRecords vc : (ArrayList<DateRecords>) dateRecords)
+			for (DateRecords vc : dateRecords)
 			{
 				if (App.myDatingTask.contains(vc))
 				{

@@ -6,9 +6,9 @@ import net.dalrira.DateRecords;
 
 final class DatingTaskSyncThread extends Thread
 {
-	final ArrayList dateRecords;
+	final ArrayList<DateRecords> dateRecords;
 	
-	DatingTaskSyncThread(ArrayList dateRecords)
+	DatingTaskSyncThread(ArrayList<DateRecords> dateRecords)
 	{
 		this.dateRecords = dateRecords;
 	}
@@ -38,7 +38,7 @@ final class DatingTaskSyncThread extends Thread
 
 			long now = System.currentTimeMillis() / 1000;
 
-			for (DateRecords vc : (ArrayList<DateRecords>) dateRecords)
+			for (DateRecords vc : dateRecords)
 			{
 				DateRecords findVcard = null;
 				findVcard = App.dbUtil.getDateRecordByJid(vc.getJid());
